@@ -1,0 +1,68 @@
+package com.weldano.sunmobile.core.app;
+
+import com.weldano.sunmobile.api.IApiCallbackListener;
+import com.weldano.sunmobile.core.IActionCallbackListener;
+import com.weldano.sunmobile.model.app.ProjectEntity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public interface IAppAction {
+
+    void register(String loginName, String phoneNo,
+                  String loginPwd, final IActionCallbackListener listener);
+
+    void saveMonitoringTime(long startTime, long endTime, final IActionCallbackListener listener);
+
+    void getNewestAPK(final IActionCallbackListener listener);
+
+    void login(final String loginName, String loginPwd, String captchaKey,
+               String captchaCode, final IActionCallbackListener listener);
+
+    void getHome(final IActionCallbackListener listener);
+
+    void getProjectList(final IActionCallbackListener listener);
+
+    void getAnnounceList(final IApiCallbackListener listener);
+
+    void getAnnounceDetail(int id, IApiCallbackListener listener);
+
+    void updateProjectList(ArrayList<ProjectEntity> list, final IApiCallbackListener listener);
+
+    void getloggedInUser(final IActionCallbackListener listener);
+
+    void setLoggedInProject(ProjectEntity projectEntity);
+
+    void zan(String zanType, int targetId, final IActionCallbackListener listener);
+
+    void zanCourse(int targetId, final IActionCallbackListener listener);
+
+    void zanQuestion(int targetId, final IActionCallbackListener listener);
+
+    void collect(String collectType, int targetId, final IActionCallbackListener listener);
+
+    void collectCourse(int targetId, final IActionCallbackListener listener);
+
+    void collectQuestion(int targetId, final IActionCallbackListener listener);
+
+    void collectCancel(int targetId, final IActionCallbackListener listener);
+
+    void deleteShare(int shareId, IApiCallbackListener listener);
+
+    void saveShare(String shareType, String content, List<File> files, int targetId, IApiCallbackListener listener);
+
+    void deleteCommentReply(int commentId, String commentType, IApiCallbackListener listener);
+
+    void saveCommentReply(int commentId, int commentType, int targetId, int userId, String comment, String recipient, IApiCallbackListener listener);
+
+    void getRestReplyList(int targetId, int size, String type, int page, int rp, IApiCallbackListener listener);
+
+    void getCommentReplyList(int size, String type, IApiCallbackListener listener);
+
+    void getTagList(IApiCallbackListener listener);
+
+    void saveTag(String name, int id, IApiCallbackListener listener);
+
+    void deleteTag(int id, IApiCallbackListener listener);
+}

@@ -1,0 +1,8 @@
+package com.weldano.sunmobile.mall.frag;
+
+/**
+ * 商城 待收货
+ *
+ */
+public class MallWaitReciveFragment{
+}
