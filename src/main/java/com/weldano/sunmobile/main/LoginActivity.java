@@ -212,6 +212,11 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void initSaveIp() {
+        String url = SharedpreferencesUtil.readString(this, "SP_SETTING", "SP_SETTING_IP");
+        if (!StrUtil.isEmpty(url)) {
+            ApiConstants.API_URL = url;
+        }
+        loginEtIp.setText(ApiConstants.API_URL);
     }
 
     @Override

@@ -113,6 +113,19 @@ public class StubServer {
             db.add("tokens", new JsonObject());
         }
         com.weldano.sunmobile.server.app.AppHandlers.register(this);
+        com.weldano.sunmobile.server.app.HomeHandlers.register(this);
+        com.weldano.sunmobile.server.study.StudyHandlers.register(this);
+        com.weldano.sunmobile.server.ask.AskHandlers.register(this);
+        com.weldano.sunmobile.server.examine.ExamineHandlers.register(this);
+        com.weldano.sunmobile.server.group.GroupHandlers.register(this);
+        com.weldano.sunmobile.server.group.GroupInfoHandlers.register(this);
+        com.weldano.sunmobile.server.group.GroupTopicHandlers.register(this);
+        com.weldano.sunmobile.server.mall.MallHandlers.register(this);
+        com.weldano.sunmobile.server.mine.MineHandlers.register(this);
+        com.weldano.sunmobile.server.mine.MineRelationHandlers.register(this);
+        com.weldano.sunmobile.server.push.PushHandlers.register(this);
+        com.weldano.sunmobile.server.schoolmate.SchoolmateHandlers.register(this);
+        com.weldano.sunmobile.server.train.TrainHandlers.register(this);
     }
 
     /** Registers a handler for an API constant such as IAppApi.API_LOGIN. */
