@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.weldano.sunmobile.api.utils.ApiConstants;
 import com.weldano.sunmobile.core.IActionCallbackListener;
@@ -15,7 +14,6 @@ import com.weldano.sunmobile.core.app.AppActionImpl;
 import com.weldano.sunmobile.model.app.UserEntity;
 import com.weldano.sunmobile.server.StubServer;
 import com.weldano.sunmobile.utils.AppConstants;
-import com.weldano.sunmobile.utils.util.AppManager;
 import com.weldano.sunmobile.utils.util.SharedpreferencesUtil;
 
 import org.junit.AfterClass;
@@ -30,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,7 +91,8 @@ public abstract class AppTestBase {
         long end = quietSince + 10000;
         while (System.currentTimeMillis() < end) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
-            shadowOf(Looper.getMainLooper()).idle();
+            // the clock moves too, so that delayed posts run and taps are not taken as fast clicks
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (busy) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 300) {

@@ -9,7 +9,7 @@ import com.weldano.sunmobile.ask.adapter.AskFragmentAdapter;
 import com.weldano.sunmobile.base.ITopClickListener;
 import com.weldano.sunmobile.base.app.BaseFragmentWithTop;
 import com.weldano.sunmobile.main.SearchModuleActivity;
-import com.weldano.sunmobile.utils.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 /**
  * [问答模块fragment]

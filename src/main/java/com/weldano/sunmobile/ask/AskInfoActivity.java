@@ -41,7 +41,7 @@ import com.weldano.sunmobile.utils.util.AppUtil;
 import com.weldano.sunmobile.utils.util.DateUtil;
 import com.weldano.sunmobile.utils.util.StrUtil;
 import com.weldano.sunmobile.utils.util.ToastUtil;
-import com.weldano.sunmobile.utils.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.weldano.sunmobile.utils.widget.NoScrollGridView;
 
 import java.util.ArrayList;

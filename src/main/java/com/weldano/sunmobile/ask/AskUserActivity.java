@@ -9,7 +9,7 @@ import com.weldano.sunmobile.ask.adapter.AskUserPagerAdapter;
 import com.weldano.sunmobile.base.ITopClickListener;
 import com.weldano.sunmobile.base.app.BaseActivityWithTop;
 import com.weldano.sunmobile.utils.util.DrawableUtil;
-import com.weldano.sunmobile.utils.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 /**
  * @descrip:选择求助人

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.weldano.sunmobile.R;
-import com.weldano.sunmobile.utils.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 /**
  * Binds the tab strip, the already-chosen label and the pager; a missing or mistyped view fails

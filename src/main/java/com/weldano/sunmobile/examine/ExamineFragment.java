@@ -8,7 +8,7 @@ import com.weldano.sunmobile.base.app.BaseFragmentWithTopPull;
 import com.weldano.sunmobile.examine.adapter.ExamineFragmentAdapter;
 import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.utils.eventbus.ProjectMsgEvent;
-import com.weldano.sunmobile.utils.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

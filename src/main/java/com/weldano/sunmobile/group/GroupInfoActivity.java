@@ -25,7 +25,7 @@ import com.weldano.sunmobile.utils.IntentJumpUtil;
 import com.weldano.sunmobile.utils.SelectPicUtil;
 import com.weldano.sunmobile.utils.util.FileUtils;
 import com.weldano.sunmobile.utils.util.ToastUtil;
-import com.weldano.sunmobile.utils.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.util.ArrayList;

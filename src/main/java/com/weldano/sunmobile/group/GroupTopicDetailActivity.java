@@ -39,7 +39,7 @@ import com.weldano.sunmobile.utils.util.DisplayUtil;
 import com.weldano.sunmobile.utils.util.KeyBoardUtils;
 import com.weldano.sunmobile.utils.util.StrUtil;
 import com.weldano.sunmobile.utils.util.StringTextWatcher;
-import com.weldano.sunmobile.utils.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.weldano.sunmobile.utils.widget.NoScrollGridView;
 import com.weldano.sunmobile.utils.widget.ptr.PtrClassicFrameLayout;
 

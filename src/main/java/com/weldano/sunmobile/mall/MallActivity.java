@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.base.app.BaseActivity;
 import com.weldano.sunmobile.mall.adapter.MallPagerFragmentAdapter;
-import com.weldano.sunmobile.utils.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 /**
  * 商城全部列表页

@@ -6,7 +6,7 @@ import android.view.View;
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.base.app.BaseActivityWithTop;
 import com.weldano.sunmobile.mall.adapter.MallGiftAdapter;
-import com.weldano.sunmobile.utils.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 /**
  * 商城我的礼物

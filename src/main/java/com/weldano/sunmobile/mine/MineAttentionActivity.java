@@ -11,7 +11,7 @@ import com.weldano.sunmobile.base.app.BaseActivityWithTop;
 import com.weldano.sunmobile.main.SearchModuleActivity;
 import com.weldano.sunmobile.mine.adapter.MineFragmentPagerAdapter;
 import com.weldano.sunmobile.utils.AppConstants;
-import com.weldano.sunmobile.utils.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -23,7 +23,7 @@ import com.weldano.sunmobile.utils.IntentJumpUtil;
 import com.weldano.sunmobile.utils.SelectPicUtil;
 import com.weldano.sunmobile.utils.ViewUtils;
 import com.weldano.sunmobile.utils.util.FileUtils;
-import com.weldano.sunmobile.utils.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;

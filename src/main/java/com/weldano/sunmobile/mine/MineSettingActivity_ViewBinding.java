@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.weldano.sunmobile.R;
-import com.weldano.sunmobile.utils.widget.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 
 /**
  * View binder for the settings screen, following the same bind and unbind rules as the other

@@ -7,6 +7,8 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.weldano.sunmobile.R;
+
 public class RotateTextLayout extends LinearLayout {
     RotateTextView rtLeft, rtRigth;
 

@@ -13,7 +13,7 @@ import com.weldano.sunmobile.main.SearchModuleActivity;
 import com.weldano.sunmobile.study.adapter.StudyFragmentAdapter;
 import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.utils.eventbus.ProjectMsgEvent;
-import com.weldano.sunmobile.utils.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.weldano.sunmobile.R;
-import com.weldano.sunmobile.utils.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 public class StudyFragment_ViewBinding implements Unbinder {
   private StudyFragment target;

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.utils.widget.BlurView;
-import com.weldano.sunmobile.utils.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 public class StudyInfoActivity_ViewBinding implements Unbinder {
   private StudyInfoActivity target;

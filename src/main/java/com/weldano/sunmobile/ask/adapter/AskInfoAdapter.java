@@ -22,7 +22,7 @@ import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.utils.IntentJumpUtil;
 import com.weldano.sunmobile.utils.ViewUtils;
 import com.weldano.sunmobile.utils.util.DateUtil;
-import com.weldano.sunmobile.utils.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.weldano.sunmobile.utils.widget.NoScrollGridView;
 
 import java.util.ArrayList;

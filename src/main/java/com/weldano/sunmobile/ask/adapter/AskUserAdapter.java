@@ -16,7 +16,7 @@ import com.weldano.sunmobile.model.app.mine.MineRelationEntity;
 import com.weldano.sunmobile.utils.IntentJumpUtil;
 import com.weldano.sunmobile.utils.ViewUtils;
 import com.weldano.sunmobile.utils.util.ToastUtil;
-import com.weldano.sunmobile.utils.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.weldano.sunmobile.model.app.UserEntity;
 import com.weldano.sunmobile.schoolmate.SchoolmatePublishDynamicActivity;
 import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.utils.ViewUtils;
-import com.weldano.sunmobile.utils.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * list的head view

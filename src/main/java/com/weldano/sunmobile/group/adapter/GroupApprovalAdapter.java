@@ -16,7 +16,7 @@ import com.weldano.sunmobile.model.api.ApiResponse;
 import com.weldano.sunmobile.model.app.group.GroupPendingEntity;
 import com.weldano.sunmobile.utils.ViewUtils;
 import com.weldano.sunmobile.utils.util.ToastUtil;
-import com.weldano.sunmobile.utils.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 

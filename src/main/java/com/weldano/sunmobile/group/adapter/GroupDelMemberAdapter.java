@@ -18,7 +18,7 @@ import com.weldano.sunmobile.model.app.group.ContactMemberEntity;
 import com.weldano.sunmobile.model.app.group.GroupMemberCategory;
 import com.weldano.sunmobile.model.app.group.MemberListEntity;
 import com.weldano.sunmobile.utils.util.DisplayUtil;
-import com.weldano.sunmobile.utils.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.weldano.sunmobile.model.api.GroupDiscoverApiResponse;
 import com.weldano.sunmobile.model.app.group.GroupListEntity;
 import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.utils.util.ToastUtil;
-import com.weldano.sunmobile.utils.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.weldano.sunmobile.group.GroupInfoActivity;
 import com.weldano.sunmobile.model.app.group.GroupCategory;
 import com.weldano.sunmobile.model.app.group.MemberGroupListEntity;
 import com.weldano.sunmobile.utils.AppConstants;
-import com.weldano.sunmobile.utils.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 

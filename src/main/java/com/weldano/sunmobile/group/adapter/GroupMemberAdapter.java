@@ -15,7 +15,7 @@ import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.api.imageload.ImageLoad;
 import com.weldano.sunmobile.model.app.group.ContactMemberEntity;
 import com.weldano.sunmobile.model.app.group.MemberListEntity;
-import com.weldano.sunmobile.utils.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.weldano.sunmobile.utils.widget.indexablelistview.IndexableAdapter;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.api.imageload.ImageLoad;
 import com.weldano.sunmobile.model.app.ProjectEntity;
-import com.weldano.sunmobile.utils.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.weldano.sunmobile.utils.widget.dynamicgrid.BaseDynamicGridAdapter;
 
 import java.util.List;

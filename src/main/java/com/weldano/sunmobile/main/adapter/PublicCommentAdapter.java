@@ -28,7 +28,7 @@ import com.weldano.sunmobile.utils.IntentJumpUtil;
 import com.weldano.sunmobile.utils.ViewUtils;
 import com.weldano.sunmobile.utils.util.DateUtil;
 import com.weldano.sunmobile.utils.util.ToastUtil;
-import com.weldano.sunmobile.utils.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.weldano.sunmobile.utils.widget.NoScrollListView;
 
 import java.util.List;

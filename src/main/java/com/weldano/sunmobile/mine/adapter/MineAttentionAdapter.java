@@ -14,7 +14,7 @@ import com.weldano.sunmobile.model.api.MineAttentionApiResponse;
 import com.weldano.sunmobile.model.app.mine.MineRelationEntity;
 import com.weldano.sunmobile.utils.IntentJumpUtil;
 import com.weldano.sunmobile.utils.ViewUtils;
-import com.weldano.sunmobile.utils.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 

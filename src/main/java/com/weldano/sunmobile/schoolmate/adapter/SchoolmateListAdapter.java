@@ -41,7 +41,7 @@ import com.weldano.sunmobile.utils.eventbus.SchoolPositionMsgEvent;
 import com.weldano.sunmobile.utils.util.DateUtil;
 import com.weldano.sunmobile.utils.util.DisplayUtil;
 import com.weldano.sunmobile.utils.util.StrUtil;
-import com.weldano.sunmobile.utils.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.weldano.sunmobile.utils.widget.NoScrollGridView;
 import com.weldano.sunmobile.utils.widget.NoScrollListView;
 
@@ -301,7 +301,7 @@ public class SchoolmateListAdapter extends BaseListAdapter<SchoolmateDynamicEnti
     private void handleOriginal(SchoolmateDynamicEntity schoolmateDynamicEntity, ViewHolder viewHolder) {
         viewHolder.nsgdShareImg.setVisibility(View.VISIBLE);
         viewHolder.llShareContent.setVisibility(View.GONE);
-        List<String> list = schoolmateDynamicEntity.getShareImgList();
+        ArrayList<String> list = schoolmateDynamicEntity.getShareImgList();
         ViewUtils.showImages(activity, viewHolder.nsgdShareImg, list, this.wh);
 
     }

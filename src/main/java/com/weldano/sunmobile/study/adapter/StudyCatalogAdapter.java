@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.api.imageload.ImageLoad;
 import com.weldano.sunmobile.model.app.study.CatalogEntity;
-import com.weldano.sunmobile.utils.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 

@@ -1,0 +1,8 @@
+package com.weldano.sunmobile.utils.widget.convenientbanner.holder;
+
+/**
+ * 为每一页创建一个 Holder
+ */
+public interface CBViewHolderCreator<Holder> {
+    Holder createHolder();
+}

@@ -1,0 +1,16 @@
+/*
+ * Part of a small replacement for LiteOrm (com.litesuits.orm, not on Maven Central), written on
+ * android.database.sqlite with only what the app uses. @Column: the column name of a field (default: the field name).
+ */
+package com.litesuits.orm.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Column {
+    String value();
+}

@@ -1,0 +1,15 @@
+/*
+ * Part of a small replacement for LiteOrm (com.litesuits.orm, not on Maven Central), written on
+ * android.database.sqlite with only what the app uses. @Ignore: a field not stored.
+ */
+package com.litesuits.orm.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Ignore {
+}
