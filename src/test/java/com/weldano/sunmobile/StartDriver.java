@@ -91,7 +91,9 @@ public class StartDriver extends AppTestBase {
             case "item":
                 View list = find(w[1]);
                 int pos = Integer.parseInt(w[2]);
-                if (list instanceof RecyclerView) {
+                if (!(list instanceof AdapterView) && !(list instanceof RecyclerView)) {
+                    pager(list).setCurrentItem(pos);
+                } else if (list instanceof RecyclerView) {
                     ((RecyclerView) list).findViewHolderForAdapterPosition(pos).itemView.performClick();
                 } else {
                     AdapterView<?> av = (AdapterView<?>) list;
@@ -191,8 +193,15 @@ public class StartDriver extends AppTestBase {
         return roots;
     }
 
+    /** The shown view with that id, else any. */
     private View find(String idName) {
         int id = context().getResources().getIdentifier(idName, "id", context().getPackageName());
+        for (View root : roots()) {
+            View v = findShown(root, id);
+            if (v != null) {
+                return v;
+            }
+        }
         for (View root : roots()) {
             View v = root.findViewById(id);
             if (v != null) {
@@ -200,6 +209,35 @@ public class StartDriver extends AppTestBase {
             }
         }
         throw new IllegalArgumentException("no view " + idName);
+    }
+
+    private static View findShown(View v, int id) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = findShown(((ViewGroup) v).getChildAt(i), id);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static android.support.v4.view.ViewPager pager(View v) {
+        if (v instanceof android.support.v4.view.ViewPager) {
+            return (android.support.v4.view.ViewPager) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.support.v4.view.ViewPager p = pager(((ViewGroup) v).getChildAt(i));
+            if (p != null) {
+                return p;
+            }
+        }
+        return null;
     }
 
     private View findText(String text) {
