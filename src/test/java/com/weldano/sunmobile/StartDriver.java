@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: launches the manifest's launcher activity as a phone would, against stubs/server,
  * and follows the steps of the file named by -Dstart.steps (one a line), printing each screen
- * and saving it as a PNG under target/screens/. Run only by ./start, not by the test suite.
+ * and saving it as a PNG under target/screens/ (or -Dstart.screens). Run only by ./start, not by the test suite.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartDriver extends AppTestBase {
@@ -307,7 +307,7 @@ public class StartDriver extends AppTestBase {
             int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());
             Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(b));
-            File dir = new File("target/screens");
+            File dir = new File(System.getProperty("start.screens", "target/screens"));
             dir.mkdirs();
             File f = new File(dir, String.format("%03d-%s.png", ++shot, top().getClass().getSimpleName()));
             try (FileOutputStream out = new FileOutputStream(f)) {
