@@ -61,8 +61,20 @@ public class AskFragment extends BaseFragmentWithTop {
     }
 
     @Override
+    protected ITopClickListener getTopRight2Listener() {
+        return new ITopClickListener() {
+            @Override
+            public void onTopClickListener() {
+                // 常见问题
+                startActivity(new Intent(getContext(), AskListActivity.class));
+            }
+        };
+    }
+
+    @Override
     public void initWidget() {
         setTopBarTitle(R.string.ask);
+        setTopRight2Text(R.string.ask_faq);
         setTopBarBackImg(R.drawable.main_search_gray, R.dimen.common_measure_21dp, R.dimen.common_measure_21dp);
         setTopRight1Img(R.drawable.ask_questioning, R.dimen.common_measure_22dp, R.dimen.common_measure_20dp);
 

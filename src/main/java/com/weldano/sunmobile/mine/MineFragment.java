@@ -116,11 +116,11 @@ public class MineFragment extends BaseFragment {
 
         String nickNameSex;
         // With a sex value the name and sex go through the format string; otherwise only the
-        // trimmed user name is shown.
+        // trimmed nickname is shown.
         if (!StrUtil.isEmpty(mUserEntity.getSex())) {
-            nickNameSex = getString(R.string.mine_nickname_and_sex, mUserEntity.getUserName(), mUserEntity.getSex()).trim();
+            nickNameSex = getString(R.string.mine_nickname_and_sex, mUserEntity.getNickName(), mUserEntity.getSex()).trim();
         } else {
-            nickNameSex = mUserEntity.getUserName().trim();
+            nickNameSex = mUserEntity.getNickName().trim();
         }
         mTvNickSex.setText(nickNameSex);
         mTvPraiseUser.setText(String.valueOf(mUserEntity.getZanTotal()));

@@ -32,7 +32,7 @@ public class MineStudyHistoryActivity extends BaseActivityWithTopList {
 
 	@Override
 	public void initData() {
-		setTopBarTitle(R.string.mine_test_title);
+		setTopBarTitle(R.string.mine_study_title);
 		mActionImpl = new IMineActionImpl(getApplicationContext());
 		mCourseEntityList = new ArrayList<>();
 		mAdapter = new StudyCourseListAdapter(this,mCourseEntityList);

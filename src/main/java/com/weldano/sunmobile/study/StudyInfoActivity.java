@@ -288,6 +288,7 @@ public class StudyInfoActivity extends BaseActivityWithTop {
             mIStudyAction.getCourseDetailById(mCourseEntity.getCourseId(), new IActionCallbackListener<StudyCourseDetailApiesponse>() {
                 @Override
                 public void onSuccess(StudyCourseDetailApiesponse studyCourseDetailApiesponse, Object... objects) {
+System.out.println("DBG detail " + studyCourseDetailApiesponse.getResourceList());
                     // A null response or a missing course leaves the intent's entity and the empty
                     // tabs in place. The order matters: mCourseEntity must be swapped before the
                     // header, the adapter and the counters read it.

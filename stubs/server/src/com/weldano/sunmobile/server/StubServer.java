@@ -211,8 +211,9 @@ public class StubServer {
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         try {
-            if (path.startsWith("/files/") || path.startsWith("/upload/")) {
-                File dir = path.startsWith("/files/") ? new File(baseDir, "files") : uploadDir;
+            if (path.startsWith("/files/") || path.startsWith("/upload/") || path.startsWith("/resources/")) {
+                // "resources/NAME" is how the app names server files (it puts API_URL in front)
+                File dir = path.startsWith("/upload/") ? uploadDir : new File(baseDir, "files");
                 File f = new File(dir, new File(path).getName());
                 if (!f.isFile()) {
                     send(ex, 404, "text/plain", new byte[0]);

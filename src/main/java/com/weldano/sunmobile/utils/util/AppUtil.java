@@ -21,7 +21,7 @@ public class AppUtil {
      */
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        if (hasClicked && now - lastClickTime < FAST_CLICK_INTERVAL) {
+        if (hasClicked && now >= lastClickTime && now - lastClickTime < FAST_CLICK_INTERVAL) {
             return true;
         }
         hasClicked = true;
