@@ -16,9 +16,8 @@ import com.weldano.sunmobile.server.StubServer;
 import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.utils.util.SharedpreferencesUtil;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +32,7 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The one shared test helper: starts stubs/server for the test class, saves its address as the
+ * The one shared test helper: starts stubs/server for each test, saves its address as the
  * app's server setting, logs in a seeded user through the app's own login, and lets the looper
  * and the server settle.
  */
@@ -43,21 +42,18 @@ public abstract class AppTestBase {
     protected static StubServer server;
     protected static String serverUrl;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /** Each test gets a new server with the seeded state, saved as the server setting. */
+    @Before
+    public void startServer() throws Exception {
         server = new StubServer(new File("stubs/server"));
         serverUrl = "http://127.0.0.1:" + server.start(0) + "/";
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void saveServerSetting() {
         SharedpreferencesUtil.write(context(), "SP_SETTING", "SP_SETTING_IP", serverUrl);
         ApiConstants.API_URL = serverUrl;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     protected static Context context() {

@@ -111,6 +111,14 @@ public class StartDriver extends AppTestBase {
                 requestCodes.clear();
                 launch();
                 break;
+            case "push":
+                // push <messageType> <messageId> <title>: the backend adds it, the push service delivers it
+                String[] p = line.split("\\s+", 4);
+                int userId = com.weldano.sunmobile.utils.AppConstants.loginUserEntity == null ? 1
+                        : com.weldano.sunmobile.utils.AppConstants.loginUserEntity.getUserId();
+                com.baidu.android.pushservice.PushManager.deliver(context(), com.weldano.sunmobile.server.push.PushHandlers
+                        .add(server, userId, p[1], Integer.parseInt(p[2]), p.length > 3 ? p[3] : p[1]).toString());
+                break;
             case "wait":
                 break;
             default:
@@ -212,7 +220,8 @@ public class StartDriver extends AppTestBase {
     }
 
     private static View findShown(View v, int id) {
-        if (!v.isShown()) {
+        // on screen only: a ViewPager's other pages are laid out beside it, shown but off screen
+        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) {
             return null;
         }
         if (v.getId() == id) {

@@ -1,10 +1,11 @@
 /*
  * Stand-in for the Baidu Push SDK's com.baidu.android.pushservice.PushManager (the real service
- * keeps a connection to Baidu's push servers). startWork records its arguments and, as the real
+ * keeps a connection to Baidu's push servers). startWork, as the real
  * service does after binding, sends the app's PushMessageReceiver (action
  * PushConstants.ACTION_RECEIVE, restricted to the app's package) a bind result with a channel id
  * and user id. The ids are made once per installation and kept in the stand-in's preferences.
- * Messages reach the app as PushConstants.ACTION_MESSAGE broadcasts (sent by a test or the start).
+ * deliver() hands a message to the app as a PushConstants.ACTION_MESSAGE broadcast (the start and
+ * tests use it in the push servers' place).
  */
 package com.baidu.android.pushservice;
 
@@ -17,14 +18,8 @@ import java.util.UUID;
 public class PushManager {
     private static final String PREFS = "baidu_push_standin";
 
-    private static boolean started;
-    private static int loginType;
-    private static String apiKey;
 
     public static void startWork(Context context, int loginValue, String key) {
-        started = true;
-        loginType = loginValue;
-        apiKey = key;
 
         SharedPreferences sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String channelId = sp.getString("channelId", null);
@@ -46,16 +41,11 @@ public class PushManager {
         context.sendBroadcast(intent);
     }
 
-    /** startWork 是否已调用 */
-    public static boolean isStarted() {
-        return started;
-    }
-
-    public static int getLoginType() {
-        return loginType;
-    }
-
-    public static String getApiKey() {
-        return apiKey;
+    /** Delivers a pushed message (its JSON text) to the app's receiver, as the push service does. */
+    public static void deliver(Context context, String message) {
+        Intent intent = new Intent(PushConstants.ACTION_MESSAGE);
+        intent.setPackage(context.getPackageName());
+        intent.putExtra(PushConstants.EXTRA_PUSH_MESSAGE_STRING, message);
+        context.sendBroadcast(intent);
     }
 }

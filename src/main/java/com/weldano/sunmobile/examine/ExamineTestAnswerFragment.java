@@ -169,6 +169,10 @@ public class ExamineTestAnswerFragment extends BaseFragment {
         if (null != viewHolder && null != viewHolder.csvTestTitle) {
             viewHolder.csvTestTitle.onResume();
         }
+        // 填空行在页面不可见时绑定的没有输入监听, 可见时重新绑定
+        if (null != mAdapter) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     /**

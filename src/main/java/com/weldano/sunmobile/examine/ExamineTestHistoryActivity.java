@@ -106,7 +106,7 @@ public class ExamineTestHistoryActivity extends BaseActivityWithTopList implemen
             return;
         }
         showProgressDialog(R.string.alert_load_ing);
-        mActionImpl.page = page;
+        page = mActionImpl.page;
         mActionImpl.getTestHistoryList(mModuleId, mActTestAttId,
                 new IApiCallbackListener<ExamineTestHistoryApiResponse>() {
                     @Override

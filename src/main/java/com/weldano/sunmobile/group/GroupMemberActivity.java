@@ -90,9 +90,13 @@ public class GroupMemberActivity extends BaseActivityWithTop {
     private SwipeMenuCreator mMenuCreator;
 
     /**
-     * Number of successful kicks in this session, reported to the caller in finish().
+     * Number of successful kicks in this session.
      */
     private int mDeleteMemberNumber = 0;
+    /**
+     * Number of members when the list was loaded; finish() reports the change from it.
+     */
+    private int mLoadedNumber = 0;
     private AppPopupWindow mPopupWindow;
 
     @Override
@@ -380,6 +384,7 @@ public class GroupMemberActivity extends BaseActivityWithTop {
                         mMemberList.add(contactMemberEntity);
                     }
                 }
+                mLoadedNumber = mHostList.size() + mAdminList.size() + mMemberList.size();
                 bindData();
             }
 
@@ -406,6 +411,8 @@ public class GroupMemberActivity extends BaseActivityWithTop {
             if (accountMember instanceof ArrayList) {
                 mMemberList = (ArrayList<ContactMemberEntity>) accountMember;
             }
+            mHostHeader = new IndexHeaderEntity<>("主", getString(R.string.group_host_member), mHostList);
+            mAdminHeader = new IndexHeaderEntity<>("管", getString(R.string.group_admin_member), mAdminList);
             bindData();
         }
     }
@@ -413,9 +420,9 @@ public class GroupMemberActivity extends BaseActivityWithTop {
     @Override
     public void finish() {
         Intent intent = new Intent();
-        intent.putExtra(AppConstants.ACTIVITY_CONTENT, mDeleteMemberNumber);
-        // Result code 901 carries the kick count under the content key. It is set on every finish,
-        // including back navigation.
+        // Result code 901 carries the change of the member count (kicks and batch removals, as a
+        // negative number) under the content key. It is set on every finish, including back navigation.
+        intent.putExtra(AppConstants.ACTIVITY_CONTENT, mHostList.size() + mAdminList.size() + mMemberList.size() - mLoadedNumber);
         setResult(901, intent);
         super.finish();
     }

@@ -20,7 +20,11 @@ import com.weldano.sunmobile.main.PublicCommentActivity;
 import com.weldano.sunmobile.model.api.TrainClassDetailApiResponse;
 import com.weldano.sunmobile.train.adapter.TrainClassDetailAdapter;
 import com.weldano.sunmobile.utils.AppConstants;
+import com.weldano.sunmobile.utils.eventbus.StudyInfoDownloadMsgEvent;
 import com.weldano.sunmobile.utils.util.DateUtil;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 已报名培训班详情：头部为班级信息，下方两页为课件内容（含调查/考试）和培训安排
@@ -43,6 +47,8 @@ public class TrainClassDetailActivity extends BaseActivityWithTop {
     private TrainActionImpl mActionImpl;
     private TrainClassDetailAdapter mAdapter;
     private int mCourseId = -1;
+    // 详情数据，课件页创建晚于数据返回时由其请求(StudyInfoDownloadMsgEvent 0)再交给它
+    private TrainClassDetailApiResponse mDetailResponse;
 
     @Override
     protected int getLayoutId() {
@@ -58,7 +64,7 @@ public class TrainClassDetailActivity extends BaseActivityWithTop {
     public void initWidget() {
         setTopBarTitle(R.string.train_intro_title);
         mAdapter = new TrainClassDetailAdapter(getSupportFragmentManager(),
-                new String[]{getString(R.string.study_info_restitle), "培训安排"});
+                getResources().getStringArray(R.array.train_detail_titles));
         mVpContentTrain.setAdapter(mAdapter);
         mVpContentTrain.setOffscreenPageLimit(mAdapter.getCount());
         mTabPagerTrain.setViewPager(mVpContentTrain);
@@ -89,6 +95,7 @@ public class TrainClassDetailActivity extends BaseActivityWithTop {
                     mTvDateTrain.setText(getString(R.string.train_detail_date, startDate, endDate));
                     ImageLoad.getInstance().displayImage(getApplicationContext(), mIvTrainImg, response.getCourseImg(),
                             R.drawable.include_course_default, R.drawable.include_course_default);
+                    mDetailResponse = response;
                     mAdapter.setCourseDetailEntity(response);
                 }
             }
@@ -98,6 +105,16 @@ public class TrainClassDetailActivity extends BaseActivityWithTop {
                 dismissDialog();
             }
         });
+    }
+
+    /**
+     * 课件页创建完成后请求数据
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onResPageCreated(StudyInfoDownloadMsgEvent event) {
+        if (event.getIndex() == 0 && mDetailResponse != null) {
+            mAdapter.setCourseDetailEntity(mDetailResponse);
+        }
     }
 
     @Override

@@ -25,6 +25,8 @@ public class StudyInfoTest extends AppTestBase {
         StudyInfoActivity a = open(6101);
         assertEquals("安全生产法规解读", text(a, R.id.study_tv_title));
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.recyclerview);
+        android.support.v4.view.ViewPager vp = (android.support.v4.view.ViewPager) a.findViewById(R.id.vp_context);
+        System.out.println("VP " + vp.getChildCount() + " " + vp.getWidth() + "x" + vp.getHeight() + " frags " + a.getSupportFragmentManager().getFragments());
         System.out.println("ADAPTER " + rv.getAdapter() + " " + (rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()));
     }
 }

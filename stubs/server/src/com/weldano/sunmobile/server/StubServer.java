@@ -103,6 +103,7 @@ public class StubServer {
     public final File uploadDir;
     private final Map<String, Handler> handlers = new HashMap<>();
     private HttpServer http;
+    private java.util.concurrent.ExecutorService pool;
 
     public StubServer(File baseDir) throws IOException {
         this.baseDir = baseDir;
@@ -197,7 +198,8 @@ public class StubServer {
     public int start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        pool = Executors.newFixedThreadPool(4);
+        http.setExecutor(pool);
         http.start();
         return http.getAddress().getPort();
     }
@@ -205,6 +207,7 @@ public class StubServer {
     public void stop() {
         if (http != null) {
             http.stop(0);
+            pool.shutdownNow();
         }
     }
 

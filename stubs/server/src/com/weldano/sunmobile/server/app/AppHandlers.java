@@ -49,6 +49,11 @@ public class AppHandlers {
             }
             String token = UUID.randomUUID().toString();
             s.db.getAsJsonObject("tokens").addProperty(token, user.get("userId").getAsInt());
+            JsonObject device = new JsonObject();
+            device.add("userId", user.get("userId"));
+            device.addProperty("deviceToken", r.s("deviceToken"));
+            device.addProperty("pushUserId", r.s("pushUserId"));
+            s.list("devices").add(device);
             JsonObject ok = StubServer.ok("userEntity", s.userView(user));
             ok.addProperty("token", token);
             JsonArray projects = s.list("projects");

@@ -386,8 +386,14 @@ public class HomeHandlers {
         return v;
     }
 
+    /** {userId, userName, userImg} of a user, or of a made-up person another area keeps. */
     private static JsonObject person(StubServer s, int userId) {
         JsonObject u = s.find("users", "userId", userId);
+        for (String list : new String[]{"askPeople", "groupPeople"}) {
+            if (u == null && s.db.has(list)) {
+                u = s.find(list, "userId", userId);
+            }
+        }
         JsonObject o = new JsonObject();
         o.addProperty("userId", userId);
         o.add("userName", u == null ? null : u.get("userName"));

@@ -77,10 +77,8 @@ public class ExamineHandlers {
             start.addProperty("actTestHistoryId", 0);
             start.addProperty("startTimestamp", System.currentTimeMillis());
             if (tip == null) {
-                // an attempt begun and not (yet) submitted shows in the history as isSubmit 0
-                JsonObject attempt = pending(s, exam, userId);
-                attempt.add("startTimestamp", start.get("startTimestamp"));
-                attempt.addProperty("submitDate", now());
+                // each start begins an attempt: until submitted it shows in the history as isSubmit 0
+                attempt(s, exam, userId);
             }
             return StubServer.ok("examActivityEntity", start);
         });
@@ -109,7 +107,12 @@ public class ExamineHandlers {
             if (tip != null) {
                 throw new ApiError(-2, tip);
             }
-            JsonObject attempt = pending(s, exam, userId);
+            // the submission completes the attempt the latest start began
+            JsonObject attempt = null;
+            for (JsonObject a : attempts(s, exam, userId, false)) {
+                attempt = a.get("isSubmit").getAsInt() == 0 ? a : attempt;
+            }
+            attempt = attempt == null ? attempt(s, exam, userId) : attempt;
             attempt.add("answers", parse(r, exam.getAsJsonArray("categoryList")));
             attempt.addProperty("isSubmit", 1);
             attempt.addProperty("submitDate", now());
@@ -242,13 +245,8 @@ public class ExamineHandlers {
         return out;
     }
 
-    /** The attempt begun and not submitted, made if there is none. */
-    private static JsonObject pending(StubServer s, JsonObject exam, int userId) {
-        for (JsonObject a : attempts(s, exam, userId, false)) {
-            if (a.get("isSubmit").getAsInt() == 0) {
-                return a;
-            }
-        }
+    /** A new attempt, not yet submitted. */
+    private static JsonObject attempt(StubServer s, JsonObject exam, int userId) {
         JsonObject a = new JsonObject();
         a.addProperty("actTestHistoryId", s.nextId());
         a.add("moduleId", exam.get("moduleId"));

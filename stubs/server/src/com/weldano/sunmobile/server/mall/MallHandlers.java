@@ -268,7 +268,8 @@ public class MallHandlers {
                 // 推荐：未在本单中的商品，兑换最多的前 4 个
                 List<JsonObject> others = new ArrayList<>();
                 for (JsonElement e : s.list("goods")) {
-                    if (!orderedIds.contains(e.getAsJsonObject().get("goodsId").getAsInt())) {
+                    if (!orderedIds.contains(e.getAsJsonObject().get("goodsId").getAsInt())
+                            && e.getAsJsonObject().get("goodsInventory").getAsInt() > 0) {
                         others.add(e.getAsJsonObject());
                     }
                 }

@@ -145,12 +145,15 @@ public class MineHandlers {
         s.on(IMineApi.API_MINE_TEST_HISTORY, r -> {
             int me = r.userId();
             JsonArray tests = new JsonArray();
-            for (JsonElement e : s.list("testEnrolls")) {
+            for (JsonElement e : s.list("examEnrolls")) {
                 JsonObject en = e.getAsJsonObject();
-                JsonObject t = s.find("tests", "moduleId", en.get("moduleId").getAsInt());
-                if (en.get("userId").getAsInt() == me && t != null) {
-                    JsonObject row = t.deepCopy();
-                    row.add("examStatus", en.get("examStatus"));
+                JsonObject exam = s.find("examTests", "moduleId", en.get("moduleId").getAsInt());
+                if (en.get("userId").getAsInt() == me && exam != null) {
+                    JsonObject row = new JsonObject();
+                    for (String key : new String[]{"moduleId", "examActivityName", "examStartDate", "examEndDate"}) {
+                        row.add(key, exam.get(key));
+                    }
+                    row.add("examStatus", examResult(s, exam, me).get("examStatus"));
                     tests.add(row);
                 }
             }
@@ -159,12 +162,22 @@ public class MineHandlers {
         s.on(IMineApi.API_MINE_TRAIN_HISTORY, r -> {
             int me = r.userId();
             JsonArray classes = new JsonArray();
-            for (JsonElement e : s.list("classEnrolls")) {
+            for (JsonElement e : s.list("trainEnrollments")) {
                 JsonObject en = e.getAsJsonObject();
-                JsonObject c = s.find("classes", "courseId", en.get("courseId").getAsInt());
+                JsonObject c = s.find("trainClasses", "courseId", en.get("courseId").getAsInt());
                 if (en.get("userId").getAsInt() == me && c != null) {
-                    JsonObject row = c.deepCopy();
+                    JsonObject row = new JsonObject();
+                    for (String key : new String[]{"courseId", "courseName", "courseImg", "courseAddress", "startDate", "zanTotal"}) {
+                        row.add(key, c.get(key));
+                    }
                     row.add("enrollStatus", en.get("enrollStatus"));
+                    boolean zan = false;
+                    for (JsonElement z : s.list("zans")) {
+                        JsonObject o = z.getAsJsonObject();
+                        zan |= o.get("userId").getAsInt() == me && "C".equals(o.get("targetType").getAsString())
+                                && o.get("targetId").getAsInt() == c.get("courseId").getAsInt();
+                    }
+                    row.addProperty("alreadyZan", zan ? 1 : 0);
                     classes.add(row);
                 }
             }
@@ -311,6 +324,18 @@ public class MineHandlers {
             return s.db.getAsJsonObject("credits").get(id).getAsInt();
         }
         return user.has("credits") ? user.get("credits").getAsInt() : 0;
+    }
+
+    /** The user's result of an exam ({examStatus, ...}), as the examine area computes it (its method is private). */
+    private static JsonObject examResult(StubServer s, JsonObject exam, int userId) {
+        try {
+            java.lang.reflect.Method m = com.weldano.sunmobile.server.examine.ExamineHandlers.class
+                    .getDeclaredMethod("result", StubServer.class, JsonObject.class, int.class);
+            m.setAccessible(true);
+            return (JsonObject) m.invoke(null, s, exam, userId);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Decodes a password as the app's Des3.encode wrote it (as at login). */

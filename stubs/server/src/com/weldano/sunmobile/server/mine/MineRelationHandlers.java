@@ -17,7 +17,7 @@ import java.util.List;
  * targetUserId}, "mineTypes" {typeId, kind EXPERT|TALENT, typeName}, people's department/post/typeIds
  * (see MineHandlers), "notes" {noteId, userId, noteType ESSAY|COURSE, targetId, title, content,
  * createDate}. Collections, zans and shares are the app area's "collects", "zans", "shares"
- * {xxxId, userId, targetType, targetId}; a collection's tags are its "tagIds".
+ * {xxxId, userId, targetType, targetId}; a collection's tag is its "tagId" (0 = none).
  */
 public class MineRelationHandlers {
 
@@ -116,7 +116,7 @@ public class MineRelationHandlers {
             for (int k = collects.size() - 1; k >= 0; k--) {
                 JsonObject c = collects.get(k).getAsJsonObject();
                 if (c.get("userId").getAsInt() != me || !type.equals(c.get("targetType").getAsString())
-                        || r.i("tagId") != 0 && !(c.has("tagIds") && c.getAsJsonArray("tagIds").contains(new com.google.gson.JsonPrimitive(r.i("tagId"))))) {
+                        || r.i("tagId") != 0 && r.i("tagId") != c.get("tagId").getAsInt()) {
                     continue;
                 }
                 JsonObject row = collected(s, me, type, c.get("targetId").getAsInt());

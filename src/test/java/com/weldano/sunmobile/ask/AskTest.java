@@ -1,0 +1,422 @@
+package com.weldano.sunmobile.ask;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.weldano.sunmobile.AppTestBase;
+import com.weldano.sunmobile.R;
+import com.weldano.sunmobile.main.MainMenuActivity;
+import com.weldano.sunmobile.main.SearchModuleActivity;
+import com.weldano.sunmobile.model.app.ask.KnowQuestionEntity;
+import com.weldano.sunmobile.utils.IntentJumpUtil;
+import com.weldano.sunmobile.utils.eventbus.AskCatalogMsgEvent;
+import com.weldano.sunmobile.utils.util.AppUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The ask jobs through the app's own screens, against stubs/server. */
+public class AskTest extends AppTestBase {
+
+    // ---- helpers ----
+
+    /** Taps of an earlier test must not make this test's first tap count as a fast repeat. */
+    @Before
+    public void forgetLastClick() throws Exception {
+        java.lang.reflect.Field f = AppUtil.class.getDeclaredField("hasClicked");
+        f.setAccessible(true);
+        f.setBoolean(null, false);
+    }
+
+    /** Shows page p of the pager, as a tab tap does (pages load when first shown). */
+    private static void showPage(Activity a, int p) {
+        ((ViewPager) a.findViewById(R.id.vp_context)).setCurrentItem(p);
+        settle();
+    }
+
+    private static JsonObject q(int id) {
+        return server.find("questions", "knowQuestionId", id);
+    }
+
+    private static int credits(int userId) {
+        return server.find("users", "userId", userId).get("credits").getAsInt();
+    }
+
+    /** Opens a question as a list row tap does (IntentJumpUtil.jumpAskInfoIntent). */
+    private AskInfoActivity open(int id) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentJumpUtil.jumpAskInfoIntent(host, new Gson().fromJson(q(id), KnowQuestionEntity.class));
+        settle();
+        return (AskInfoActivity) next(host);
+    }
+
+    /** The answer row at adapter position p of the question screen (after its header). */
+    private static View row(Activity a, int p) {
+        ListView lv = (ListView) a.findViewById(R.id.include_loadmore_lv);
+        return lv.getAdapter().getView(p + lv.getHeaderViewsCount(), null, lv);
+    }
+
+    private static View header(Activity a) {
+        ListView lv = (ListView) a.findViewById(R.id.include_loadmore_lv);
+        return lv.getAdapter().getView(0, null, lv);
+    }
+
+    private static List<JsonObject> live(int userId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : server.list("questions")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("isDelete").getAsInt() == 0 && !"FAQ".equals(o.get("knowStatus").getAsString())
+                    && (userId == 0 || o.get("userId").getAsInt() == userId)) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    private static Fragment page(android.support.v4.app.FragmentManager fm, String key, String value) {
+        for (Fragment f : fm.getFragments()) {
+            if (value.equals(f.getArguments().getString(key))) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static int answers(Activity a) {
+        ListView lv = (ListView) a.findViewById(R.id.include_loadmore_lv);
+        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    private static String rowText(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void sure() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        p.getContentView().findViewById(R.id.tv_sure_dialog).performClick();
+        settle();
+    }
+
+    private static ListView list(Fragment f) {
+        return (ListView) f.getView().findViewById(R.id.include_loadmore_lv);
+    }
+
+    private static String title(ListView lv, int p) {
+        return ((KnowQuestionEntity) lv.getAdapter().getItem(p)).getTitle();
+    }
+
+    // ---- jobs ----
+
+    @Test
+    public void browseTabsPagesAndOpensARow() {
+        login("zhangsan", "123456");
+        MainMenuActivity main = start(MainMenuActivity.class, new Intent());
+        click(main, R.id.rb_menu_ask);
+        AskFragment ask = (AskFragment) main.getSupportFragmentManager().findFragmentByTag("AskFragment");
+        AskListFragment all = (AskListFragment) page(ask.getChildFragmentManager(), "type", "ALL");
+        assertEquals(10, list(all).getAdapter().getCount());
+        all.onLoadMore();
+        settle();
+        assertEquals(live(0).size(), list(all).getAdapter().getCount());
+        all.onRefresh();
+        settle();
+        assertEquals(10, list(all).getAdapter().getCount());
+        showPage(main, 1);
+        ListView lv = list(page(ask.getChildFragmentManager(), "type", "MYPROVIDE"));
+        assertEquals(live(1).size(), lv.getAdapter().getCount());
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            assertEquals(1, ((KnowQuestionEntity) lv.getAdapter().getItem(i)).getUserEntity().getUserId());
+        }
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        settle();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(AskInfoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(((KnowQuestionEntity) lv.getAdapter().getItem(0)).getKnowQuestionId(),
+                ((KnowQuestionEntity) intent.getSerializableExtra("KnowQuestion")).getKnowQuestionId());
+    }
+
+    @Test
+    public void searchListsMatchingTitlesAndRequeries() {
+        login("zhangsan", "123456");
+        Activity a = start(SearchModuleActivity.class, new Intent().putExtra("INTENT_SEARCH_TYPE", 1));
+        type(a, R.id.search_et, "焊接");
+        click(a, R.id.topbar_tv_search);
+        ListView lv = (ListView) a.findViewById(R.id.include_loadmore_lv);
+        assertEquals(3, lv.getAdapter().getCount());
+        assertEquals("不锈钢薄板焊接变形如何控制？", title(lv, 0));
+        type(a, R.id.search_et, "气");
+        click(a, R.id.topbar_tv_search);
+        lv = (ListView) a.findViewById(R.id.include_loadmore_lv);
+        assertEquals(2, lv.getAdapter().getCount());
+        assertEquals("气瓶存放有哪些安全要求？", title(lv, 0));
+    }
+
+    @Test
+    public void faqListHidesRewardAndAnswers() {
+        login("zhangsan", "123456");
+        Activity a = start(AskListActivity.class, new Intent());
+        ListView lv = (ListView) a.findViewById(R.id.include_loadmore_lv);
+        assertEquals(2, lv.getAdapter().getCount());
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("新员工如何申请焊接培训？", rowText(row, R.id.ask_tv_title));
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.ask_tv_rewardnum).getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.ask_tv_answernum).getVisibility());
+    }
+
+    @Test
+    public void readSolvedQuestionShowsBestFirstAndFollowUp() {
+        login("zhangsan", "123456");
+        AskInfoActivity a = open(904);
+        View head = header(a);
+        assertEquals("车间动火作业需要办理什么手续？", rowText(head, R.id.ask_tv_context));
+        assertEquals("李四", rowText(head, R.id.ask_tv_name));
+        assertEquals("15", rowText(head, R.id.ask_tv_rewardnum));
+        assertTrue(rowText(head, R.id.ask_tv_addtext).contains("现场没有消防栓怎么办？"));
+        assertEquals(2, answers(a));
+        View best = row(a, 0);
+        assertEquals(View.VISIBLE, best.findViewById(R.id.ask_iv_best).getVisibility());
+        assertEquals("张三", rowText(best, R.id.ask_tv_name));
+        assertEquals(View.GONE, row(a, 1).findViewById(R.id.ask_iv_best).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.ask_ll_bottom).getVisibility());
+    }
+
+    @Test
+    public void askQuestionSavesAndTakesTheReward() {
+        login("zhangsan", "123456");
+        int before = credits(1);
+        AskQuestionActivity a = start(AskQuestionActivity.class, new Intent());
+        assertTrue(text(a, R.id.ask_tv_count).contains(String.valueOf(before)));
+        type(a, R.id.include_edit_desc, "点焊机电极怎么修磨？");
+        EventBus.getDefault().post(new AskCatalogMsgEvent(952, "设备维护"));
+        type(a, R.id.ask_et_gold, "12");
+        click(a, R.id.topbar_tv_right1);
+        assertTrue(a.isFinishing());
+        JsonObject saved = null;
+        for (JsonElement e : server.list("questions")) {
+            if ("点焊机电极怎么修磨？".equals(e.getAsJsonObject().get("title").getAsString())) saved = e.getAsJsonObject();
+        }
+        assertEquals(12, saved.get("goldCoins").getAsInt());
+        assertEquals(952, saved.get("catelogId").getAsInt());
+        assertEquals("PENDING", saved.get("knowStatus").getAsString());
+        assertEquals(before - 12, credits(1));
+    }
+
+    @Test
+    public void askQuestionChecksItsFields() {
+        login("lisi", "654321");
+        AskQuestionActivity a = start(AskQuestionActivity.class, new Intent());
+        click(a, R.id.topbar_tv_right1);
+        assertEquals(a.getString(R.string.hint_ask_desc_input_null), toast());
+        type(a, R.id.include_edit_desc, "问题");
+        click(a, R.id.topbar_tv_right1);
+        assertEquals(a.getString(R.string.ask_question_catalog), toast());
+        EventBus.getDefault().post(new AskCatalogMsgEvent(951, "焊接工艺"));
+        type(a, R.id.ask_et_gold, "abc");
+        click(a, R.id.topbar_tv_right1);
+        assertEquals(a.getString(R.string.ask_question_rewardhint), toast());
+        type(a, R.id.ask_et_gold, String.valueOf(credits(2) + 1));
+        click(a, R.id.topbar_tv_right1);
+        assertEquals(a.getString(R.string.hint_ask_gold_beyond), toast());
+        int count = server.list("questions").size();
+        type(a, R.id.ask_et_gold, "-5");
+        click(a, R.id.topbar_tv_right1);
+        assertTrue(dialogText().contains(a.getString(R.string.alert_submit_faile)));
+        assertEquals(count, server.list("questions").size());
+    }
+
+    @Test
+    public void pickCategory() {
+        login("zhangsan", "123456");
+        AskQuestionActivity a = start(AskQuestionActivity.class, new Intent());
+        click(a, R.id.ask_bt_choosetype);
+        Activity c = next(a);
+        ListView lv = (ListView) c.findViewById(R.id.include_loadmore_lv);
+        assertEquals(3, lv.getAdapter().getCount());
+        lv.performItemClick(lv.getChildAt(1), 1, 0);
+        click(c, R.id.topbar_tv_right1);
+        assertTrue(c.isFinishing());
+        assertEquals("设备维护", text(a, R.id.ask_tv_catalogName));
+    }
+
+    @Test
+    public void pickHelpersAndSendThemWithTheQuestion() {
+        login("zhangsan", "123456");
+        ActivityController<AskQuestionActivity> qc = Robolectric.buildActivity(AskQuestionActivity.class).setup();
+        settle();
+        AskQuestionActivity a = qc.get();
+        click(a, R.id.ask_bt_chooseuser);
+        qc.pause().stop();
+        AskUserActivity u = (AskUserActivity) next(a);
+        showPage(u, 2);
+        ListView lv = list(page(u.getSupportFragmentManager(), "searchType", "EXPERT"));
+        assertEquals(3, lv.getAdapter().getCount());
+        ListAdapter ad = lv.getAdapter();
+        ad.getView(0, null, lv).findViewById(R.id.ask_rl_user).performClick();
+        ad.getView(1, null, lv).findViewById(R.id.ask_rl_user).performClick();
+        click(u, R.id.ask_tv_already);
+        ListView chosen = list(page(u.getSupportFragmentManager(), "searchType", "ALREADY"));
+        assertEquals(2, chosen.getAdapter().getCount());
+        chosen.getAdapter().getView(0, null, chosen).findViewById(R.id.iv_choice_select).performClick();
+        assertEquals(1, AskQuestionActivity.mAlreadyMap.size());
+        click(u, R.id.topbar_tv_right1);
+        assertTrue(u.isFinishing());
+        qc.restart().resume();
+        settle();
+        assertEquals("赵师傅", text(a, R.id.ask_tv_who));
+        assertEquals(a.getString(R.string.ask_choice_num, 1), text(a, R.id.ask_tv_who_num));
+        type(a, R.id.include_edit_desc, "请专家看看这个焊缝");
+        EventBus.getDefault().post(new AskCatalogMsgEvent(951, "焊接工艺"));
+        type(a, R.id.ask_et_gold, "0");
+        click(a, R.id.topbar_tv_right1);
+        JsonObject saved = (JsonObject) server.list("questions").get(server.list("questions").size() - 1);
+        assertEquals("请专家看看这个焊缝", saved.get("title").getAsString());
+        assertEquals("972", saved.get("toUserIds").getAsString());
+    }
+
+    @Test
+    public void answerAQuestion() {
+        login("lisi", "654321");
+        AskInfoActivity a = open(902);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ask_ll_bottom).getVisibility());
+        int before = answers(a);
+        click(a, R.id.ask_bt_answer);
+        Activity w = next(a);
+        click(w, R.id.topbar_tv_right1);
+        assertEquals(w.getString(R.string.hint_include_null), toast());
+        type(w, R.id.include_edit_desc, "可以换用药芯焊丝试试。");
+        click(w, R.id.topbar_tv_right1);
+        assertTrue(w.isFinishing());
+        assertEquals(before + 1, answers(a));
+        assertEquals("可以换用药芯焊丝试试。", rowText(row(a, before), R.id.ask_tv_context));
+    }
+
+    @Test
+    public void authorAddsOneFollowUp() {
+        login("zhangsan", "123456");
+        AskInfoActivity a = open(902);
+        assertEquals(View.GONE, a.findViewById(R.id.ask_ll_bottom).getVisibility());
+        click(header(a), R.id.ask_bt_addquestion);
+        Activity w = next(a);
+        click(w, R.id.topbar_tv_right1);
+        assertEquals(w.getString(R.string.hint_include_null), toast());
+        type(w, R.id.include_edit_desc, "用的是实心焊丝");
+        click(w, R.id.topbar_tv_right1);
+        assertEquals("用的是实心焊丝", q(902).get("addText").getAsString());
+        assertTrue(rowText(header(a), R.id.ask_tv_addtext).contains("用的是实心焊丝"));
+        assertEquals(View.GONE, header(a).findViewById(R.id.ask_rl_addquestion).getVisibility());
+    }
+
+    @Test
+    public void authorAcceptsBestAnswer() {
+        login("zhangsan", "123456");
+        int before = credits(2);
+        AskInfoActivity a = open(915);
+        click(row(a, 0), R.id.ask_bt_setbest);
+        assertEquals("SOLVED", q(915).get("knowStatus").getAsString());
+        assertEquals(933, q(915).get("bestAnswerId").getAsInt());
+        assertEquals(before + 15, credits(2));
+        assertEquals(View.VISIBLE, row(a, 0).findViewById(R.id.ask_iv_best).getVisibility());
+        assertEquals(View.GONE, row(a, 1).findViewById(R.id.ask_bt_setbest).getVisibility());
+    }
+
+    @Test
+    public void deleteOwnAnswer() {
+        login("zhangsan", "123456");
+        AskInfoActivity a = open(905);
+        assertEquals(1, answers(a));
+        click(row(a, 0), R.id.ask_iv_del);
+        sure();
+        assertEquals(1, server.find("answers", "knowAnswerId", 928).get("isDelete").getAsInt());
+        assertEquals("回答已删除", toast());
+        assertEquals(0, answers(a));
+    }
+
+    @Test
+    public void deleteOwnQuestion() {
+        login("zhangsan", "123456");
+        AskInfoActivity a = open(903);
+        click(header(a), R.id.ask_iv_del);
+        sure();
+        assertEquals(1, q(903).get("isDelete").getAsInt());
+        assertEquals("问题已删除", toast());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void zanAnAnswerToggles() {
+        login("lisi", "654321");
+        AskInfoActivity a = open(901);
+        click(row(a, 0), R.id.ask_ll_zan);
+        assertEquals("1", rowText(row(a, 0), R.id.ask_tv_zannum));
+        assertEquals(a.getString(R.string.hint_zan_already), toast());
+        a.onRefresh();
+        settle();
+        assertEquals("李四", rowText(row(a, 0), R.id.ask_tv_zanlist));
+        click(row(a, 0), R.id.ask_ll_zan);
+        assertEquals("0", rowText(row(a, 0), R.id.ask_tv_zannum));
+        assertEquals(a.getString(R.string.hint_zan_cancel), toast());
+    }
+
+    @Test
+    public void collectAndShareToggle() {
+        login("zhangsan", "123456");
+        AskInfoActivity a = open(906);
+        click(a, R.id.topbar_tv_right2);
+        assertNotNull(own("collects", 906));
+        click(a, R.id.topbar_tv_right2);
+        assertNull(own("collects", 906));
+        click(a, R.id.topbar_tv_right1);
+        sure();
+        assertNotNull(own("shares", 906));
+        click(a, R.id.topbar_tv_right1);
+        assertNull(own("shares", 906));
+    }
+
+    /** Zhangsan's collect or share record of question id, or null. */
+    private static JsonObject own(String list, int id) {
+        for (JsonElement e : server.list(list)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("userId").getAsInt() == 1 && "Q".equals(o.get("targetType").getAsString()) && o.get("targetId").getAsInt() == id) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static void click(View v, int id) {
+        v.findViewById(id).performClick();
+        settle();
+    }
+
+    @Test
+    public void othersSeeNoAuthorActions() {
+        login("lisi", "654321");
+        AskInfoActivity a = open(915);
+        assertEquals(View.GONE, header(a).findViewById(R.id.ask_iv_del).getVisibility());
+        assertEquals(View.GONE, header(a).findViewById(R.id.ask_rl_addquestion).getVisibility());
+        assertEquals(View.GONE, row(a, 1).findViewById(R.id.ask_bt_setbest).getVisibility());
+        assertEquals(View.GONE, row(a, 1).findViewById(R.id.ask_iv_del).getVisibility());
+    }
+}
