@@ -105,8 +105,11 @@ public class StartDriver extends AppTestBase {
                 top.onBackPressed();
                 break;
             case "restart":
-                while (!stack.isEmpty()) {
-                    stack.remove(stack.size() - 1).pause().stop().destroy();
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    ActivityController<? extends Activity> c = stack.remove(i);
+                    if (!c.get().isDestroyed()) {
+                        (i == stack.size() ? c.pause().stop() : c).destroy();
+                    }
                 }
                 requestCodes.clear();
                 launch();
@@ -148,15 +151,20 @@ public class StartDriver extends AppTestBase {
                 if (a.isFinishing() || a.isDestroyed()) {
                     int code = requestCodes.remove(i);
                     ActivityController<? extends Activity> c = stack.remove(i);
+                    boolean wasTop = i == stack.size();
                     if (!a.isDestroyed()) {
-                        c.pause().stop().destroy();
+                        // only the top screen is resumed; the others are stopped already
+                        (wasTop ? c.pause().stop() : c).destroy();
+                    }
+                    if (wasTop && !stack.isEmpty()) {
+                        stack.get(i - 1).restart();
                     }
                     if (code >= 0 && i > 0) {
                         shadowOf(stack.get(i - 1).get()).receiveResult(a.getIntent(),
                                 shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
                     }
-                    if (!stack.isEmpty() && i == stack.size()) {
-                        stack.get(stack.size() - 1).resume();
+                    if (wasTop && !stack.isEmpty()) {
+                        stack.get(i - 1).resume();
                     }
                     changed = true;
                 }
@@ -169,7 +177,7 @@ public class StartDriver extends AppTestBase {
 
     private void push(ActivityController<? extends Activity> c, int requestCode) {
         if (!stack.isEmpty()) {
-            stack.get(stack.size() - 1).pause();
+            stack.get(stack.size() - 1).pause().stop();
         }
         stack.add(c);
         requestCodes.add(requestCode);

@@ -59,6 +59,7 @@ public class AskCatalogActivity extends BaseActivityWithTopList {
     @Override
     public void initData() {
         catalogId = getIntent().getIntExtra("catalogId",0);
+        catalogName = getIntent().getStringExtra("catalogName");
         mAskCatalogAdapter.setSelectId(catalogId);
 
         mIAskAction = new AskActionImpl(this);

@@ -254,6 +254,7 @@ public class AskQuestionActivity extends BaseActivityWithTop implements AppPopup
             case R.id.ask_bt_choosetype:
                 intent = new Intent(this, AskCatalogActivity.class);
                 intent.putExtra("catalogId",catalogId);
+                intent.putExtra("catalogName",catalogName);
                 startActivity(intent);
                 break;
             case R.id.ask_bt_chooseuser:

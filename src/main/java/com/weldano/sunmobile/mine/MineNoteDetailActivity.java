@@ -136,9 +136,6 @@ public class MineNoteDetailActivity extends BaseActivityWithTop {
                 setTopRight1Img(R.drawable.include_collect, R.dimen.common_measure_21dp, R.dimen.common_measure_21dp);
             }
         }
-        // Passes isAuthor, so for a non-author the collect icon placed in slot 1 is shown with
-        // slot 1 hidden.
-        setTopRight1Visible(isAuthor);
     }
 
     @Override

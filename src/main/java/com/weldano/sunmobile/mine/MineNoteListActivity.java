@@ -57,6 +57,7 @@ public class MineNoteListActivity extends BaseActivityWithTop implements SwipeLi
      * 删除确认弹框
      */
     private AppPopupWindow mAppPopupWindow;
+    private int mDeletePosition;
 
     @Override
     protected ITopClickListener getTopRight1Listener() {
@@ -128,8 +129,8 @@ public class MineNoteListActivity extends BaseActivityWithTop implements SwipeLi
         mLoadMoreListView.setOnMenuItemClickListener(new SwipeListView.OnMenuItemClickListener() {
             @Override
             public void onMenuItemClick(int position, SwipeMenu menu, Object data, int index) {
-                // One popup is reused. Its listener captures the position from the first click
-                // only, so later confirms delete that first row.
+                // One popup is reused; its listener deletes the row of the latest swipe.
+                mDeletePosition = position;
                 if (mAppPopupWindow == null) {
                     mAppPopupWindow = new AppPopupWindow();
                     mAppPopupWindow.setListener(new AppPopupWindow.OnClickPopupListener() {
@@ -140,7 +141,7 @@ public class MineNoteListActivity extends BaseActivityWithTop implements SwipeLi
 
                         @Override
                         public void onSureClick(View v, String... top) {
-                            deleteNote(position);
+                            deleteNote(mDeletePosition);
                         }
                     });
                 }

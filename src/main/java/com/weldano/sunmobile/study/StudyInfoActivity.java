@@ -288,7 +288,6 @@ public class StudyInfoActivity extends BaseActivityWithTop {
             mIStudyAction.getCourseDetailById(mCourseEntity.getCourseId(), new IActionCallbackListener<StudyCourseDetailApiesponse>() {
                 @Override
                 public void onSuccess(StudyCourseDetailApiesponse studyCourseDetailApiesponse, Object... objects) {
-System.out.println("DBG detail " + studyCourseDetailApiesponse.getResourceList());
                     // A null response or a missing course leaves the intent's entity and the empty
                     // tabs in place. The order matters: mCourseEntity must be swapped before the
                     // header, the adapter and the counters read it.
@@ -525,11 +524,14 @@ System.out.println("DBG detail " + studyCourseDetailApiesponse.getResourceList()
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only resultCode 207 from the note editor with data updates the cached note.
-        // getNoteEntity() is used without a null check, so a course with no note entity would fail
-        // here.
+        // Only resultCode 207 from the note editor with data updates the cached note; a course
+        // without a note gets a new one.
         if (resultCode == 207 && data != null) {
             MineNoteEntity mineNoteEntity = mCourseEntity.getNoteEntity();
+            if (mineNoteEntity == null) {
+                mineNoteEntity = new MineNoteEntity();
+                mCourseEntity.setNoteEntity(mineNoteEntity);
+            }
             mineNoteEntity.setNoteId(data.getIntExtra("noteId", 0));
             mineNoteEntity.setTitle(data.getStringExtra("noteTitle"));
             mineNoteEntity.setContent(data.getStringExtra("noteContent"));

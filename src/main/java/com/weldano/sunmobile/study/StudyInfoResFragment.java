@@ -147,7 +147,6 @@ public class StudyInfoResFragment extends BaseFragment implements AdapterView.On
                                     CourseExamEntity coursePREntity,
                                     CourseExamEntity courseAFEntity) {
         this.mCourseEntity = courseEntity;
-System.out.println("DBG setRes " + mStudyInfoList + " " + recyclerview);
         this.mResourceEntityList = resourceEntityList;
         this.mCoursePREntity = coursePREntity;
         this.mCourseAFEntity = courseAFEntity;

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -30,6 +33,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -203,7 +211,7 @@ public class AskTest extends AppTestBase {
     }
 
     @Test
-    public void askQuestionSavesAndTakesTheReward() {
+    public void askQuestionSavesAndTakesTheReward() throws Exception {
         login("zhangsan", "123456");
         int before = credits(1);
         AskQuestionActivity a = start(AskQuestionActivity.class, new Intent());
@@ -211,6 +219,7 @@ public class AskTest extends AppTestBase {
         type(a, R.id.include_edit_desc, "点焊机电极怎么修磨？");
         EventBus.getDefault().post(new AskCatalogMsgEvent(952, "设备维护"));
         type(a, R.id.ask_et_gold, "12");
+        addPhoto(a);
         click(a, R.id.topbar_tv_right1);
         assertTrue(a.isFinishing());
         JsonObject saved = null;
@@ -221,6 +230,26 @@ public class AskTest extends AppTestBase {
         assertEquals(952, saved.get("catelogId").getAsInt());
         assertEquals("PENDING", saved.get("knowStatus").getAsString());
         assertEquals(before - 12, credits(1));
+        assertEquals(1, saved.getAsJsonArray("knowImgList").size());
+    }
+
+    /** Taps the add tile, picks "album" in the popup and returns one photo from the picker. */
+    private static void addPhoto(Activity a) throws Exception {
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv_image_include);
+        View tile = rv.getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, tile.getLeft() + 5, tile.getTop() + 5, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, tile.getLeft() + 5, tile.getTop() + 5, 0));
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        p.getContentView().findViewById(R.id.tv_album_popup).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(233, pick.requestCode);
+        File photo = new File(a.getCacheDir(), "photo.png");
+        Files.copy(new File("stubs/server/files/user1.png").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getPath());
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
+        assertEquals(2, rv.getAdapter().getItemCount());
     }
 
     @Test
@@ -255,6 +284,12 @@ public class AskTest extends AppTestBase {
         ListView lv = (ListView) c.findViewById(R.id.include_loadmore_lv);
         assertEquals(3, lv.getAdapter().getCount());
         lv.performItemClick(lv.getChildAt(1), 1, 0);
+        click(c, R.id.topbar_tv_right1);
+        assertTrue(c.isFinishing());
+        assertEquals("设备维护", text(a, R.id.ask_tv_catalogName));
+        // reopened, the choice stays marked; sure keeps it
+        click(a, R.id.ask_bt_choosetype);
+        c = next(a);
         click(c, R.id.topbar_tv_right1);
         assertTrue(c.isFinishing());
         assertEquals("设备维护", text(a, R.id.ask_tv_catalogName));

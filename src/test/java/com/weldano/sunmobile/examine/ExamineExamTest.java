@@ -2,6 +2,7 @@ package com.weldano.sunmobile.examine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -56,7 +58,9 @@ public class ExamineExamTest extends ExamineTestBase {
         assertEquals(8, lv.getCount());
         String rows = texts(lv);
         assertTrue(rows.contains("安全生产知识测试\n2024-01-01 08:00 至 2030-12-31 23:59\n未通过"));
-        assertTrue(rows.contains("质量管理测试\n2024-01-01 08:00 至 2030-12-31 23:59\n评定中"));
+        lv.setSelection(4);
+        settle();
+        assertTrue(texts(lv).contains("质量管理测试\n2024-01-01 08:00 至 2030-12-31 23:59\n评定中"));
 
         for (int i = 0; i < 10; i++) {
             JsonObject exam = server.find("examTests", "moduleId", 10508).deepCopy();
@@ -69,6 +73,8 @@ public class ExamineExamTest extends ExamineTestBase {
         EventBus.getDefault().removeAllStickyEvents();
         assertEquals("新员工入职", text(menu, R.id.topbar_tv_title));
         assertEquals(10, lv.getCount());
+        lv.setSelection(0);
+        settle();
         assertTrue(texts(lv).contains("入职规范测试"));
 
         for (Fragment f : ((FragmentActivity) menu).getSupportFragmentManager().getFragments()) {
@@ -182,9 +188,11 @@ public class ExamineExamTest extends ExamineTestBase {
         assertEquals("1分钟", text(detail, R.id.tv_examine_duration));
         Activity answer = next(click(detail));
         assertTrue(shown(answer, R.id.chronometer_examine_time));
-        for (int i = 0; i < 6 && !answer.isFinishing(); i++) {
-            settle();
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+        assertTrue(text(answer, R.id.chronometer_examine_time).matches("00:0\\d"));
+        assertFalse(answer.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        settle();
         assertTrue(answer.isFinishing());
         Activity history = next(answer);
         assertEquals("0.00分", text(history, R.id.tv_final_score));

@@ -11,8 +11,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.weldano.sunmobile.R;
-import com.weldano.sunmobile.model.app.group.GroupListEntity;
-import com.weldano.sunmobile.model.app.group.MemberGroupListEntity;
 import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.utils.SelectPicUtil;
 
@@ -20,8 +18,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,27 +31,6 @@ public class GroupListTest extends GroupTestBase {
     private GroupListActivity openList() {
         login("zhangsan", "123456");
         return start(GroupListActivity.class, new Intent());
-    }
-
-    /** The rows of a list: section names and group titles. */
-    private static List<String> rows(ListView lv) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            Object o = lv.getAdapter().getItem(i);
-            out.add(o instanceof MemberGroupListEntity ? ((MemberGroupListEntity) o).getTitle()
-                    : o instanceof GroupListEntity ? ((GroupListEntity) o).getTitle() : String.valueOf(o));
-        }
-        return out;
-    }
-
-    /** The shown row of the list that holds rowText. */
-    private static View row(ListView lv, String rowText) {
-        for (int i = 0; i < lv.getChildCount(); i++) {
-            if (findText(lv.getChildAt(i), rowText) != null) {
-                return lv.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + rowText);
     }
 
     private static ListView list(Activity a) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -11,6 +12,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.weldano.sunmobile.AppTestBase;
+import com.weldano.sunmobile.api.IApiCallbackListener;
+import com.weldano.sunmobile.core.group.GroupActionImpl;
+import com.weldano.sunmobile.model.api.ApiResponse;
+import com.weldano.sunmobile.model.app.group.GroupListEntity;
+import com.weldano.sunmobile.model.app.group.GroupPendingEntity;
+import com.weldano.sunmobile.model.app.group.MemberGroupListEntity;
+import com.weldano.sunmobile.model.app.group.TopicListEntity;
+import com.weldano.sunmobile.utils.util.AppUtil;
+import com.weldano.sunmobile.utils.widget.indexablelistview.IndexEntity;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +39,10 @@ public abstract class GroupTestBase extends AppTestBase {
 
     @Before
     public void resetGroups() throws Exception {
+        // the app's double-tap guard keeps the last tap time of an earlier test
+        java.lang.reflect.Field clicked = AppUtil.class.getDeclaredField("hasClicked");
+        clicked.setAccessible(true);
+        clicked.set(null, false);
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(
                 new File("stubs/server/seed.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         for (String key : new String[]{"groups", "groupMembers", "groupPeople", "topics", "comments", "zans"}) {
@@ -42,6 +59,30 @@ public abstract class GroupTestBase extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The rows of a list as the user reads them: section names, then titles or names. */
+    protected static List<String> rows(ListView lv) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            Object o = lv.getAdapter().getItem(i);
+            out.add(o instanceof MemberGroupListEntity ? ((MemberGroupListEntity) o).getTitle()
+                    : o instanceof GroupListEntity ? ((GroupListEntity) o).getTitle()
+                    : o instanceof IndexEntity ? ((IndexEntity) o).getName()
+                    : o instanceof GroupPendingEntity ? ((GroupPendingEntity) o).getUserName()
+                    : o instanceof TopicListEntity ? ((TopicListEntity) o).getTopicContent() : String.valueOf(o));
+        }
+        return out;
+    }
+
+    /** The shown row of the list that holds rowText. */
+    protected static View row(ListView lv, String rowText) {
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            if (findText(lv.getChildAt(i), rowText) != null) {
+                return lv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + rowText);
     }
 
     /** The content of the popup window shown last. */
@@ -82,6 +123,30 @@ public abstract class GroupTestBase extends AppTestBase {
     protected static void returnResult(Activity from, Activity to) {
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         settle();
+    }
+
+    /** Sends one request through the app's own GroupActionImpl: "0", or the refusal as "code:text". */
+    protected static String send(Consumer<IApiCallbackListener<ApiResponse>> request) {
+        final String[] out = new String[1];
+        request.accept(new IApiCallbackListener<ApiResponse>() {
+            @Override
+            public void onSuccess(ApiResponse data) {
+                out[0] = String.valueOf(data.getCode());
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorMsg) {
+                out[0] = errorCode + ":" + errorMsg;
+            }
+        });
+        for (int i = 0; i < 50 && out[0] == null; i++) {
+            settle();
+        }
+        return out[0];
+    }
+
+    protected static GroupActionImpl actions() {
+        return new GroupActionImpl(context());
     }
 
     protected static Intent started(Activity a) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -73,11 +74,14 @@ public class MallShopTest extends AppTestBase {
         return (ListView) a.findViewById(R.id.include_loadmore_lv);
     }
 
-    /** The list of pager page p (FragmentPagerAdapter tags its pages by pager id and position). */
+    /** The list of pager page p, shown as a tab tap shows it (pages load when first shown). */
     static ListView list(FragmentActivity a, int p) {
+        ((ViewPager) a.findViewById(R.id.vp_context)).setCurrentItem(p);
+        settle();
         return (ListView) page(a, p).getView().findViewById(R.id.include_loadmore_lv);
     }
 
+    /** FragmentPagerAdapter tags its pages by pager id and position. */
     static Fragment page(FragmentActivity a, int p) {
         return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_context + ":" + p);
     }

@@ -28,7 +28,8 @@ import java.util.concurrent.Executors;
  * Backend stand-in for the app: a small HTTP server (JDK httpserver + Gson) that answers every
  * interface path of the app's I*Api constants from an in-memory state seeded from seed.json.
  * Answers are JSON {code, codeDesc, ...}: code 0 on success, -99 for an unknown token.
- * Files under stubs/server/files are served at /files/NAME, uploads at /upload/NAME.
+ * Files under stubs/server/files are served at resources/NAME, uploads at resources/upload/NAME
+ * (the app puts its server address before paths that start with "resources").
  */
 public class StubServer {
 
@@ -188,9 +189,9 @@ public class StubServer {
         return o;
     }
 
-    /** The URL of an uploaded file, relative to the server's root. */
+    /** The URL of an uploaded file, relative to the server's root as the app's paths are. */
     public String uploaded(String name) {
-        return "upload/" + name;
+        return "resources/upload/" + name;
     }
 
     // ---- HTTP ----
@@ -216,7 +217,8 @@ public class StubServer {
         try {
             if (path.startsWith("/files/") || path.startsWith("/upload/") || path.startsWith("/resources/")) {
                 // "resources/NAME" is how the app names server files (it puts API_URL in front)
-                File dir = path.startsWith("/upload/") ? uploadDir : new File(baseDir, "files");
+                File dir = path.startsWith("/upload/") || path.startsWith("/resources/upload/") ? uploadDir
+                        : new File(baseDir, "files");
                 File f = new File(dir, new File(path).getName());
                 if (!f.isFile()) {
                     send(ex, 404, "text/plain", new byte[0]);

@@ -94,6 +94,15 @@ public class DownloadTaskManager {
         return null;
     }
 
+    private CourseResEntity getSavedRes(String courseDbId, String resDbId) {
+        CourseEntity course = getCourseByDBId(courseDbId);
+        if (course == null || course.getDownloadResList() == null) return null;
+        for (CourseResEntity res : course.getDownloadResList()) {
+            if (res.getDbId() != null && res.getDbId().equals(resDbId)) return res;
+        }
+        return null;
+    }
+
     public DownloadInfo getResDownloadInfo(CourseEntity courseEntity, CourseResEntity resEntity) {
         String url = "";
         // Only paths starting with "resources" get a URL, prefixed with the API root; "http" paths
@@ -235,6 +244,12 @@ public class DownloadTaskManager {
             }
             if (StrUtil.isEmpty(res.getDbId())) {
                 getResDbId(entity.getCourseId(), res);
+            }
+            // 其他资源保留数据库中已保存的下载状态和路径
+            CourseResEntity saved = getSavedRes(entity.getDbId(), res.getDbId());
+            if (saved != null && res.getResId() != courseRes.getResId()) {
+                res.setState(saved.getState());
+                res.setLocalPath(saved.getLocalPath());
             }
         }
         // The course's resource list is replaced by a fresh copy of resList before saving.

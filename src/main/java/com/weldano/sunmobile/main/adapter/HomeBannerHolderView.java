@@ -17,6 +17,7 @@ public class HomeBannerHolderView implements Holder<String> {
     @Override
     public View createView(Context context) {
         imageView = new ImageView(context);
+        imageView.setId(R.id.iv_banner_img);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return imageView;
     }

@@ -3,6 +3,7 @@ package com.weldano.sunmobile.study.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.weldano.sunmobile.base.app.BaseFragment;
 import com.weldano.sunmobile.model.app.study.CourseEntity;
@@ -22,6 +23,10 @@ public class StudyInfoAdapter extends FragmentPagerAdapter {
     private StudyInfoResFragment mStudyInfoResFragment;
     private String tabTitle[];
     private boolean isDownload = false;
+    //页面建好前到达的数据
+    private CourseEntity mResCourse, mDescCourse;
+    private List<CourseResEntity> mResList;
+    private CourseExamEntity mBeforeExam, mAfterExam;
 
     public StudyInfoAdapter(FragmentManager fm, String[] title, boolean isDownload) {
         super(fm);
@@ -67,20 +72,42 @@ public class StudyInfoAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Does nothing until the resource page has been created by getItem, so the data can be dropped
-     * if it arrives earlier.
+     * Data that arrives before the resource page exists is kept and handed over in finishUpdate.
      */
     public void setCourseResEntity(CourseEntity courseEntity, List<CourseResEntity> courseResEntityList, CourseExamEntity beforeExam, CourseExamEntity afterExam) {
         if (mStudyInfoResFragment != null) {
             mStudyInfoResFragment.setStudyResExamShow(courseEntity, courseResEntityList, beforeExam, afterExam);
+        } else {
+            mResCourse = courseEntity;
+            mResList = courseResEntityList;
+            mBeforeExam = beforeExam;
+            mAfterExam = afterExam;
         }
     }
 
     /**
-     * Does nothing until the description page exists, so data set earlier is not kept.
+     * Data that arrives before the description page exists is kept and handed over in finishUpdate.
      */
     public void setCourseDescEntity(CourseEntity courseEntity) {
         if (mStudyInfoDescFragment != null) {
+            mStudyInfoDescFragment.setCourseDetailEntity(courseEntity);
+        } else {
+            mDescCourse = courseEntity;
+        }
+    }
+
+    @Override
+    public void finishUpdate(ViewGroup container) {
+        // the pages have their views now: hand over what came before them, once
+        super.finishUpdate(container);
+        if (mResCourse != null && mStudyInfoResFragment != null) {
+            CourseEntity courseEntity = mResCourse;
+            mResCourse = null;
+            mStudyInfoResFragment.setStudyResExamShow(courseEntity, mResList, mBeforeExam, mAfterExam);
+        }
+        if (mDescCourse != null && mStudyInfoDescFragment != null) {
+            CourseEntity courseEntity = mDescCourse;
+            mDescCourse = null;
             mStudyInfoDescFragment.setCourseDetailEntity(courseEntity);
         }
     }

@@ -107,6 +107,14 @@ public class HomeHandlers {
                 ok.addProperty("codeDesc", "不能给自己点赞");
                 return ok;
             }
+            // announcements and comments are kept here: a zan on one that is gone is refused
+            boolean comment = type.endsWith("_M");
+            if (("I".equals(type) || comment) && s.find(comment ? "comments" : "announcements",
+                    comment ? "commentId" : "announceId", targetId) == null) {
+                ok.addProperty("zanId", -1);
+                ok.addProperty("codeDesc", comment ? "评论已删除" : "公告已删除");
+                return ok;
+            }
             JsonObject zan = own(s, "zans", userId, type, targetId);
             if (zan != null) {
                 s.list("zans").remove(zan);

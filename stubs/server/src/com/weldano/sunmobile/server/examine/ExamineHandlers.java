@@ -315,8 +315,11 @@ public class ExamineHandlers {
         return d;
     }
 
-    /** The user's result: the final score by the exam's policy over the graded attempts, and the status it gives. */
-    private static JsonObject result(StubServer s, JsonObject exam, int userId) {
+    /**
+     * The user's result (ExamineResultEntity): the final score by the exam's policy over the graded attempts, and the
+     * status it gives (NOTSTART, ASSESSING, P, F). Other areas (the user's test history) read it too.
+     */
+    public static JsonObject result(StubServer s, JsonObject exam, int userId) {
         List<JsonObject> done = attempts(s, exam, userId, true);
         List<Double> graded = new ArrayList<>();
         for (JsonObject a : done) {

@@ -17,10 +17,11 @@ import java.util.List;
  * detail (resources, survey, schedule) and sign-in.
  * State: trainClasses (courseId, quota, needApproval, survey {moduleId, moduleName},
  * traningList [traningId, signCode, ...]), trainEnrollments {userId, courseId, enrollStatus},
- * trainSigns {userId, courseId, traningId, ...}. The class resources (trainResources) join the
+ * trainSigns {userId, courseId, traningId, ...}. A survey is a test of the examine area (examTests,
+ * examHistories). The class resources (trainResources) join the
  * study area's courseResources, and the caller's attendance is a courseAttendances record, so
  * that the study area's resource visit and study time endpoints serve classes as well.
- * Likes are the app area's "zans" ({userId, targetType "C", targetId}).
+ * Likes are the app area's "zans" ({userId, targetType "C", targetId}); its API_ZAN keeps zanTotal.
  */
 public class TrainHandlers {
 
@@ -55,9 +56,7 @@ public class TrainHandlers {
                 for (String key : INTERNAL) {
                     o.remove(key);
                 }
-                int[] zan = zans(s, userId, c.get("courseId").getAsInt());
-                o.addProperty("zanTotal", c.get("zanTotal").getAsInt() + zan[0]);
-                o.addProperty("alreadyZan", zan[1]);
+                o.addProperty("alreadyZan", liked(s, userId, c.get("courseId").getAsInt()) ? 1 : 0);
                 o.addProperty("enrollStatus", status(s, userId, c));
                 out.add(o);
             }
@@ -117,6 +116,8 @@ public class TrainHandlers {
             survey.addProperty("moduleId", 0);
             if (c.has("survey")) {
                 survey = c.getAsJsonObject("survey").deepCopy();
+                JsonObject test = s.find("examTests", "moduleId", survey.get("moduleId").getAsInt());
+                survey.addProperty("moduleName", test == null ? "" : test.get("examActivityName").getAsString());
                 boolean started = now().compareTo(c.get("startDate").getAsString()) >= 0;
                 survey.addProperty("allowEnter", started ? 1 : 0);
                 survey.addProperty("errorInfo", started ? "" : "培训开始后才能参加");
@@ -200,20 +201,16 @@ public class TrainHandlers {
         return c;
     }
 
-    /** {likes in the app area's zans, 1 if the caller is one of them}. */
-    private static int[] zans(StubServer s, int userId, int courseId) {
-        int[] out = new int[2];
+    /** Whether the caller likes the class (the app area's zans; its API_ZAN moves the class's zanTotal). */
+    private static boolean liked(StubServer s, int userId, int courseId) {
         for (JsonElement e : s.list("zans")) {
             JsonObject o = e.getAsJsonObject();
-            if (o.has("targetType") && "C".equals(o.get("targetType").getAsString())
+            if (o.get("userId").getAsInt() == userId && "C".equals(o.get("targetType").getAsString())
                     && o.get("targetId").getAsInt() == courseId) {
-                out[0]++;
-                if (o.get("userId").getAsInt() == userId) {
-                    out[1] = 1;
-                }
+                return true;
             }
         }
-        return out;
+        return false;
     }
 
     private static JsonObject sign(StubServer s, int userId, int traningId) {
@@ -244,12 +241,13 @@ public class TrainHandlers {
         return a;
     }
 
-    /** The caller's latest answer sheet of a survey or exam in the examine area's state, or 0. */
+    /** The caller's latest submitted answer sheet of a test in the examine area's state, or 0. */
     private static int testHistoryId(StubServer s, int userId, int moduleId) {
         int id = 0;
-        for (JsonElement e : s.list("testHistories")) {
+        for (JsonElement e : s.list("examHistories")) {
             JsonObject o = e.getAsJsonObject();
-            if (o.has("moduleId") && o.get("moduleId").getAsInt() == moduleId && o.get("userId").getAsInt() == userId) {
+            if (o.get("moduleId").getAsInt() == moduleId && o.get("userId").getAsInt() == userId
+                    && o.get("isSubmit").getAsInt() == 1) {
                 id = o.get("actTestHistoryId").getAsInt();
             }
         }

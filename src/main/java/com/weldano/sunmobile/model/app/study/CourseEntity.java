@@ -176,6 +176,10 @@ public class CourseEntity implements Serializable {
         return noteEntity;
     }
 
+    public void setNoteEntity(MineNoteEntity noteEntity) {
+        this.noteEntity = noteEntity;
+    }
+
     public String getStartDate() {
         return startDate;
     }

@@ -2,16 +2,25 @@ package com.weldano.sunmobile.okhttp.server.download;
 
 import android.text.TextUtils;
 
+import android.util.Log;
+
 import com.weldano.sunmobile.okhttp.OkHttpUtils;
 import com.weldano.sunmobile.okhttp.request.BaseRequest;
+import com.weldano.sunmobile.okhttp.server.download.db.DownloadRequest;
 import com.weldano.sunmobile.okhttp.server.listener.DownloadListener;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 下载管理：以 taskKey 区分任务，文件保存在下载目录中。
+ * 任务列表保存在文件中，应用再次启动时恢复（未结束的任务恢复为暂停）。
  */
 public class DownloadManager {
     private static DownloadManager mInstance;
@@ -25,6 +34,56 @@ public class DownloadManager {
     }
 
     private DownloadManager() {
+        restoreTasks();
+    }
+
+    private static File tasksFile() {
+        return new File(OkHttpUtils.getContext().getFilesDir(), "download_tasks");
+    }
+
+    /** 保存任务列表：每个任务为 {请求, taskKey, 保存路径, 总大小, 已下载大小, 状态} */
+    synchronized void saveTasks() {
+        ArrayList<Object[]> records = new ArrayList<>();
+        for (DownloadInfo info : mDownloadInfoList) {
+            DownloadRequest request = new DownloadRequest();
+            request.url = info.getUrl();
+            request.method = DownloadRequest.getMethod(info.getRequest());
+            records.add(new Object[]{request, info.getTaskKey(), info.getTargetPath(),
+                    info.getTotalLength(), info.getDownloadLength(), info.getState()});
+        }
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(tasksFile()))) {
+            out.writeObject(records);
+        } catch (Exception e) {
+            Log.w("DownloadManager", "tasks not saved: " + e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void restoreTasks() {
+        if (!tasksFile().exists()) return;
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(tasksFile()))) {
+            for (Object[] r : (List<Object[]>) in.readObject()) {
+                DownloadRequest request = (DownloadRequest) r[0];
+                File file = new File((String) r[2]);
+                DownloadInfo info = new DownloadInfo();
+                info.setUrl(request.url);
+                info.setRequest(DownloadRequest.createRequest(request.url, request.method));
+                info.setTaskKey((String) r[1]);
+                info.setTargetPath(file.getAbsolutePath());
+                info.setTargetFolder(file.getParent());
+                info.setFileName(file.getName());
+                info.setTotalLength((Long) r[3]);
+                info.setDownloadLength(file.exists() ? file.length() : 0);
+                int state = (Integer) r[5];
+                // 上次未结束的任务变为暂停，文件已不在的任务重新开始
+                if (!file.exists()) state = DownloadInfo.NONE;
+                else if (state == DownloadInfo.WAITING || state == DownloadInfo.DOWNLOADING) state = DownloadInfo.PAUSE;
+                info.setState(state);
+                mDownloadInfoList.add(info);
+            }
+        } catch (Exception e) {
+            Log.w("DownloadManager", "tasks not restored: " + e);
+        }
     }
 
     public DownloadThreadPool getThreadPool() {
@@ -66,7 +125,8 @@ public class DownloadManager {
             info.setTask(task);
             task.postState(null, null);
             threadPool.execute(task.getRunnable());
-        } else {
+            saveTasks();
+        } else if (info.getTask() != null) {
             info.getTask().postState(null, null);
         }
         return info;
@@ -104,6 +164,7 @@ public class DownloadManager {
         if (info.getTask() != null) info.getTask().remove();
         info.removeListener();
         mDownloadInfoList.remove(info);
+        saveTasks();
         if (deleteFile) {
             File file = new File(info.getTargetPath());
             if (file.exists() && !file.delete()) file.deleteOnExit();

@@ -143,10 +143,13 @@ public class DownloadTask {
         }
     }
 
-    /** 在主线程按当前状态通知监听者 */
+    /** 在主线程按当前状态通知监听者；任务停下（暂停、完成、出错）时保存任务列表 */
     void postState(final String errorMsg, final Exception e) {
         if (isRemoved) return;
         final int state = info.getState();
+        if (state == DownloadInfo.PAUSE || state == DownloadInfo.FINISH || state == DownloadInfo.ERROR) {
+            DownloadManager.getInstance().saveTasks();
+        }
         OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
             @Override
             public void run() {
