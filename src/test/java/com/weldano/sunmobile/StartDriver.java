@@ -137,6 +137,11 @@ public class StartDriver extends AppTestBase {
             org.robolectric.shadows.ShadowActivity.IntentForResult started;
             // every start, from an activity or the application, is recorded in one list
             while (!stack.isEmpty() && (started = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+                if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(started.intent.getAction())) {
+                    // a runtime permission request: the user allows it
+                    shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(started.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
+                    continue;
+                }
                 try {
                     @SuppressWarnings("unchecked")
                     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(started.intent.getComponent().getClassName());

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.weldano.sunmobile.R;
+import com.weldano.sunmobile.api.utils.ApiConstants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -110,11 +111,12 @@ public class PhotoPagerActivity extends Activity {
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView imageView = new ImageView(PhotoPagerActivity.this);
             String path = mPhotos.get(position);
-            // 本地路径按文件加载，其他（网址）直接加载
+            // 本地路径按文件加载，服务器相对路径（resources/...）前加服务器地址，其他（网址）直接加载
             if (path != null && path.startsWith("/")) {
                 Glide.with(PhotoPagerActivity.this).load(new File(path)).fitCenter().into(imageView);
             } else {
-                Glide.with(PhotoPagerActivity.this).load(path).fitCenter().into(imageView);
+                Glide.with(PhotoPagerActivity.this).load(path != null && path.startsWith("resources")
+                        ? ApiConstants.API_URL + path : path).fitCenter().into(imageView);
             }
             container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));

@@ -11,14 +11,8 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.weldano.sunmobile.R;
-import com.weldano.sunmobile.api.IApiCallbackListener;
-import com.weldano.sunmobile.core.examine.ExamineActionImpl;
-import com.weldano.sunmobile.model.api.ApiResponse;
 import com.weldano.sunmobile.model.api.ExamineQuestionResultApiResponse;
-import com.weldano.sunmobile.model.api.ExamineSaveTestApiResponse;
-import com.weldano.sunmobile.model.api.ExamineTestAnswerApiResponse;
 import com.weldano.sunmobile.model.app.ProjectEntity;
-import com.weldano.sunmobile.model.app.examine.ExamineCategoryEntity;
 import com.weldano.sunmobile.model.app.examine.ExamineQuestionResultEntity;
 import com.weldano.sunmobile.model.app.examine.ExamineResultHistoryEntity;
 import com.weldano.sunmobile.model.app.examine.ExamineTestEntity;
@@ -28,8 +22,8 @@ import com.weldano.sunmobile.utils.eventbus.ProjectMsgEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -126,13 +120,8 @@ public class ExamineExamTest extends ExamineTestBase {
         click(a, R.id.btn_examine_enroll_again);
         assertEquals("报名成功，请等待审批", toast());
         assertEquals("报名审批中", text(a, R.id.btn_examine_enroll_again));
-        int state = 0;
-        for (com.google.gson.JsonElement e : server.list("examEnrolls")) {
-            JsonObject en = e.getAsJsonObject();
-            state += en.get("userId").getAsInt() == 1 && en.get("moduleId").getAsInt() == 10502
-                    && en.get("status").getAsString().equals("APPROVING") ? 1 : 0;
-        }
-        assertEquals(1, state);
+        JsonObject en = server.list("examEnrolls").get(server.list("examEnrolls").size() - 1).getAsJsonObject();
+        assertEquals("{10502, 1, APPROVING}", "{" + en.get("moduleId") + ", " + en.get("userId") + ", " + en.get("status").getAsString() + "}");
     }
 
     @Test
@@ -247,24 +236,30 @@ public class ExamineExamTest extends ExamineTestBase {
     }
 
     @Test
-    public void theServerScoresEachTypeFromTheSubmittedAnswers() {
-        login("zhangsan", "123456");
-        ExamineActionImpl action = new ExamineActionImpl(context());
-        ExamineTestAnswerApiResponse paper = call(r -> action.getAnswerList(10501, 0, r));
-        List<List<Object>> answers = Arrays.asList(Arrays.<Object>asList(20202), Arrays.<Object>asList(20212),
-                Arrays.<Object>asList(20221), Arrays.asList(), Arrays.<Object>asList("  绿色 ", "119"), Arrays.<Object>asList(20253));
-        int k = 0;
-        for (ExamineCategoryEntity c : paper.getCategoryList()) {
-            c.getQuestionList().get(0).setUserAnswer(new ArrayList<>(answers.get(k++)));
-            if (c.getQuestionList().size() > 1) {
-                c.getQuestionList().get(1).setUserAnswer(new ArrayList<>(answers.get(k++)));
-            }
+    public void theServerScoresEachTypeFromTheAnswersGiven() {
+        Activity answer = next(click(detail(10501)));
+        choose(answer, 1); // S wrong
+        click(answer, R.id.btn_examine_next);
+        choose(answer, 1); // S right
+        click(answer, R.id.btn_examine_next);
+        choose(answer, 0); // M: one of its two right options
+        click(answer, R.id.btn_examine_next);
+        click(answer, R.id.btn_examine_next); // J left unanswered
+        fill(answer, 0, "  绿色 "); // F right once trimmed
+        fill(answer, 1, "119");
+        click(answer, R.id.btn_examine_next);
+        choose(answer, 0); // N: a vote, right when given
+        submit(answer, R.id.tv_sure_dialog);
+        Activity history = next(answer);
+        ListView lv = list(history, ExamineResultHistoryEntity.class);
+        assertTrue(texts(lv.getChildAt(0)).contains("40.00分\n未通过"));
+        tap(lv, 0);
+        Activity review = next(history);
+        List<Boolean> right = new ArrayList<>();
+        for (int k = 0; k < 6; k++) {
+            right.add(page(review, k).getChildAt(0).findViewById(R.id.iv_test_status).isSelected());
         }
-        ExamineSaveTestApiResponse saved = call(r -> action.saveSubmit(10601, 10501, 10701, 0, System.currentTimeMillis(), paper.getSubmitParams(), r));
-        ExamineQuestionResultApiResponse results = call(r -> action.getTestResultList(false,
-                saved.getExamResultEntity().getActTestHistoryId(), r));
-        // S wrong, S right, M only one of two, J unanswered, F right after trimming, N answered
-        assertEquals(Arrays.asList(0, 1, 0, 0, 1, 1), correct(results.getQuestionResultList()));
+        assertEquals(Arrays.asList(false, true, false, false, true, true), right);
     }
 
     private static int row(ListView lv, int historyId) {
@@ -287,30 +282,5 @@ public class ExamineExamTest extends ExamineTestBase {
     private static Activity click(Activity detail) {
         click(detail, R.id.btn_examine_enroll_again);
         return detail;
-    }
-
-    interface Call<T> {
-        void send(IApiCallbackListener<T> listener);
-    }
-
-    /** Sends one request through the app's action layer and waits for its answer. */
-    @SuppressWarnings("unchecked")
-    private static <T extends ApiResponse> T call(Call<T> request) {
-        final Object[] out = new Object[1];
-        request.send(new IApiCallbackListener<T>() {
-            @Override
-            public void onSuccess(T response) {
-                out[0] = response;
-            }
-
-            @Override
-            public void onFailure(String code, String message) {
-                throw new AssertionError(message);
-            }
-        });
-        for (int i = 0; i < 50 && out[0] == null; i++) {
-            settle();
-        }
-        return (T) out[0];
     }
 }

@@ -14,14 +14,26 @@ import android.widget.TextView;
 import com.weldano.sunmobile.AppTestBase;
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.main.LoginActivity;
+import com.weldano.sunmobile.utils.util.AppUtil;
 import com.weldano.sunmobile.utils.util.SharedpreferencesUtil;
 
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the examine tests: the examine tab as the app reaches it, lists by their rows, the answer pages. */
+/** Helpers of the examine tests: the examine tab, lists found by their rows, the answer pages. */
 public abstract class ExamineTestBase extends AppTestBase {
+
+    /** The clock starts again each test: a tap of an earlier test must not make a tap here a "fast" one. */
+    @Before
+    public void forgetEarlierTaps() throws Exception {
+        Field tapped = AppUtil.class.getDeclaredField("hasClicked");
+        tapped.setAccessible(true);
+        tapped.setBoolean(null, false);
+    }
 
     /** Logged in as zhangsan, the app started again (stored login) and the examine tab chosen. */
     protected Activity examineTab() {
@@ -90,7 +102,7 @@ public abstract class ExamineTestBase extends AppTestBase {
         et.setText(text);
     }
 
-    /** Taps the top-right submit and, in the popup, the given button; returns the popup's question. */
+    /** Taps submit, then the popup's button; returns the popup's question. */
     protected static String submit(Activity answer, int button) {
         click(answer, R.id.topbar_tv_right1);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

@@ -99,7 +99,7 @@ public class GroupInfoTest extends GroupTestBase {
                 new FileOutputStream(SelectPicUtil.filePath));
         shadowOf(a).receiveResult(started(a), Activity.RESULT_OK, null);
         settle();
-        assertTrue(group(302, "groupImg").startsWith("upload/"));
+        assertTrue(group(302, "groupImg").startsWith("resources/upload/"));
         assertEquals("安全生产大家谈", group(302, "title"));
 
         // the server takes changes only from the owner and admins

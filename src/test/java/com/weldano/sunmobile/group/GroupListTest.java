@@ -174,7 +174,7 @@ public class GroupListTest extends GroupTestBase {
         assertNotNull(g);
         assertEquals("钳工技能交流", g.get("groupDesc").getAsString());
         assertEquals("PRIVATE", g.get("openingDegree").getAsString());
-        assertTrue(g.get("groupImg").getAsString().startsWith("upload/"));
+        assertTrue(g.get("groupImg").getAsString().startsWith("resources/upload/"));
         int id = g.get("groupId").getAsInt();
         assertEquals("HARMAST", member(id, 1).get("groupRole").getAsString());
 

@@ -10,45 +10,27 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.weldano.sunmobile.AppTestBase;
 import com.weldano.sunmobile.api.IApiCallbackListener;
 import com.weldano.sunmobile.core.group.GroupActionImpl;
 import com.weldano.sunmobile.model.api.ApiResponse;
 import com.weldano.sunmobile.model.app.group.GroupListEntity;
+import com.weldano.sunmobile.model.app.home.CommentEntity;
 import com.weldano.sunmobile.model.app.group.GroupPendingEntity;
 import com.weldano.sunmobile.model.app.group.MemberGroupListEntity;
 import com.weldano.sunmobile.model.app.group.TopicListEntity;
-import com.weldano.sunmobile.utils.util.AppUtil;
 import com.weldano.sunmobile.utils.widget.indexablelistview.IndexEntity;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the group tests: the group state is put back to the seed before each test. */
+/** Helpers of the group tests. */
 public abstract class GroupTestBase extends AppTestBase {
-
-    @Before
-    public void resetGroups() throws Exception {
-        // the app's double-tap guard keeps the last tap time of an earlier test
-        java.lang.reflect.Field clicked = AppUtil.class.getDeclaredField("hasClicked");
-        clicked.setAccessible(true);
-        clicked.set(null, false);
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(
-                new File("stubs/server/seed.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        for (String key : new String[]{"groups", "groupMembers", "groupPeople", "topics", "comments", "zans"}) {
-            server.db.add(key, seed.has(key) ? seed.get(key).deepCopy() : new com.google.gson.JsonArray());
-        }
-    }
 
     /** The membership record of a user in a group, or null. */
     protected static JsonObject member(int groupId, int userId) {
@@ -66,11 +48,15 @@ public abstract class GroupTestBase extends AppTestBase {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             Object o = lv.getAdapter().getItem(i);
+            if (o == null) {
+                continue;
+            }
             out.add(o instanceof MemberGroupListEntity ? ((MemberGroupListEntity) o).getTitle()
                     : o instanceof GroupListEntity ? ((GroupListEntity) o).getTitle()
                     : o instanceof IndexEntity ? ((IndexEntity) o).getName()
                     : o instanceof GroupPendingEntity ? ((GroupPendingEntity) o).getUserName()
-                    : o instanceof TopicListEntity ? ((TopicListEntity) o).getTopicContent() : String.valueOf(o));
+                    : o instanceof TopicListEntity ? ((TopicListEntity) o).getTopicContent()
+                    : o instanceof CommentEntity ? ((CommentEntity) o).getContent() : String.valueOf(o));
         }
         return out;
     }

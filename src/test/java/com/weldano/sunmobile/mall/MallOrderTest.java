@@ -2,6 +2,8 @@ package com.weldano.sunmobile.mall;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
@@ -21,6 +23,7 @@ import static com.weldano.sunmobile.mall.MallShopTest.popup;
 import static com.weldano.sunmobile.mall.MallShopTest.row;
 import static com.weldano.sunmobile.mall.MallShopTest.str;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +68,21 @@ public class MallOrderTest extends AppTestBase {
         i = shadowOf(a).getNextStartedActivity();
         assertEquals(MallOrderDetailActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(451, i.getIntExtra("orderId", 0));
+        // a tap on the image strip of a multi-goods order to comment opens its goods, once,
+        // also after the row was bound again (as scrolling and refreshes do)
+        View strip = toComment.getAdapter().getView(0, null, toComment);
+        strip = toComment.getAdapter().getView(0, strip, toComment);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        strip.layout(0, 0, 480, strip.getMeasuredHeight());
+        View rv = strip.findViewById(R.id.rv_image_include);
+        rv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
+        i = shadowOf(a).getNextStartedActivity();
+        assertEquals(MallOrderGoodsActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(456, i.getIntExtra("orderId", 0));
+        assertEquals(2, ((ArrayList<?>) i.getSerializableExtra("GoodsList")).size());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

@@ -135,6 +135,10 @@ public class MallShopTest extends AppTestBase {
         assertEquals(2, ((ListView) a.findViewById(R.id.lv_goods_comment)).getAdapter().getCount());
         assertEquals("3", text(a, R.id.tv_goods_num));
         assertEquals(str(R.string.mall_attention), text(a, R.id.tv_goods_attention));
+        // a banner tap previews the banner images
+        ViewGroup pager = (ViewGroup) ((ViewGroup) a.findViewById(R.id.cb_goods_banner)).getChildAt(0);
+        pager.getChildAt(0).performClick();
+        assertEquals(2, shadowOf(a).getNextStartedActivity().getStringArrayListExtra("photos").size());
     }
 
     @Test

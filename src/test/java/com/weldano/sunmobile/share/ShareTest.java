@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 
 import com.tencent.mm.sdk.openapi.BaseResp;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -19,14 +22,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Share jobs: the share panel, WeChat chat and moments (through the WeChat stand-in), in-app share, close. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareTest extends AppTestBase {
 
     private static final String URL = "http://127.0.0.1/share?type=COURSE&id=7";
@@ -88,15 +92,22 @@ public class ShareTest extends AppTestBase {
         assertEquals("安全生产法规解读", m.title);
         assertEquals("解读安全生产法的主要条款", m.description);
         assertEquals(URL, ((WXWebpageObject) m.mediaObject).webpageUrl);
-        assertNotNull(m.thumbData);
-        android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeByteArray(m.thumbData, 0, m.thumbData.length);
-        System.out.println("PROBE " + b.getWidth() + " " + Integer.toHexString(b.getPixel(75, 75)));
+        // the thumbnail is the course image (a solid orange PNG)
+        assertEquals(0xe6, Color.red(centre(m.thumbData)), 6);
+        assertEquals(0x78, Color.green(centre(m.thumbData)), 6);
         // an image the server lacks: the app logo stands in
         freshWeChatApi();
         open("resources/none.png");
-        byte[] t = WechatShareManager.getInstance(context()).getShareContentWebpag().thumbData;
-        android.graphics.Bitmap b2 = android.graphics.BitmapFactory.decodeByteArray(t, 0, t.length);
-        System.out.println("PROBE2 " + b2.getWidth() + " " + Integer.toHexString(b2.getPixel(75, 75)));
+        Bitmap logo = BitmapFactory.decodeResource(context().getResources(), R.mipmap.app_logo);
+        int expected = logo.getPixel(logo.getWidth() / 2, logo.getHeight() / 2);
+        int centre = centre(WechatShareManager.getInstance(context()).getShareContentWebpag().thumbData);
+        assertEquals(Color.green(expected), Color.green(centre), 6);
+        assertEquals(Color.red(expected), Color.red(centre), 6);
+    }
+
+    private static int centre(byte[] jpeg) {
+        Bitmap b = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
     @Test

@@ -267,9 +267,6 @@ public class TrainClassTest extends AppTestBase {
         a.onRefresh();
         settle();
         assertEquals(10, lv.getAdapter().getCount());
-        for (int i = 0; i < 7; i++) {
-            server.list("trainClasses").remove(server.find("trainClasses", "courseId", 7900 + i));
-        }
     }
 
     @Test

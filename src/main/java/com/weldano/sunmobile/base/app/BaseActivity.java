@@ -346,7 +346,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements IBaseVi
                 }
                 break;
             case 2:
-                if (AppConstants.isWifiUseDownload) {
+                if (!AppConstants.isWifiUseDownload) {
                     if (DownloadTaskManager.getImpl().getAllTaskSize() > 0) {
                         ToastUtil.showToast(this, R.string.alert_network_mobile_download);
                     } else {

@@ -182,8 +182,14 @@ public class MallOrderAdapter extends BaseAdapter{
 
         //设置item之间的间隔
         final int spacingInPixels = mContext.getResources().getDimensionPixelSize(R.dimen.common_measure_12dp);
-        // A new decoration is added every time this row is bound. Recycled rows therefore gather
-        // decorations, and each adds its own spacing.
+        // A rebound row first drops the decoration and tap listener of its previous binding, so
+        // spacing does not add up and a tap opens one screen.
+        while (moreViewHolder.rvImageInclude.getItemDecorationCount() > 0) {
+            moreViewHolder.rvImageInclude.removeItemDecorationAt(0);
+        }
+        if (moreViewHolder.itemTouchListener != null) {
+            moreViewHolder.rvImageInclude.removeOnItemTouchListener(moreViewHolder.itemTouchListener);
+        }
         moreViewHolder.rvImageInclude.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -203,7 +209,7 @@ public class MallOrderAdapter extends BaseAdapter{
         moreViewHolder.rvImageInclude.setAdapter(recycleAdapter);
 
         //点击某项跳转并传入类型
-        moreViewHolder.rvImageInclude.addOnItemTouchListener(new OnRecyclerItemClickListener(mContext, new OnRecyclerItemClickListener.OnItemClickListener() {
+        moreViewHolder.itemTouchListener = new OnRecyclerItemClickListener(mContext, new OnRecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent();
@@ -220,7 +226,8 @@ public class MallOrderAdapter extends BaseAdapter{
                 intent.putExtra("orderId", goodsId);
                 mContext.startActivity(intent);
             }
-        }));
+        });
+        moreViewHolder.rvImageInclude.addOnItemTouchListener(moreViewHolder.itemTouchListener);
     }
 
     /**
@@ -229,6 +236,7 @@ public class MallOrderAdapter extends BaseAdapter{
     static class MoreViewHolder {
         @BindView(R.id.rv_image_include)
         RecyclerView rvImageInclude;
+        RecyclerView.OnItemTouchListener itemTouchListener;
 
         MoreViewHolder(View view) {
             ButterKnife.bind(this, view);

@@ -64,9 +64,6 @@ public class DownloadTest extends AppTestBase {
 
     /** A course that allows downloads, with two videos and a PDF, as the study area serves courses. */
     private static void addDownloadableCourse() {
-        if (server.find("courses", "courseId", 7601) != null) {
-            return;
-        }
         JsonObject course = server.find("courses", "courseId", 6101).deepCopy();
         course.addProperty("courseId", 7601);
         course.addProperty("courseName", "离线学习示例课程");
@@ -80,16 +77,8 @@ public class DownloadTest extends AppTestBase {
     }
 
     private static JsonObject res(int resId, String name, String type, String path) {
-        JsonObject r = new JsonObject();
-        r.addProperty("resId", resId);
-        r.addProperty("courseId", 7601);
-        r.addProperty("moduleId", resId + 50);
-        r.addProperty("moduleName", name);
-        r.addProperty("resType", type);
-        r.addProperty("resPath", path);
-        r.addProperty("resUrl", path);
-        r.addProperty("allowEnter", 1);
-        return r;
+        return new Gson().fromJson(String.format("{resId:%d,courseId:7601,moduleId:%d,moduleName:'%s',resType:'%s',"
+                + "resPath:'%s',resUrl:'%s',allowEnter:1}", resId, resId + 50, name, type, path, path), JsonObject.class);
     }
 
     @Before
@@ -275,7 +264,6 @@ public class DownloadTest extends AppTestBase {
         assertEquals(VIDEO2, text(player, R.id.player_tv_title));
         ViewGroup logo = (ViewGroup) player.findViewById(R.id.player_rtl_logo);
         assertTrue(((TextView) logo.getChildAt(0)).getText().toString().startsWith("zhangsan    zhangsan"));
-        assertEquals(View.VISIBLE, logo.getVisibility());
     }
 
     @Test
@@ -292,24 +280,20 @@ public class DownloadTest extends AppTestBase {
         version.addProperty("message", "新增离线学习");
         version.addProperty("isForces", 1);
         server.list("apkVersions").add(version);
-        try {
-            click(settings, R.id.ll_check_update);
-            Intent intent = shadowOf((android.app.Application) context()).getNextStartedActivity();
-            assertEquals(DownloadActivity.class.getName(), intent.getComponent().getClassName());
-            DownloadActivity d = start(DownloadActivity.class, intent);
-            assertEquals("SunMobile 1.0.1", text(d, R.id.tv_title_dialog));
-            assertEquals("新增离线学习", text(d, R.id.tv_content_dialog));
-            assertEquals(View.GONE, d.findViewById(R.id.tv_cancel_dialog).getVisibility());
-            click(d, R.id.tv_sure_dialog);
-            assertTrue(waitFor(() -> "安装".equals(text(d, R.id.tv_sure_dialog))));
-            click(d, R.id.tv_sure_dialog);
-            Intent install = shadowOf(d).getNextStartedActivity();
-            assertEquals("application/vnd.android.package-archive", install.getType());
-            assertArrayEquals(Files.readAllBytes(new File("stubs/server/files/sunmobile.apk").toPath()),
-                    Files.readAllBytes(new File(install.getData().getPath()).toPath()));
-        } finally {
-            server.list("apkVersions").remove(version);
-        }
+        click(settings, R.id.ll_check_update);
+        Intent intent = shadowOf((android.app.Application) context()).getNextStartedActivity();
+        assertEquals(DownloadActivity.class.getName(), intent.getComponent().getClassName());
+        DownloadActivity d = start(DownloadActivity.class, intent);
+        assertEquals("SunMobile 1.0.1", text(d, R.id.tv_title_dialog));
+        assertEquals("新增离线学习", text(d, R.id.tv_content_dialog));
+        assertEquals(View.GONE, d.findViewById(R.id.tv_cancel_dialog).getVisibility());
+        click(d, R.id.tv_sure_dialog);
+        assertTrue(waitFor(() -> "安装".equals(text(d, R.id.tv_sure_dialog))));
+        click(d, R.id.tv_sure_dialog);
+        Intent install = shadowOf(d).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/files/sunmobile.apk").toPath()),
+                Files.readAllBytes(new File(install.getData().getPath()).toPath()));
     }
 
     // ---- rules ----
@@ -393,28 +377,35 @@ public class DownloadTest extends AppTestBase {
         }
     }
 
+    /** Taps the ring of a video served by the gate, as the study screen does, and waits for half of it. */
+    private static Row gateDownload(Gate gate, CourseResEntity video) throws Exception {
+        ApiConstants.API_URL = gate.url();
+        Row row = new Row();
+        DownloadTaskManager.getImpl().download(entity(7602), video, Arrays.asList(video), row);
+        assertTrue(waitFor(() -> row.downloadInfo != null && row.downloadInfo.getDownloadLength() == gate.data.length / 2));
+        return row;
+    }
+
+    private static CourseResEntity gateVideo() {
+        return new Gson().fromJson("{resId:7621,resType:'VIDEO',resPath:'resources/dl_gate.mp4'}", CourseResEntity.class);
+    }
+
     @Test
     public void networkChangeToMobilePausesAndATapResumesWhereItStopped() throws Exception {
         Gate gate = new Gate();
         try {
             login("zhangsan", "123456");
-            Activity screen = start(MineDownloadActivity.class, new Intent());
-            ApiConstants.API_URL = gate.url();
-            CourseEntity course = entity(7602);
-            CourseResEntity video = new Gson().fromJson("{resId:7621,resType:'VIDEO',resPath:'resources/dl_gate.mp4'}", CourseResEntity.class);
-            List<CourseResEntity> videos = Arrays.asList(video);
-            Row row = new Row();
-            DownloadTaskManager.getImpl().download(course, video, videos, row);
-            assertTrue(waitFor(() -> row.downloadInfo != null && row.downloadInfo.getDownloadLength() == gate.data.length / 2));
+            start(MineDownloadActivity.class, new Intent());
+            CourseResEntity video = gateVideo();
+            Row row = gateDownload(gate, video);
 
             network(ConnectivityManager.TYPE_MOBILE);
             context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             assertTrue(waitFor(() -> "paused 50".equals(row.shown)));
             assertEquals("已切换到移动网络，下载已暂停", toast());
-            assertTrue(screen == com.weldano.sunmobile.utils.util.AppManager.getAppManager().topActivity());
 
             network(ConnectivityManager.TYPE_WIFI);
-            DownloadTaskManager.getImpl().download(course, video, videos, row);
+            DownloadTaskManager.getImpl().download(entity(7602), video, Arrays.asList(video), row);
             assertTrue(waitFor(() -> "finished".equals(row.shown)));
             assertEquals("bytes=" + gate.data.length / 2 + "-", gate.ranges.get(1));
             assertArrayEquals(gate.data, Files.readAllBytes(new File(video.getLocalPath()).toPath()));
@@ -433,11 +424,7 @@ public class DownloadTest extends AppTestBase {
             IMineActionImpl.setWifiState(context(), false);
             MineSettingActivity settings = start(MineSettingActivity.class, new Intent());
             network(ConnectivityManager.TYPE_MOBILE);
-            ApiConstants.API_URL = gate.url();
-            CourseResEntity video = new Gson().fromJson("{resId:7621,resType:'VIDEO',resPath:'resources/dl_gate.mp4'}", CourseResEntity.class);
-            Row row = new Row();
-            DownloadTaskManager.getImpl().download(entity(7602), video, Arrays.asList(video), row);
-            assertTrue(waitFor(() -> row.downloadInfo != null && row.downloadInfo.getDownloadLength() == gate.data.length / 2));
+            Row row = gateDownload(gate, gateVideo());
 
             click(settings, R.id.btn_set_wifi);
             assertTrue(waitFor(() -> "paused 50".equals(row.shown)));

@@ -65,9 +65,9 @@ public class GroupHandlers {
                     for (JsonObject o : memberships(s, groupId, 0, null)) {
                         s.list("groupMembers").remove(o);
                     }
-                    for (JsonElement t : s.list("groupTopics").deepCopy()) {
+                    for (JsonElement t : s.list("topics").deepCopy()) {
                         if (t.getAsJsonObject().get("groupId").getAsInt() == groupId) {
-                            s.list("groupTopics").remove(t);
+                            s.list("topics").remove(t);
                         }
                     }
                     break;

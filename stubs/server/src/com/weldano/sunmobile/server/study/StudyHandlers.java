@@ -133,7 +133,9 @@ public class StudyHandlers {
                 throw new ApiError(1, "学习记录不存在");
             }
             // the period runs from the visit's start to now; reporting it again replaces it
-            visit.addProperty("seconds", Math.max(0, (System.currentTimeMillis() - r.l("startTimestamp")) / 1000));
+            long now = System.currentTimeMillis();
+            visit.addProperty("endTimestamp", String.valueOf(now));
+            visit.addProperty("seconds", Math.max(0, (now - r.l("startTimestamp")) / 1000));
             long total = 0;
             for (JsonElement e : att.getAsJsonArray("visits")) {
                 total += e.getAsJsonObject().get("seconds").getAsLong();

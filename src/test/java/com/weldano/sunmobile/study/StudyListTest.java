@@ -1,0 +1,169 @@
+package com.weldano.sunmobile.study;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.weldano.sunmobile.AppTestBase;
+import com.weldano.sunmobile.R;
+import com.weldano.sunmobile.main.MainMenuActivity;
+import com.weldano.sunmobile.main.SearchModuleActivity;
+import com.weldano.sunmobile.model.app.ProjectEntity;
+import com.weldano.sunmobile.model.app.study.CatalogEntity;
+import com.weldano.sunmobile.model.app.study.CourseEntity;
+import com.weldano.sunmobile.utils.AppConstants;
+import com.weldano.sunmobile.utils.eventbus.ProjectMsgEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Course lists by type (A1), catalogs (A2), search (A3). */
+public class StudyListTest extends AppTestBase {
+
+    private MainMenuActivity menu;
+    private Fragment study;
+
+    @After
+    public void dropStickyProject() {
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    private void openStudy(int projectId) {
+        login("zhangsan", "123456");
+        project(projectId);
+        menu = start(MainMenuActivity.class, new Intent());
+        click(menu, R.id.rb_menu_study);
+        study = menu.getSupportFragmentManager().findFragmentByTag(StudyFragment.class.getSimpleName());
+    }
+
+    private static void project(int projectId) {
+        AppConstants.selectProjectEntity = new Gson().fromJson(server.find("projects", "id", projectId), ProjectEntity.class);
+    }
+
+    /** The study pager's page at position, shown. */
+    private Fragment page(int position) {
+        ViewPager vp = (ViewPager) study.getView().findViewById(R.id.vp_context);
+        vp.setCurrentItem(position);
+        settle();
+        return study.getChildFragmentManager().findFragmentByTag("android:switcher:" + vp.getId() + ":" + position);
+    }
+
+    static AbsListView list(Fragment f, int id) {
+        return (AbsListView) f.getView().findViewById(id);
+    }
+
+    /** The titles the rows of a list show. */
+    static List<String> titles(AbsListView lv) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            out.add(((TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.study_tv_title)).getText().toString());
+        }
+        return out;
+    }
+
+    static void tap(AbsListView lv, int position) {
+        lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, 0);
+        settle();
+    }
+
+    @Test
+    public void eachTabListsItsTypeOfTheProjectAndARowOpensTheCourse() {
+        openStudy(1);
+        assertEquals(Arrays.asList("安全生产法规解读", "职业健康防护", "危险化学品管理", "劳保用品使用"),
+                titles(list(page(0), R.id.include_loadmore_lv)));
+        assertEquals(Arrays.asList("安全生产法规解读", "消防安全基础", "危险化学品管理"), titles(list(page(1), R.id.include_loadmore_lv)));
+        assertEquals(Arrays.asList("消防安全基础", "职业健康防护", "应急救援演练"), titles(list(page(2), R.id.include_loadmore_lv)));
+        tap(list(page(0), R.id.include_loadmore_lv), 1);
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(StudyInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(6103, ((CourseEntity) next.getSerializableExtra("Course")).getCourseId());
+    }
+
+    @Test
+    public void pullLoadsPageOneAndLoadMoreAppendsTheNextPage() {
+        for (int i = 0; i < 11; i++) {
+            JsonObject c = server.find("courses", "courseId", 6106).deepCopy();
+            c.addProperty("courseId", server.nextId());
+            c.addProperty("courseName", "补充课程" + i);
+            c.addProperty("modifiedDate", "2023-01-" + (10 + i) + " 08:00:00");
+            server.list("courses").add(c);
+        }
+        openStudy(1);
+        StudyCourseListFragment read = (StudyCourseListFragment) page(0);
+        AbsListView lv = list(read, R.id.include_loadmore_lv);
+        assertEquals(10, lv.getAdapter().getCount());
+        read.onLoadMore();
+        settle();
+        assertEquals(15, lv.getAdapter().getCount());
+        assertEquals("补充课程0", titles(lv).get(14));
+        read.onRefresh();
+        settle();
+        assertEquals(10, lv.getAdapter().getCount());
+    }
+
+    @Test
+    public void aNewProjectRetitlesAndReloadsTheLists() {
+        openStudy(1);
+        page(3);
+        project(2);
+        EventBus.getDefault().postSticky(new ProjectMsgEvent(2));
+        settle();
+        assertEquals("新员工入职", ((TextView) study.getView().findViewById(R.id.topbar_tv_title)).getText().toString());
+        assertEquals(Arrays.asList("企业文化", "新员工规章制度"), titles(list(page(0), R.id.include_loadmore_lv)));
+        assertEquals(Arrays.asList("入职必读", "公司制度"), titles(list(page(3), R.id.load_more_grid_view)));
+        // the event stays: lists made afterwards take it when they start
+        openStudy(2);
+        assertEquals(Arrays.asList("入职必读", "公司制度"), titles(list(page(3), R.id.load_more_grid_view)));
+    }
+
+    @Test
+    public void catalogsOpenSubCatalogsThenCourses() {
+        openStudy(1);
+        AbsListView grid = list(page(3), R.id.load_more_grid_view);
+        assertEquals(Arrays.asList("法律法规", "危化品安全"), titles(grid));
+        tap(grid, 0);
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals("法律法规", next.getStringExtra(AppConstants.ACTIVITY_TITLE));
+        assertEquals(6201, ((CatalogEntity) next.getSerializableExtra(AppConstants.INTENT_STUDY_CATALOGID)).getCatalogId());
+        Activity laws = start(StudyCatalogListActivity.class, next);
+        AbsListView lv = (AbsListView) laws.findViewById(R.id.include_loadmore_lv);
+        assertEquals(Arrays.asList("职业健康", "劳动保护", "安全生产法规解读", "消防安全基础"), titles(lv));
+        tap(lv, 0);
+        Activity health = next(laws);
+        assertEquals("职业健康", text(health, R.id.topbar_tv_title));
+        lv = (AbsListView) health.findViewById(R.id.include_loadmore_lv);
+        assertEquals(Arrays.asList("职业健康防护"), titles(lv));
+        tap(lv, 0);
+        assertEquals(6103, ((CourseEntity) shadowOf(health).getNextStartedActivity().getSerializableExtra("Course")).getCourseId());
+    }
+
+    @Test
+    public void searchFindsCoursesOfAllProjectsByName() {
+        openStudy(1);
+        study.getView().findViewById(R.id.topbar_tv_left).performClick();
+        settle();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(0, next.getIntExtra("INTENT_SEARCH_TYPE", -1));
+        SearchModuleActivity search = start(SearchModuleActivity.class, next);
+        type(search, R.id.search_et, "安全");
+        click(search, R.id.topbar_tv_search);
+        AbsListView lv = (AbsListView) search.findViewById(R.id.include_loadmore_lv);
+        assertEquals(Arrays.asList("安全生产法规解读", "消防安全基础"), titles(lv));
+        type(search, R.id.search_et, "制度");
+        click(search, R.id.topbar_tv_search);
+        assertEquals(Arrays.asList("新员工规章制度"), titles(lv));
+    }
+}
