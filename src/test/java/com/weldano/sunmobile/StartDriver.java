@@ -47,6 +47,13 @@ public class StartDriver extends AppTestBase {
     @Test
     public void run() throws Exception {
         System.out.println("server: " + serverUrl);
+        // the phone's gallery holds two photos, for the screens that pick images
+        File gallery = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        gallery.mkdirs();
+        for (String name : new String[]{"schoolmate1.png", "schoolmate2.png"}) {
+            java.nio.file.Files.copy(new File("stubs/server/files", name).toPath(), new File(gallery, "IMG_" + name).toPath(),
+                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
         launch();
         String steps = System.getProperty("start.steps");
         BufferedReader in = new BufferedReader(steps == null || steps.isEmpty()
@@ -94,7 +101,16 @@ public class StartDriver extends AppTestBase {
                 if (!(list instanceof AdapterView) && !(list instanceof RecyclerView)) {
                     pager(list).setCurrentItem(pos);
                 } else if (list instanceof RecyclerView) {
-                    ((RecyclerView) list).findViewHolderForAdapterPosition(pos).itemView.performClick();
+                    View item = ((RecyclerView) list).findViewHolderForAdapterPosition(pos).itemView;
+                    if (item.hasOnClickListeners()) {
+                        item.performClick();
+                    } else {
+                        // a list that takes taps by an item touch listener gets a tap on the item
+                        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+                        long t = android.os.SystemClock.uptimeMillis();
+                        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                    }
                 } else {
                     AdapterView<?> av = (AdapterView<?>) list;
                     View row = av.getChildAt(pos - av.getFirstVisiblePosition());

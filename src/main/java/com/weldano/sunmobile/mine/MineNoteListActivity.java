@@ -258,7 +258,7 @@ public class MineNoteListActivity extends BaseActivityWithTop implements SwipeLi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        super.onActivityResult(requestCode, resultCode, intent); System.out.println("DEBUGRES " + requestCode + " " + resultCode + " " + intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         if (intent != null) {
             // A new note goes to the top of the list, since the editor returns its request code as
             // the result code.

@@ -34,6 +34,8 @@ public class CommentTest extends AppTestBase {
 
     @Before
     public void signIn() {
+        // taps of an earlier test may be seen as fast clicks once the clock starts over
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.weldano.sunmobile.utils.util.AppUtil.class, "hasClicked", false);
         login("zhangsan", "123456");
     }
 
@@ -69,6 +71,15 @@ public class CommentTest extends AppTestBase {
 
     private static JsonObject comment(int id) {
         return server.find("comments", "commentId", id);
+    }
+
+    private static int zans(String type, int targetId) {
+        int n = 0;
+        for (JsonElement e : server.list("zans")) {
+            JsonObject z = e.getAsJsonObject();
+            n += z.get("targetType").getAsString().equals(type) && z.get("targetId").getAsInt() == targetId ? 1 : 0;
+        }
+        return n;
     }
 
     private static JsonObject newest() {
@@ -151,11 +162,11 @@ public class CommentTest extends AppTestBase {
         tap(praise);
         assertEquals(a.getString(R.string.hint_zan_cancel), toast());
         assertEquals("0", praise.getText().toString());
-        assertEquals(0, comment(531).get("zanTotal").getAsInt());
+        assertEquals(0, zans("I_M", 531));
         tap(praise);
         assertEquals(a.getString(R.string.hint_zan_already), toast());
         assertEquals("1", praise.getText().toString());
-        assertEquals(1, comment(531).get("zanTotal").getAsInt());
+        assertEquals(1, zans("I_M", 531));
     }
 
     @Test

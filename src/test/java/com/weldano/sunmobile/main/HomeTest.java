@@ -54,6 +54,8 @@ public class HomeTest extends AppTestBase {
 
     @Before
     public void open() {
+        // taps of an earlier test may be seen as fast clicks once the clock starts over
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.weldano.sunmobile.utils.util.AppUtil.class, "hasClicked", false);
         login("zhangsan", "123456");
         menu = start(MainMenuActivity.class, new Intent());
     }

@@ -47,6 +47,8 @@ public class SearchProjectTest extends AppTestBase {
 
     @Before
     public void signIn() {
+        // taps of an earlier test may be seen as fast clicks once the clock starts over
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.weldano.sunmobile.utils.util.AppUtil.class, "hasClicked", false);
         login("zhangsan", "123456");
         EventBus.getDefault().register(this);
     }

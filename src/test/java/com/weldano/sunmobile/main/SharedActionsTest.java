@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.weldano.sunmobile.AppTestBase;
 import com.weldano.sunmobile.R;
@@ -45,16 +46,25 @@ public class SharedActionsTest extends AppTestBase {
         ViewUtils.praiseOperate(praise, 2, 4, "P", (tv, zanId, position) -> back.add(position));
         settle();
         assertEquals(host.getString(R.string.hint_zan_already), toast());
-        assertEquals(1, server.find("users", "userId", 2).get("zanTotal").getAsInt());
+        assertEquals(1, zans("P", 2));
         ViewUtils.praiseOperate(praise, 2, 4, "P", (tv, zanId, position) -> back.add(zanId));
         settle();
         assertEquals(host.getString(R.string.hint_zan_cancel), toast());
-        assertEquals(0, server.find("users", "userId", 2).get("zanTotal").getAsInt());
+        assertEquals(0, zans("P", 2));
         assertEquals("[4, 0]", back.toString());
         ViewUtils.praiseOperate(praise, 1, 0, "P", (tv, zanId, position) -> back.add(zanId));
         settle();
         assertEquals("不能给自己点赞", toast());
         assertEquals(2, back.size());
+    }
+
+    private static int zans(String type, int targetId) {
+        int n = 0;
+        for (JsonElement e : server.list("zans")) {
+            JsonObject z = e.getAsJsonObject();
+            n += z.get("targetType").getAsString().equals(type) && z.get("targetId").getAsInt() == targetId ? 1 : 0;
+        }
+        return n;
     }
 
     private static PopupWindow popup() {

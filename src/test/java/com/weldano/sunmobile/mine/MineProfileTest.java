@@ -195,7 +195,6 @@ public class MineProfileTest extends AppTestBase {
         newer.addProperty("code", "9.0.0.0_9");
         server.list("apkVersions").add(newer);
         click(a, R.id.ll_check_update);
-        server.list("apkVersions").remove(newer);
         Intent update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DownloadActivity.class.getName(), update.getComponent().getClassName());
         click(a, R.id.ll_feedback_with);
@@ -241,7 +240,6 @@ public class MineProfileTest extends AppTestBase {
         assertEquals(str(R.string.hint_modified_password_success), toast());
         assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertNotNull(login("lisi", "abcd1234"));
-        user(2).addProperty("password", "654321");
     }
 
     @Test

@@ -209,24 +209,14 @@ public class MineRelationTest extends AppTestBase {
             n.addProperty("noteId", 8190 + i);
             server.list("notes").add(n);
         }
-        try {
-            MineNoteListActivity a = start(MineNoteListActivity.class, new Intent());
-            assertEquals(10, notes(a).getAdapter().getCount());
-            a.onLoadMore();
-            settle();
-            int mine = 0;
-            for (JsonElement e : server.list("notes")) {
-                mine += e.getAsJsonObject().get("userId").getAsInt() == 1 ? 1 : 0;
-            }
-            assertEquals(mine, notes(a).getAdapter().getCount());
-            a.onRefresh();
-            settle();
-            assertEquals(10, notes(a).getAdapter().getCount());
-        } finally {
-            for (int i = 0; i < 9; i++) {
-                server.list("notes").remove(note(8190 + i));
-            }
-        }
+        MineNoteListActivity a = start(MineNoteListActivity.class, new Intent());
+        assertEquals(10, notes(a).getAdapter().getCount());
+        a.onLoadMore();
+        settle();
+        assertEquals(12, notes(a).getAdapter().getCount());
+        a.onRefresh();
+        settle();
+        assertEquals(10, notes(a).getAdapter().getCount());
     }
 
     @Test
@@ -246,7 +236,6 @@ public class MineRelationTest extends AppTestBase {
         assertEquals("周报", saved.get("title").getAsString());
         assertEquals(1, saved.get("userId").getAsInt());
         assertEquals("周报", rowText(notes(list), 0, R.id.tv_note_title));
-        server.list("notes").remove(saved);
     }
 
     @Test
@@ -335,9 +324,7 @@ public class MineRelationTest extends AppTestBase {
         assertEquals(str(R.string.hint_collect_cancel), toast());
         assertNull(record("collects", "N", 8124));
         click(d, R.id.topbar_tv_right1);
-        JsonObject c = record("collects", "N", 8124);
-        assertNotNull(c);
-        c.addProperty("tagId", 552);
+        assertNotNull(record("collects", "N", 8124));
     }
 
     @Test

@@ -176,19 +176,14 @@ public class SchoolmateTest extends AppTestBase {
     @Test
     public void commentAndReplyToAComment() {
         SchoolmateListActivity a = feed();
-        View cv = row(a, 0).findViewById(R.id.tv_comment_include);
-        System.out.println("DBG listeners " + cv.hasOnClickListeners() + " reply=" + a.mLlReply + " found=" + a.findViewById(R.id.ll_reply));
-        cv.performClick();
-        System.out.println("DBG after " + a.mLlReply.getVisibility() + " " + a.findViewById(R.id.ll_reply).getVisibility());
-        settle();
-        System.out.println("DBG settled " + a.mLlReply.getVisibility());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_reply).getVisibility());
+        tap(row(a, 0).findViewById(R.id.tv_comment_include));
+        assertEquals(View.VISIBLE, a.mLlReply.getVisibility());
         type(a, R.id.et_content_reply, "  ");
         click(a, R.id.tv_publish_reply);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_reply).getVisibility());
+        assertEquals(View.VISIBLE, a.mLlReply.getVisibility());
         type(a, R.id.et_content_reply, "我也想去");
         click(a, R.id.tv_publish_reply);
-        assertEquals(View.GONE, a.findViewById(R.id.ll_reply).getVisibility());
+        assertEquals(View.GONE, a.mLlReply.getVisibility());
         JsonObject c = comment(7901, "我也想去");
         assertEquals("D", c.get("targetType").getAsString());
         assertEquals(0, c.get("parentId").getAsInt());

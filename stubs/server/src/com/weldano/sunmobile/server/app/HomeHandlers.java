@@ -25,17 +25,17 @@ import java.util.List;
  * tagId (0 = none), createDate}; tags {tagId, userId, tagName};
  * shares {shareId, userId, targetType, targetId, content, shareImgList, createDate};
  * comments {commentId, userId, targetType, targetId, rootId (0 = a comment, else its comment),
- * parentId, parentUserId, content, createDate, zanTotal}.
- * A zan or a comment also moves the zanTotal / commentTotal stored on its target (TARGETS).
+ * parentId, parentUserId, content, createDate}; a comment's zans have targetType "I_M", "C_M" or "T_M".
+ * A zan or a comment also moves the zanTotal / commentTotal stored on a course, class or announcement.
  */
 public class HomeHandlers {
 
-    /** targetType -> {list, id field} of the object whose stored counters a zan or comment moves. */
+    /**
+     * targetType -> {list, id field} of the targets that store zanTotal / commentTotal (courses, classes,
+     * announcements); the other areas count the zans and comments records themselves.
+     */
     private static final String[][] TARGETS = {
-            {"C", "courses", "courseId"}, {"C", "trainClasses", "courseId"},
-            {"I", "announcements", "announceId"}, {"Q", "answers", "knowAnswerId"},
-            {"I_M", "comments", "commentId"}, {"C_M", "comments", "commentId"}, {"T_M", "comments", "commentId"},
-            {"T", "topics", "topicId"}, {"N", "notes", "noteId"}, {"P", "users", "userId"}, {"D", "shares", "shareId"}
+            {"C", "courses", "courseId"}, {"C", "trainClasses", "courseId"}, {"I", "announcements", "announceId"}
     };
 
     public static void register(final StubServer s) {
@@ -251,7 +251,6 @@ public class HomeHandlers {
             c.addProperty("parentUserId", r.i("parentUserId"));
             c.addProperty("content", content);
             c.addProperty("createDate", now());
-            c.addProperty("zanTotal", 0);
             s.list("comments").add(c);
             if (rootId == 0) {
                 bump(s, r.s("targetType"), r.i("targetId"), "commentTotal", 1);
@@ -367,8 +366,13 @@ public class HomeHandlers {
         v.add("userEntity", person(s, c.get("userId").getAsInt()));
         v.add("content", c.get("content"));
         v.add("createDate", c.get("createDate"));
-        v.add("zanTotal", c.get("zanTotal"));
         String zanType = c.get("targetType").getAsString() + "_M";
+        int zans = 0;
+        for (JsonElement e : s.list("zans")) {
+            JsonObject z = e.getAsJsonObject();
+            zans += z.get("targetType").getAsString().equals(zanType) && z.get("targetId").getAsInt() == id ? 1 : 0;
+        }
+        v.addProperty("zanTotal", zans);
         v.addProperty("alreadyZan", own(s, "zans", userId, zanType, id) != null ? 1 : 0);
         List<JsonObject> replies = comments(s, c.get("targetType").getAsString(), c.get("targetId").getAsInt(), id);
         v.addProperty("replyTotal", replies.size());

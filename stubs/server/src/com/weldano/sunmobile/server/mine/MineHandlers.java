@@ -26,6 +26,7 @@ import javax.crypto.spec.IvParameterSpec;
  * userAccount, sex, sign, userImg, bgImg, departName, positionName, typeIds), "mineProfiles" (the same
  * department/post/type fields for login users), "follows" {userId, targetUserId}, "feedbacks".
  * Praises are the app area's "zans" (targetType "P" on a user); points are the mall's "credits".
+ * Histories read "courseAttendances" (study), "examEnrolls" (examine), "trainEnrollments" (train).
  * "mineSeed" {list name: rows} is appended to those lists at start (seed rows for lists of other areas).
  */
 public class MineHandlers {

@@ -15,12 +15,12 @@ import java.util.List;
 /**
  * The train area of the backend stand-in: training classes (a kind of course) with enrolment,
  * detail (resources, survey, schedule) and sign-in.
- * State: trainClasses (courseId, quota, needApproval, survey {moduleId, moduleName},
- * traningList [traningId, signCode, ...]), trainEnrollments {userId, courseId, enrollStatus},
- * trainSigns {userId, courseId, traningId, ...}. A survey is a test of the examine area (examTests,
- * examHistories). The class resources (trainResources) join the
- * study area's courseResources, and the caller's attendance is a courseAttendances record, so
- * that the study area's resource visit and study time endpoints serve classes as well.
+ * State: trainClasses (courseId, quota, needApproval, survey {moduleId}, traningList [traningId,
+ * signCode, ...]), trainEnrollments {userId, courseId, enrollStatus}, trainSigns {userId, courseId,
+ * traningId, ...}. A survey is a test of the examine area (examTests, examHistories). The class
+ * resources (trainResources) join the study area's courseResources, and the caller's attendance is
+ * a courseAttendances record, so that the study area's resource visit and study time endpoints
+ * serve classes as well.
  * Likes are the app area's "zans" ({userId, targetType "C", targetId}); its API_ZAN keeps zanTotal.
  */
 public class TrainHandlers {
