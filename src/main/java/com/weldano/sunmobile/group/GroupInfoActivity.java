@@ -266,7 +266,7 @@ public class GroupInfoActivity extends BaseActivityWithTop implements AppPopupWi
                     mPopupWindowReason.showJudgePopupReason(getWindow());
                 } else {
                     mPopupWindowAdd.setListener(onClickPopupListener);
-                    mPopupWindowAdd.showJudgePopupContent(getWindow(), R.string.dialog_add_group);
+                    mPopupWindowAdd.showJudgePopupContent(getWindow(), R.string.group_apply_join, R.string.dialog_add_group);
                 }
             }
         });

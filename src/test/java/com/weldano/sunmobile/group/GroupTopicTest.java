@@ -123,7 +123,7 @@ public class GroupTopicTest extends GroupTestBase {
         tap(rv, 1);
         clickPopup(R.id.tv_album_popup);
         Intent picker = started(edit);
-        assertEquals(9 - 1, picker.getIntExtra("MAX_COUNT", 8));
+        assertEquals(8, picker.getIntExtra("MAX_COUNT", 0));
         ArrayList<String> picked = new ArrayList<>();
         picked.add(SelectPicUtil.filePath);
         shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
@@ -269,7 +269,7 @@ public class GroupTopicTest extends GroupTestBase {
         praise.performClick();
         settle();
         assertEquals("1", praise.getText().toString());
-        assertEquals(1, server.find("comments", "commentId", 325).get("zanTotal").getAsInt());
+        assertTrue(server.db.getAsJsonArray("zans").toString().contains("\"userId\":1,\"targetType\":\"T_M\",\"targetId\":325"));
 
         row(list(a), "收到，谢谢！").findViewById(R.id.iv_delete_comment).performClick();
         settle();

@@ -1,32 +1,33 @@
 package com.weldano.sunmobile.main;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.PopupWindow;
+import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.weldano.sunmobile.AppTestBase;
 import com.weldano.sunmobile.R;
+import com.weldano.sunmobile.core.IActionCallbackListener;
+import com.weldano.sunmobile.core.app.AppActionImpl;
 import com.weldano.sunmobile.mine.frag.MineAttentionFragment;
+import com.weldano.sunmobile.model.api.CollectApiResponse;
 import com.weldano.sunmobile.model.app.ProjectEntity;
 import com.weldano.sunmobile.study.StudyCourseListFragment;
 import com.weldano.sunmobile.utils.AppConstants;
+import com.weldano.sunmobile.utils.ViewUtils;
 import com.weldano.sunmobile.utils.eventbus.MainSearchMsgEvent;
 import com.weldano.sunmobile.utils.util.SerializableUtil;
 import com.weldano.sunmobile.utils.util.SharedpreferencesUtil;
-import com.weldano.sunmobile.utils.widget.dynamicgrid.DynamicGridView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -34,143 +35,175 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** Search all (B14), search in a module (B15), switch and reorder projects (B16). */
+/** Search all (B14), search in a module (B15), switch and reorder projects (B16), shared helpers (B17). */
 @Config(shadows = ShadowLocalActivityManager.class)
-public class SearchProjectTest extends AppTestBase {
+public class SearchProjectTest extends MainTestBase {
 
-    private final List<String> searches = new ArrayList<>();
-
-    @Before
-    public void signIn() {
-        // taps of an earlier test may be seen as fast clicks once the clock starts over
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.weldano.sunmobile.utils.util.AppUtil.class, "hasClicked", false);
-        login("zhangsan", "123456");
-        EventBus.getDefault().register(this);
-    }
+    private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+    private final List<Object> back = new ArrayList<>();
 
     @After
     public void done() {
-        EventBus.getDefault().unregister(this);
         EventBus.getDefault().removeAllStickyEvents();
     }
 
     @Subscribe
     public void onSearch(MainSearchMsgEvent event) {
-        searches.add(event.getSearchContent());
+        back.add(event.getSearchContent());
     }
 
-    private static void search(EditText et, String key) {
+    private static Fragment search(SearchAllActivity a, String key) {
+        EditText et = (EditText) a.findViewById(R.id.search_et);
         et.setText(key);
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return a.getSupportFragmentManager().findFragmentById(R.id.include_content_fl);
     }
 
     @Test
     public void searchAllPicksATypeAndHostsItsList() {
         SearchAllActivity a = start(SearchAllActivity.class, new Intent());
-        EditText et = (EditText) a.findViewById(R.id.search_et);
-        search(et, "");
-        assertNull(a.getSupportFragmentManager().findFragmentById(R.id.include_content_fl));
-        search(et, "安全");
-        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.include_content_fl) instanceof StudyCourseListFragment);
+        assertNull(search(a, ""));
+        assertTrue(search(a, "安全") instanceof StudyCourseListFragment);
         click(a, R.id.search_tv_title);
-        assertTrue(popup().isShowing());
-        View person = popup().getContentView().findViewById(R.id.tv_popup_person);
-        assertEquals(a.getResources().getStringArray(R.array.search_key_arr)[2], ((TextView) person).getText().toString());
-        person.performClick();
-        settle();
+        tap(popup().getContentView().findViewById(R.id.tv_popup_person));
         assertFalse(popup().isShowing());
-        assertEquals(((TextView) person).getText().toString(), text(a, R.id.search_tv_title));
-        search(et, "李");
-        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.include_content_fl) instanceof MineAttentionFragment);
+        assertEquals(a.getResources().getStringArray(R.array.search_key_arr)[2], text(a, R.id.search_tv_title));
+        assertTrue(search(a, "李") instanceof MineAttentionFragment);
         click(a, R.id.search_tv_cancel);
         assertTrue(a.isFinishing());
     }
 
     @Test
     public void moduleSearchMakesItsFragmentOnceAndPostsEachQuery() {
+        EventBus.getDefault().register(this);
         SearchModuleActivity a = start(SearchModuleActivity.class, new Intent().putExtra("INTENT_SEARCH_TYPE", 2));
         click(a, R.id.topbar_tv_search);
-        assertTrue(searches.isEmpty());
         type(a, R.id.search_et, "张");
         click(a, R.id.topbar_tv_search);
         Fragment first = a.getSupportFragmentManager().findFragmentById(R.id.include_content_fl);
         assertTrue(first instanceof MineAttentionFragment);
-        search((EditText) a.findViewById(R.id.search_et), "李");
+        type(a, R.id.search_et, "李");
+        ((EditText) a.findViewById(R.id.search_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        EventBus.getDefault().unregister(this);
         assertSame(first, a.getSupportFragmentManager().findFragmentById(R.id.include_content_fl));
-        assertEquals("[张, 李]", searches.toString());
+        assertEquals("[张, 李]", back.toString());
         click(a, R.id.topbar_tv_left);
         assertTrue(a.isFinishing());
     }
 
-    /** Opens the Study tab's project menu by its title, as a tap does. */
-    private DynamicGridView openProjects(MainMenuActivity menu) {
+    /** Opens the Study tab's project menu by a tap on its title. */
+    private static GridView projects(MainMenuActivity menu) {
         click(menu, R.id.rb_menu_study);
-        TextView title = (TextView) menu.getSupportFragmentManager().findFragmentByTag("StudyFragment").getView()
-                .findViewById(R.id.topbar_tv_title);
-        title.performClick();
-        settle();
+        tap(menu.findViewById(R.id.fl_menu_content).findViewById(R.id.topbar_tv_title));
         assertTrue(popup().isShowing());
-        return (DynamicGridView) popup().getContentView().findViewById(R.id.main_grid_view);
+        return (GridView) popup().getContentView().findViewById(R.id.main_grid_view);
     }
 
-    private static String name(DynamicGridView grid, int p) {
+    private static String name(GridView grid, int p) {
         return ((TextView) grid.getChildAt(p).findViewById(R.id.tv_project_name)).getText().toString();
     }
 
     @Test
     public void tappingAProjectSwitchesTheTab() throws Exception {
         MainMenuActivity menu = start(MainMenuActivity.class, new Intent());
-        DynamicGridView grid = openProjects(menu);
-        assertEquals(2, grid.getCount());
+        GridView grid = projects(menu);
         int p = "新员工入职".equals(name(grid, 0)) ? 0 : 1;
         assertEquals("新员工入职", name(grid, p));
         grid.performItemClick(grid.getChildAt(p), p, p);
         settle();
         assertEquals(2, AppConstants.selectProjectEntity.getId());
-        ProjectEntity saved = (ProjectEntity) SerializableUtil.str2Obj(
-                SharedpreferencesUtil.readString(context(), "SP_PROJECT", "SP_PROJECT_NAME"));
-        assertEquals(2, saved.getId());
-        TextView title = (TextView) menu.getSupportFragmentManager().findFragmentByTag("StudyFragment").getView()
-                .findViewById(R.id.topbar_tv_title);
-        assertEquals("新员工入职", title.getText().toString());
+        assertEquals(2, ((ProjectEntity) SerializableUtil.str2Obj(
+                SharedpreferencesUtil.readString(context(), "SP_PROJECT", "SP_PROJECT_NAME"))).getId());
+        assertEquals("新员工入职", text(menu, R.id.topbar_tv_title));
         assertFalse(popup().isShowing());
     }
 
     @Test
     public void draggingReordersAndClosingSavesTheOrder() {
         MainMenuActivity menu = start(MainMenuActivity.class, new Intent());
-        DynamicGridView grid = openProjects(menu);
+        GridView grid = projects(menu);
         View from = grid.getChildAt(0);
         View to = grid.getChildAt(1);
         grid.getOnItemLongClickListener().onItemLongClick(grid, from, 0, 0);
-        drag(grid, MotionEvent.ACTION_DOWN, from);
-        drag(grid, MotionEvent.ACTION_MOVE, to);
-        drag(grid, MotionEvent.ACTION_UP, to);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            View over = action == MotionEvent.ACTION_DOWN ? from : to;
+            grid.onTouchEvent(MotionEvent.obtain(0, 0, action, over.getX() + over.getWidth() / 2f,
+                    over.getY() + over.getHeight() / 2f, 0));
+            settle();
+        }
         assertTrue(AppConstants.isProjectChanged);
-        assertEquals(2, AppConstants.projectEntityList.get(0).getId());
         popup().dismiss();
         settle();
-        JsonArray order = server.find("projectOrders", "userId", 1).getAsJsonArray("projectIds");
-        assertEquals("[2,1]", order.toString());
-        // the next opening shows the saved order
-        grid = openProjects(menu);
-        assertEquals("新员工入职", name(grid, 0));
+        assertEquals("[2,1]", server.find("projectOrders", "userId", 1).get("projectIds").toString());
+        assertEquals("新员工入职", name(projects(menu), 0));
     }
 
-    private static void drag(View grid, int action, View over) {
-        float x = over.getLeft() + over.getWidth() / 2f;
-        float y = over.getTop() + over.getHeight() / 2f;
-        grid.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    @Test
+    public void praiseTogglesWithItsToastAndARefusalIsShown() {
+        TextView praise = new TextView(host);
+        ViewUtils.praiseOperate(praise, 2, 4, "P", (tv, zanId, position) -> back.add(position));
         settle();
+        assertEquals(host.getString(R.string.hint_zan_already) + 1, toast() + zans("P", 2));
+        ViewUtils.praiseOperate(praise, 2, 4, "P", (tv, zanId, position) -> back.add(zanId));
+        settle();
+        assertEquals(host.getString(R.string.hint_zan_cancel) + 0, toast() + zans("P", 2));
+        ViewUtils.praiseOperate(praise, 1, 0, "P", (tv, zanId, position) -> back.add(zanId));
+        settle();
+        assertEquals("不能给自己点赞[4, 0]", toast() + back);
+    }
+
+    @Test
+    public void shareWindowLimitsTheMessageThenSharesAndCancelUndoes() {
+        ViewUtils.showShareWindow(host.getWindow(), 6103, 0, "C", "职业健康防护", null, back::add);
+        EditText message = (EditText) popup().getContentView().findViewById(R.id.et_content_dialog);
+        message.setText("一二三四五六七八九十一二三四五六七八九十多");
+        tap(popup().getContentView().findViewById(R.id.tv_sure_dialog));
+        assertEquals(host.getString(R.string.dialog_collect_share_length), toast());
+        assertTrue(popup().isShowing() && back.isEmpty());
+        message.setText("值得一看");
+        tap(popup().getContentView().findViewById(R.id.tv_sure_dialog));
+        assertEquals(host.getString(R.string.hint_share_already), toast());
+        int shareId = (Integer) back.get(0);
+        assertEquals("值得一看", server.find("shares", "shareId", shareId).get("content").getAsString());
+        ViewUtils.shareOperateCancel(host, shareId, back::add);
+        settle();
+        assertEquals(host.getString(R.string.hint_share_cancel) + 0, toast() + back.get(1));
+        assertNull(server.find("shares", "shareId", shareId));
+    }
+
+    @Test
+    public void collectIsKeptOnceAndOnlyTheOwnerCancels() {
+        IActionCallbackListener<CollectApiResponse> keep = new IActionCallbackListener<CollectApiResponse>() {
+            @Override
+            public void onSuccess(CollectApiResponse r, Object... o) {
+                back.add(r.getCollectId());
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                back.add(-1);
+            }
+        };
+        AppActionImpl action = new AppActionImpl(host);
+        action.collect("C", 6104, keep);
+        action.collect("C", 6104, keep);
+        settle();
+        assertEquals(back.get(0), back.get(1));
+        action.collectCancel((Integer) back.get(0), keep);
+        settle();
+        assertNull(server.find("collects", "collectId", (Integer) back.get(0)));
+        // zhangsan's collect 563 cannot be cancelled by lisi
+        login("lisi", "654321");
+        action.collectCancel(563, keep);
+        settle();
+        assertEquals(-1, back.get(back.size() - 1));
+        assertNotNull(server.find("collects", "collectId", 563));
     }
 }

@@ -127,7 +127,7 @@ public class MineProfileTest extends AppTestBase {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         settle();
         String img = user(1).get("userImg").getAsString();
-        assertTrue(img.startsWith("upload/"));
+        assertTrue(img.startsWith(server.uploaded("")));
         assertEquals(img, AppConstants.loginUserEntity.getUserImg());
     }
 

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.weldano.sunmobile.AppTestBase;
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.mine.MineNoteDetailActivity;
+import com.weldano.sunmobile.mine.MineOtherInfoActivity;
 import com.weldano.sunmobile.model.app.study.CourseEntity;
 import com.weldano.sunmobile.study.StudyInfoActivity;
 import com.weldano.sunmobile.utils.AppConstants;
@@ -290,18 +291,19 @@ public class SchoolmateTest extends AppTestBase {
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv_image_include);
         assertEquals(2, rv.getAdapter().getItemCount());
 
-        // the preview's delete takes the photo out again; picking it once more puts it back
+        // the preview's delete takes the photo out again; the camera puts one in
         tapImage(a, 0);
         Activity preview = next(a);
         click(preview, R.id.photopicker_tv_delete);
         finishInto(a, preview);
         assertEquals(1, rv.getAdapter().getItemCount());
         tapImage(a, 0);
-        tap(popup().findViewById(R.id.tv_album_popup));
-        picker = next(a);
-        tapItem((AdapterView<?>) picker.findViewById(R.id.photopicker_gv_photos), 0);
-        click(picker, R.id.photopicker_tv_done);
-        finishInto(a, picker);
+        tap(popup().findViewById(R.id.tv_camera_popup));
+        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(102, camera.requestCode);
+        Files.copy(new File("stubs/server/files/schoolmate2.png").toPath(), new File(SelectPicUtil.filePath).toPath());
+        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertEquals(2, rv.getAdapter().getItemCount());
 
         type(a, R.id.et_publish_dynamic, "新的动态");
         click(a, R.id.topbar_tv_right1);
@@ -341,5 +343,11 @@ public class SchoolmateTest extends AppTestBase {
         tapItem(list(other), 1);
         Intent open = shadowOf(other).getNextStartedActivity();
         assertEquals(7901, open.getIntExtra(AppConstants.ACTIVITY_ID, 0));
+        click(other, R.id.civ_head_img);
+        Intent profile = shadowOf(other).getNextStartedActivity();
+        assertEquals(MineOtherInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(2, profile.getIntExtra(AppConstants.ACTIVITY_ID, 0));
+        click(other, R.id.iv_schoolmate_bj);
+        assertEquals("resources/bg.png", shadowOf(other).getNextStartedActivity().getStringArrayListExtra("photos").get(0));
     }
 }

@@ -2,6 +2,7 @@ package com.weldano.sunmobile.study;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -18,12 +19,14 @@ import com.weldano.sunmobile.mine.MineNoteEditActivity;
 import com.weldano.sunmobile.model.app.study.CourseEntity;
 import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.utils.eventbus.ShareMsgEvent;
+import com.weldano.sunmobile.utils.util.AppUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,6 +43,9 @@ public class StudyInfoTest extends AppTestBase {
     @Before
     public void signIn() {
         login("zhangsan", "123456");
+        // a first tap must not fall within the fast-click time of the previous test's last one
+        AppUtil.isFastClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private StudyInfoActivity open(int courseId) {
@@ -99,11 +105,12 @@ public class StudyInfoTest extends AppTestBase {
         assertEquals("安全生产法\t\t主体责任\t\t事故报告\t\t", rowText(desc, 2, R.id.study_tv_term));
         assertEquals("观看全部视频 30分钟\r\n通过课后测验", rowText(desc, 3, R.id.study_tv_term));
         assertEquals("解读安全生产法的主要条款与企业责任。", rowText(desc, 5, R.id.study_tv_term));
-        // each visit counts a view, and the attendance of this user is kept
+        // each visit counts a view; the first visit of a course makes this user's attendance
         assertEquals(57, server.find("courses", "courseId", 6101).get("viewTotal").getAsInt());
-        assertEquals(1, server.list("courseAttendances").size());
-        open(6101);
-        assertEquals(1, server.list("courseAttendances").size());
+        int attendances = server.list("courseAttendances").size();
+        open(6103);
+        open(6103);
+        assertEquals(attendances + 1, server.list("courseAttendances").size());
     }
 
     @Test

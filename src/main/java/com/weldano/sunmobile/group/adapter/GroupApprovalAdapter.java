@@ -95,7 +95,7 @@ public class GroupApprovalAdapter extends BaseListAdapter<GroupPendingEntity> {
                         approvalAgree(pendingListEntity);
                     }
                 });
-                mPopupWindowAdd.showJudgePopupContent(window, R.string.dialog_group_degree);
+                mPopupWindowAdd.showJudgePopupContent(window, R.string.group_popup_shenpi, R.string.dialog_group_degree);
             }
         });
     }

@@ -66,9 +66,9 @@ public class GroupDiscoverAdapter extends BaseListAdapter<GroupListEntity> {
         } else if ("PRIVATE".equals(groupType)) {
             h.tvTypeDiscover.setText(R.string.group_discover_private);
         }
-        // A pending group gets no new click listener here, so a recycled row can keep the join
-        // listener of the group it showed before.
+        // A pending group's button does nothing; the listener a recycled row had is dropped.
         if ("PENDING".equals(entity.getGroupStatus())) {
+            h.tvJoinDiscover.setOnClickListener(null);
             h.tvJoinDiscover.setSelected(true);
             h.tvJoinDiscover.setText(R.string.train_immediately_approving);
         } else {
@@ -102,7 +102,7 @@ public class GroupDiscoverAdapter extends BaseListAdapter<GroupListEntity> {
                         mPopupWindowReason.showJudgePopupReason(window);
                     } else {
                         mPopupWindowAdd.setListener(popupListener);
-                        mPopupWindowAdd.showJudgePopupContent(window, R.string.dialog_add_group);
+                        mPopupWindowAdd.showJudgePopupContent(window, R.string.group_apply_join, R.string.dialog_add_group);
                     }
                 }
             });

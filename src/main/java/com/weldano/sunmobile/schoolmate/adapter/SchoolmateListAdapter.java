@@ -282,8 +282,9 @@ public class SchoolmateListAdapter extends BaseListAdapter<SchoolmateDynamicEnti
             viewHolder.tvShareType.setVisibility(View.VISIBLE);
             viewHolder.tvShareType.setText(shareTypeText);
         }
-        // Only the author sees the delete icon. The "original" source text is set only for an
-        // author's own "D" post, and every other case keeps whatever the recycled view held.
+        // Only the author sees the delete icon. The "original" source text is shown only for an
+        // author's own "D" post.
+        viewHolder.tvSourceType.setText("");
         if (dynamicEntity.isIsAuthor() == 1) {
             if ("D".equals(dynamicEntity.getTargetType())) {
                 viewHolder.tvSourceType.setText(R.string.schoolmate_type_original);
