@@ -37,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * and saving it as a PNG under target/screens/ (or -Dstart.screens). Run only by ./start, not by the test suite.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = com.weldano.sunmobile.main.ShadowLocalActivityManager.class)
 public class StartDriver extends AppTestBase {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -118,7 +119,13 @@ public class StartDriver extends AppTestBase {
                 }
                 break;
             case "back":
-                top.onBackPressed();
+                // the back key, as a phone sends it
+                top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+                break;
+            case "search":
+                // search <view-id-name>: the keyboard's search key in that field
+                ((TextView) find(w[1])).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
                 break;
             case "restart":
                 for (int i = stack.size() - 1; i >= 0; i--) {
@@ -199,6 +206,8 @@ public class StartDriver extends AppTestBase {
     private void push(ActivityController<? extends Activity> c, int requestCode) {
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause().stop();
+            // a screen started by another is not the root of its task: back closes it
+            shadowOf(c.get()).setIsTaskRoot(false);
         }
         stack.add(c);
         requestCodes.add(requestCode);

@@ -96,7 +96,6 @@ public class StudyResPDFActivity extends BaseActivityWithTop {
                     public void onSuccess(File file, Call call, Response response) {
                         display(file);// 加载本地文件
                         mLLStudyLoading.setVisibility(View.GONE);
-                        dismissDialog();
                     }
 
                     @Override

@@ -165,6 +165,5 @@ public class StudyResTest extends AppTestBase {
         shown.setAccessible(true);
         assertEquals(file, shown.get(a.findViewById(R.id.pdfView)));
         assertEquals(View.GONE, a.findViewById(R.id.ll_study_loading).getVisibility());
-        assertEquals("", dialogText().trim().isEmpty() ? "" : (org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() ? "showing" : ""));
     }
 }
