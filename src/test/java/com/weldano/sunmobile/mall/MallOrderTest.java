@@ -41,7 +41,7 @@ public class MallOrderTest extends AppTestBase {
     }
 
     private static int credits(int userId) {
-        return server.db.getAsJsonObject("credits").get(String.valueOf(userId)).getAsInt();
+        return server.find("users", "userId", userId).get("credits").getAsInt();
     }
 
     private MallOrderDetailActivity detail(int orderId) {

@@ -50,7 +50,7 @@ public class MallShopTest extends AppTestBase {
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         synchronized (server.db) {
-            for (String key : new String[]{"credits", "goods", "cartLines", "goodsAttentions", "goodsComments",
+            for (String key : new String[]{"goods", "cartLines", "goodsAttentions", "goodsComments",
                     "contacters", "orders"}) {
                 server.db.add(key, seed.get(key));
             }

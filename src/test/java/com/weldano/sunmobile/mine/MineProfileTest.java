@@ -253,7 +253,7 @@ public class MineProfileTest extends AppTestBase {
     public void integralRankingFromCredits() {
         login("lisi", "654321");
         Activity a = start(MineIntegralActivity.class, new Intent());
-        int credits = server.db.getAsJsonObject("credits").get("2").getAsInt();
+        int credits = server.find("users", "userId", 2).get("credits").getAsInt();
         assertEquals(String.valueOf(credits), text(a, R.id.tv_sum_integral));
         assertEquals("2", text(a, R.id.tv_rank_integral));
         ListView lv = list(a);

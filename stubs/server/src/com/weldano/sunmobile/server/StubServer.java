@@ -169,10 +169,18 @@ public class StubServer {
         return id;
     }
 
-    /** The public view of a user, without the password. */
+    /** The public view of a user, without the password, with the praises it has now (zans of type "P"). */
     public JsonObject userView(JsonObject user) {
         JsonObject o = user.deepCopy();
         o.remove("password");
+        int zans = 0;
+        for (JsonElement e : list("zans")) {
+            JsonObject z = e.getAsJsonObject();
+            if ("P".equals(z.get("targetType").getAsString()) && z.get("targetId").getAsInt() == user.get("userId").getAsInt()) {
+                zans++;
+            }
+        }
+        o.addProperty("zanTotal", zans);
         return o;
     }
 

@@ -87,7 +87,7 @@ public class AppHandlers {
     }
 
     /** Decodes a password as the app's Des3.encode wrote it, with the same key. */
-    static String decode(String encoded) {
+    public static String decode(String encoded) {
         try {
             Cipher cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE,

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * The mall area of the backend stand-in: goods, cart, follows, contact, orders paid with credits,
- * comments. State: "goods", "credits" {userId: balance}, "cartLines" {userId, goodsId, goodsNumber},
+ * comments. State: "goods", "cartLines" {userId, goodsId, goodsNumber},
  * "goodsAttentions" {userId, goodsId}, "goodsComments", "contacters" (contacterId = userId), "orders".
  * Refusals a user should read come back as code -2 (the app toasts their text).
  */
@@ -262,7 +262,7 @@ public class MallHandlers {
                     g.addProperty("exchangeCount", g.get("exchangeCount").getAsInt() + line.get("goodsNumber").getAsInt());
                     orderedIds.add(g.get("goodsId").getAsInt());
                 }
-                s.db.getAsJsonObject("credits").addProperty(String.valueOf(userId), credits(s, userId) - total);
+                s.find("users", "userId", userId).addProperty("credits", credits(s, userId) - total);
                 order.addProperty("status", 1);
                 o = desc("兑换成功");
                 // 推荐：未在本单中的商品，兑换最多的前 4 个
@@ -339,7 +339,7 @@ public class MallHandlers {
     }
 
     static int credits(StubServer s, int userId) {
-        JsonElement c = s.db.getAsJsonObject("credits").get(String.valueOf(userId));
+        JsonElement c = s.find("users", "userId", userId).get("credits");
         return c == null ? 0 : c.getAsInt();
     }
 

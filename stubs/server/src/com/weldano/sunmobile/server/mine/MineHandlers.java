@@ -6,18 +6,13 @@ import com.google.gson.JsonObject;
 import com.weldano.sunmobile.api.mine.IMineApi;
 import com.weldano.sunmobile.server.StubServer;
 import com.weldano.sunmobile.server.StubServer.ApiError;
-import com.weldano.sunmobile.utils.util.Des3;
+import com.weldano.sunmobile.server.app.AppHandlers;
+import com.weldano.sunmobile.server.examine.ExamineHandlers;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
-import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESedeKeySpec;
-import javax.crypto.spec.IvParameterSpec;
 
 /**
  * The mine area of the backend stand-in: profile, images, nickname/sign, password, logout, feedback,
@@ -25,7 +20,7 @@ import javax.crypto.spec.IvParameterSpec;
  * userImg, bgImg change here), "minePeople" (people who do not log in: userId, userName, nickName,
  * userAccount, sex, sign, userImg, bgImg, departName, positionName, typeIds), "mineProfiles" (the same
  * department/post/type fields for login users), "follows" {userId, targetUserId}, "feedbacks".
- * Praises are the app area's "zans" (targetType "P" on a user); points are the mall's "credits".
+ * Praises are the app area's "zans" (targetType "P" on a user); points are the user's "credits".
  * Histories read "courseAttendances" (study), "examEnrolls" (examine), "trainEnrollments" (train).
  * "mineSeed" {list name: rows} is appended to those lists at start (seed rows for lists of other areas).
  */
@@ -73,8 +68,8 @@ public class MineHandlers {
         s.on(IMineApi.API_MINE_SIGN, r -> setText(r, "sign", 50));
         s.on(IMineApi.API_MINE_UPDATE_PASSWORD, r -> {
             JsonObject user = r.user();
-            String newPassword = decode(r.s("newPassword"));
-            if (!user.get("password").getAsString().equals(decode(r.s("oldPassword")))) {
+            String newPassword = AppHandlers.decode(r.s("newPassword"));
+            if (!user.get("password").getAsString().equals(AppHandlers.decode(r.s("oldPassword")))) {
                 throw new ApiError(-2, "原密码错误");
             }
             if (newPassword.length() < 8) {
@@ -154,7 +149,7 @@ public class MineHandlers {
                     for (String key : new String[]{"moduleId", "examActivityName", "examStartDate", "examEndDate"}) {
                         row.add(key, exam.get(key));
                     }
-                    row.add("examStatus", examResult(s, exam, me).get("examStatus"));
+                    row.add("examStatus", ExamineHandlers.result(s, exam, me).get("examStatus"));
                     tests.add(row);
                 }
             }
@@ -318,37 +313,9 @@ public class MineHandlers {
         return img;
     }
 
-    /** Points: the mall's "credits" balance, else the user's own "credits". */
+    /** Points: the user's "credits", which the mall spends and the ask area pays. */
     private static int credits(StubServer s, JsonObject user) {
-        String id = user.get("userId").getAsString();
-        if (s.db.has("credits") && s.db.getAsJsonObject("credits").has(id)) {
-            return s.db.getAsJsonObject("credits").get(id).getAsInt();
-        }
         return user.has("credits") ? user.get("credits").getAsInt() : 0;
     }
 
-    /** The user's result of an exam ({examStatus, ...}), as the examine area computes it (its method is private). */
-    private static JsonObject examResult(StubServer s, JsonObject exam, int userId) {
-        try {
-            java.lang.reflect.Method m = com.weldano.sunmobile.server.examine.ExamineHandlers.class
-                    .getDeclaredMethod("result", StubServer.class, JsonObject.class, int.class);
-            m.setAccessible(true);
-            return (JsonObject) m.invoke(null, s, exam, userId);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Decodes a password as the app's Des3.encode wrote it (as at login). */
-    private static String decode(String encoded) {
-        try {
-            Cipher cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("desede").generateSecret(
-                    new DESedeKeySpec(Des3.SECRET_KEY.getBytes(StandardCharsets.UTF_8))),
-                    new IvParameterSpec(Des3.IV.getBytes(StandardCharsets.UTF_8)));
-            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded)), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new ApiError(-2, "密码格式错误");
-        }
-    }
 }
