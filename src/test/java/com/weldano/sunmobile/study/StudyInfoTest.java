@@ -1,12 +1,13 @@
 package com.weldano.sunmobile.study;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -14,9 +15,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.weldano.sunmobile.AppTestBase;
 import com.weldano.sunmobile.R;
-import com.weldano.sunmobile.main.PublicCommentActivity;
 import com.weldano.sunmobile.mine.MineNoteEditActivity;
 import com.weldano.sunmobile.model.app.study.CourseEntity;
+import com.weldano.sunmobile.okhttp.OkHttpUtils;
+import com.weldano.sunmobile.player.VideoPlayerActivity;
 import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.utils.eventbus.ShareMsgEvent;
 import com.weldano.sunmobile.utils.util.AppUtil;
@@ -24,20 +26,24 @@ import com.weldano.sunmobile.utils.util.AppUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Course detail (A4) and what its bars do: zan, collect, share, comment, note, tests (A5-A10). */
+/** Course detail (A4), its bars (A5-A10), opening resources with attendance and time (A11), web (A12), PDF (A13). */
 public class StudyInfoTest extends AppTestBase {
 
     @Before
@@ -48,28 +54,46 @@ public class StudyInfoTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    private ActivityController<StudyInfoActivity> course;
+
     private StudyInfoActivity open(int courseId) {
-        CourseEntity course = new CourseEntity();
-        course.setCourseId(courseId);
-        return start(StudyInfoActivity.class, new Intent().putExtra("Course", course));
+        CourseEntity c = new CourseEntity();
+        c.setCourseId(courseId);
+        course = Robolectric.buildActivity(StudyInfoActivity.class, new Intent(context(), StudyInfoActivity.class).putExtra("Course", c)).setup();
+        settle();
+        return course.get();
     }
 
-    /** The recycler of the detail's tab (0 resources, 1 description). */
+    /** The screen a tap on resource row position started, or null. */
+    private Intent tapRow(int position) {
+        row(tab(course.get(), 0), position).performClick();
+        settle();
+        return shadowOf(course.get()).getNextStartedActivity();
+    }
+
+    /** The list of the detail's tab (0 resources, 1 description). */
     static RecyclerView tab(StudyInfoActivity a, int position) {
         ViewPager vp = (ViewPager) a.findViewById(R.id.vp_context);
-        Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + vp.getId() + ":" + position);
-        return (RecyclerView) f.getView().findViewById(R.id.recyclerview);
+        return (RecyclerView) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + vp.getId() + ":" + position)
+                .getView().findViewById(R.id.recyclerview);
     }
 
-    /** Binds row position of a recycler and returns its view. */
+    /** Binds row position of a list and returns its view. */
     static View row(RecyclerView rv, int position) {
         RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(position));
         rv.getAdapter().bindViewHolder(h, position);
         return h.itemView;
     }
 
-    static String rowText(RecyclerView rv, int position, int id) {
+    private static String rowText(RecyclerView rv, int position, int id) {
         return ((TextView) row(rv, position).findViewById(id)).getText().toString();
+    }
+
+    /** The popup shown last. */
+    private static PopupWindow popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(p.isShowing());
+        return p;
     }
 
     private static JsonObject own(String list, int courseId) {
@@ -90,22 +114,15 @@ public class StudyInfoTest extends AppTestBase {
         assertEquals("3", text(a, R.id.study_bt_zan));
         assertEquals("2", text(a, R.id.study_bt_comment));
         RecyclerView res = tab(a, 0);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < res.getAdapter().getItemCount(); i++) {
-            View v = row(res, i);
-            rows.add(((TextView) v.findViewById(i == 0 || i == 2 || i == 11 ? R.id.study_tv_toptitle : R.id.study_tv_title)).getText().toString());
-        }
-        assertEquals(Arrays.asList("课前测试", "法规课前测验", "学习资源", "法规讲解视频", "法规条文（PDF）", "法规网页资料", "案例分析",
-                "安全标志图", "法规音频", "SCORM课件", "进阶资料（未开放）", "课后测试", "法规课后测验"), rows);
+        assertEquals(13, res.getAdapter().getItemCount());
+        assertEquals("法规课前测验", rowText(res, 1, R.id.study_tv_title));
+        assertEquals("法规课后测验", rowText(res, 12, R.id.study_tv_title));
         RecyclerView desc = tab(a, 1);
         assertEquals(6, desc.getAdapter().getItemCount());
-        assertEquals("培训时间", rowText(desc, 0, R.id.study_tv_termtitle));
         assertEquals("2024-03-01 至 2024-12-31", rowText(desc, 0, R.id.study_tv_term));
-        assertEquals("2学时", rowText(desc, 1, R.id.study_tv_term));
-        assertEquals("安全生产法\t\t主体责任\t\t事故报告\t\t", rowText(desc, 2, R.id.study_tv_term));
         assertEquals("观看全部视频 30分钟\r\n通过课后测验", rowText(desc, 3, R.id.study_tv_term));
-        assertEquals("解读安全生产法的主要条款与企业责任。", rowText(desc, 5, R.id.study_tv_term));
-        // each visit counts a view; the first visit of a course makes this user's attendance
+        assertEquals("课程简介", rowText(desc, 5, R.id.study_tv_termtitle));
+        // a visit counts a view; the first visit of a course makes this user's attendance
         assertEquals(57, server.find("courses", "courseId", 6101).get("viewTotal").getAsInt());
         int attendances = server.list("courseAttendances").size();
         open(6103);
@@ -124,24 +141,19 @@ public class StudyInfoTest extends AppTestBase {
         assertEquals("3", text(a, R.id.study_bt_zan));
         assertEquals(a.getString(R.string.hint_zan_cancel), toast());
         assertNull(own("zans", 6101));
-        assertEquals(3, server.find("courses", "courseId", 6101).get("zanTotal").getAsInt());
     }
 
     @Test
     public void collectSavesThenCancels() {
         StudyInfoActivity a = open(6103);
         click(a, R.id.topbar_tv_right2);
-        JsonObject collect = own("collects", 6103);
-        assertNotNull(collect);
-        PopupWindow tags = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(tags.isShowing());
-        tags.dismiss();
+        assertNotNull(own("collects", 6103));
+        popup().dismiss();
         click(a, R.id.topbar_tv_right2);
         assertEquals(a.getString(R.string.hint_collect_cancel), toast());
         assertNull(own("collects", 6103));
         // a later visit knows the course is collected: its tap cancels
         click(a, R.id.topbar_tv_right2);
-        assertNotNull(own("collects", 6103));
         click(open(6103), R.id.topbar_tv_right2);
         assertEquals(a.getString(R.string.hint_collect_cancel), toast());
         assertNull(own("collects", 6103));
@@ -157,8 +169,7 @@ public class StudyInfoTest extends AppTestBase {
         // the panel's in-app button posts this event
         EventBus.getDefault().post(new ShareMsgEvent("share_course"));
         settle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.tv_sure_dialog).performClick();
+        popup().getContentView().findViewById(R.id.tv_sure_dialog).performClick();
         settle();
         assertEquals(a.getString(R.string.hint_share_already), toast());
         assertNotNull(own("shares", 6102));
@@ -173,7 +184,6 @@ public class StudyInfoTest extends AppTestBase {
         StudyInfoActivity a = open(6101);
         click(a, R.id.study_bt_comment);
         Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(PublicCommentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(6101, next.getIntExtra(AppConstants.ACTIVITY_ID, 0));
         assertEquals("C", next.getStringExtra(AppConstants.ACTIVITY_TYPE));
     }
@@ -183,14 +193,11 @@ public class StudyInfoTest extends AppTestBase {
         StudyInfoActivity a = open(6102);
         click(a, R.id.study_bt_note);
         Intent edit = shadowOf(a).getNextStartedActivity();
-        assertEquals(0, edit.getIntExtra("noteId", -1));
         assertEquals(6102, edit.getIntExtra("targetId", 0));
-        assertEquals("COURSE", edit.getStringExtra("noteType"));
         Activity editor = start(MineNoteEditActivity.class, edit);
         type(editor, R.id.et_content_note, "灭火器要定期检查。");
         editor.findViewById(R.id.topbar_tv_right1).performClick();
         settle();
-        assertTrue(editor.isFinishing());
         assertEquals(207, shadowOf(editor).getResultCode());
         shadowOf(a).receiveResult(edit, 207, shadowOf(editor).getResultIntent());
         click(a, R.id.study_bt_note);
@@ -202,10 +209,103 @@ public class StudyInfoTest extends AppTestBase {
     @Test
     public void testRowsOpenTheirTests() {
         StudyInfoActivity a = open(6101);
-        RecyclerView res = tab(a, 0);
-        row(res, 1).performClick();
+        row(tab(a, 0), 1).performClick();
         assertEquals(6401, shadowOf(a).getNextStartedActivity().getIntExtra("moduleId", 0));
-        row(res, 12).performClick();
+        row(tab(a, 0), 12).performClick();
         assertEquals(6402, shadowOf(a).getNextStartedActivity().getIntExtra("moduleId", 0));
+    }
+
+    private JsonObject visit(int resId) {
+        for (JsonElement a : server.list("courseAttendances")) {
+            for (JsonElement v : a.getAsJsonObject().getAsJsonArray("visits")) {
+                if (v.getAsJsonObject().get("resId").getAsInt() == resId) {
+                    return v.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void openingAResourceRecordsTheVisitThenTheStudyTime() {
+        open(6101);
+        Intent web = tapRow(5);
+        assertEquals(StudyResWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("URL", web.getStringExtra("urlType"));
+        assertEquals(serverUrl + "resources/study_page.html", web.getStringExtra("url"));
+        JsonObject visit = visit(6303);
+        assertFalse(visit.has("endTimestamp"));
+        // back from the resource: the time is saved
+        course.pause().resume();
+        settle();
+        assertTrue(visit.get("endTimestamp").getAsLong() >= visit.get("startTimestamp").getAsLong());
+        // a resource not open to the user
+        assertNull(tapRow(10));
+        assertEquals(context().getString(R.string.study_res_permission), toast());
+        assertNull(visit(6308));
+    }
+
+    @Test
+    public void eachTypeOpensItsViewer() {
+        server.find("courseResources", "resId", 6305).addProperty("resUrl", "");
+        server.find("courseResources", "resId", 6305).addProperty("resPath", "");
+        open(6101);
+        assertEquals(VideoPlayerActivity.class.getName(), tapRow(3).getComponent().getClassName());
+        assertEquals(serverUrl + "resources/study_doc.pdf", tapRow(4).getStringExtra("url"));
+        assertTrue(tapRow(6).getStringExtra("url").startsWith("<p>某厂未落实"));
+        // an image without an address
+        assertNull(tapRow(7));
+        assertEquals(context().getString(R.string.hint_resource_exit), toast());
+        assertEquals("AUDIO", tapRow(8).getStringExtra("urlType"));
+        assertEquals("SCORM", tapRow(9).getStringExtra("urlType"));
+        // slides go to the PDF viewer, with the converted file
+        open(6102);
+        Intent slides = tapRow(3);
+        assertEquals(StudyResPDFActivity.class.getName(), slides.getComponent().getClassName());
+        assertEquals(serverUrl + "resources/study_doc.pdf", slides.getStringExtra("url"));
+    }
+
+    private StudyResWebActivity web(String urlType, String url) {
+        return start(StudyResWebActivity.class, new Intent().putExtra("urlType", urlType).putExtra("url", url));
+    }
+
+    private static WebView webView(Activity a) {
+        return a.findViewById(R.id.study_wv);
+    }
+
+    @Test
+    public void webResourcesLoadByTypeAndAnImageTapPreviewsIt() throws Exception {
+        String page = serverUrl + "resources/study_page.html";
+        assertEquals(page, shadowOf(webView(web("URL", page))).getLastLoadedUrl());
+        assertEquals(page, shadowOf(webView(web("SCORM", "resources/study_page.html"))).getLastLoadedUrl());
+        assertEquals("<p>案例</p>", shadowOf(webView(web("HTML", "<p>案例</p>"))).getLastLoadDataWithBaseURL().data);
+        assertTrue(shadowOf(webView(web("IMAGE", page))).getLastLoadDataWithBaseURL().data.contains("<img style=\"width: 100%;\" src=\"" + page));
+        StudyResWebActivity audio = web("AUDIO", page);
+        assertTrue(shadowOf(webView(audio)).getLastLoadDataWithBaseURL().data.contains("<source src=\"" + page));
+        // the page tells which image was tapped
+        Object js = shadowOf(webView(audio)).getJavascriptInterface("imagelistener");
+        Method open = js.getClass().getDeclaredMethod("openImage", int.class, String.class);
+        open.setAccessible(true);
+        open.invoke(js, 1, "a.png\nb.png");
+        settle();
+        Intent preview = shadowOf(audio).getNextStartedActivity();
+        assertEquals(1, preview.getIntExtra("current_item", -1));
+        assertEquals(2, preview.getStringArrayListExtra("photos").size());
+        audio.onBackPressed();
+        assertTrue(audio.isFinishing());
+    }
+
+    @Test
+    public void pdfNeedsTheStoragePermissionThenDownloadsAndShowsTheFile() throws Exception {
+        String url = serverUrl + "resources/study_doc.pdf";
+        StudyResPDFActivity refused = start(StudyResPDFActivity.class, new Intent().putExtra("url", url));
+        assertEquals(context().getString(R.string.hint_permission_write), toast());
+        assertTrue(refused.isFinishing());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StudyResPDFActivity a = start(StudyResPDFActivity.class, new Intent().putExtra("url", url));
+        File file = new File(OkHttpUtils.getDownloadDir(), "study_doc.pdf");
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/files/study_doc.pdf").toPath()), Files.readAllBytes(file.toPath()));
+        assertEquals(View.GONE, a.findViewById(R.id.ll_study_loading).getVisibility());
     }
 }

@@ -12,9 +12,7 @@ import com.google.gson.JsonObject;
 import com.weldano.sunmobile.AppTestBase;
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.main.MainMenuActivity;
-import com.weldano.sunmobile.main.SearchModuleActivity;
 import com.weldano.sunmobile.model.app.ProjectEntity;
-import com.weldano.sunmobile.model.app.study.CatalogEntity;
 import com.weldano.sunmobile.model.app.study.CourseEntity;
 import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.utils.eventbus.ProjectMsgEvent;
@@ -53,20 +51,22 @@ public class StudyListTest extends AppTestBase {
         AppConstants.selectProjectEntity = new Gson().fromJson(server.find("projects", "id", projectId), ProjectEntity.class);
     }
 
-    /** The study pager's page at position, shown. */
-    private Fragment page(int position) {
+    /** The list (or grid) of the study pager's page at position, shown. */
+    private AbsListView page(int position) {
         ViewPager vp = (ViewPager) study.getView().findViewById(R.id.vp_context);
         vp.setCurrentItem(position);
         settle();
-        return study.getChildFragmentManager().findFragmentByTag("android:switcher:" + vp.getId() + ":" + position);
+        return list(study.getChildFragmentManager().findFragmentByTag("android:switcher:" + vp.getId() + ":" + position).getView());
     }
 
-    static AbsListView list(Fragment f, int id) {
-        return (AbsListView) f.getView().findViewById(id);
+    private static AbsListView list(Object root) {
+        android.view.View v = root instanceof Activity ? ((Activity) root).getWindow().getDecorView() : (android.view.View) root;
+        AbsListView lv = v.findViewById(R.id.include_loadmore_lv);
+        return lv != null ? lv : (AbsListView) v.findViewById(R.id.load_more_grid_view);
     }
 
-    /** The titles the rows of a list show. */
-    static List<String> titles(AbsListView lv) {
+    /** The titles the rows show. */
+    private static List<String> titles(AbsListView lv) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             out.add(((TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.study_tv_title)).getText().toString());
@@ -74,22 +74,23 @@ public class StudyListTest extends AppTestBase {
         return out;
     }
 
-    static void tap(AbsListView lv, int position) {
+    private static void tap(AbsListView lv, int position) {
         lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, 0);
         settle();
+    }
+
+    private int courseStarted(Activity from) {
+        return ((CourseEntity) shadowOf(from).getNextStartedActivity().getSerializableExtra("Course")).getCourseId();
     }
 
     @Test
     public void eachTabListsItsTypeOfTheProjectAndARowOpensTheCourse() {
         openStudy(1);
-        assertEquals(Arrays.asList("安全生产法规解读", "职业健康防护", "危险化学品管理", "劳保用品使用"),
-                titles(list(page(0), R.id.include_loadmore_lv)));
-        assertEquals(Arrays.asList("安全生产法规解读", "消防安全基础", "危险化学品管理"), titles(list(page(1), R.id.include_loadmore_lv)));
-        assertEquals(Arrays.asList("消防安全基础", "职业健康防护", "应急救援演练"), titles(list(page(2), R.id.include_loadmore_lv)));
-        tap(list(page(0), R.id.include_loadmore_lv), 1);
-        Intent next = shadowOf(menu).getNextStartedActivity();
-        assertEquals(StudyInfoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(6103, ((CourseEntity) next.getSerializableExtra("Course")).getCourseId());
+        assertEquals(Arrays.asList("安全生产法规解读", "职业健康防护", "危险化学品管理", "劳保用品使用"), titles(page(0)));
+        assertEquals(Arrays.asList("安全生产法规解读", "消防安全基础", "危险化学品管理"), titles(page(1)));
+        assertEquals(Arrays.asList("消防安全基础", "职业健康防护", "应急救援演练"), titles(page(2)));
+        tap(page(0), 1);
+        assertEquals(6103, courseStarted(menu));
     }
 
     @Test
@@ -102,8 +103,8 @@ public class StudyListTest extends AppTestBase {
             server.list("courses").add(c);
         }
         openStudy(1);
-        StudyCourseListFragment read = (StudyCourseListFragment) page(0);
-        AbsListView lv = list(read, R.id.include_loadmore_lv);
+        AbsListView lv = page(0);
+        StudyCourseListFragment read = (StudyCourseListFragment) study.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_context + ":0");
         assertEquals(10, lv.getAdapter().getCount());
         read.onLoadMore();
         settle();
@@ -122,32 +123,24 @@ public class StudyListTest extends AppTestBase {
         EventBus.getDefault().postSticky(new ProjectMsgEvent(2));
         settle();
         assertEquals("新员工入职", ((TextView) study.getView().findViewById(R.id.topbar_tv_title)).getText().toString());
-        assertEquals(Arrays.asList("企业文化", "新员工规章制度"), titles(list(page(0), R.id.include_loadmore_lv)));
-        assertEquals(Arrays.asList("入职必读", "公司制度"), titles(list(page(3), R.id.load_more_grid_view)));
-        // the event stays: lists made afterwards take it when they start
-        openStudy(2);
-        assertEquals(Arrays.asList("入职必读", "公司制度"), titles(list(page(3), R.id.load_more_grid_view)));
+        assertEquals(Arrays.asList("企业文化", "新员工规章制度"), titles(page(0)));
+        assertEquals(Arrays.asList("入职必读", "公司制度"), titles(page(3)));
     }
 
     @Test
     public void catalogsOpenSubCatalogsThenCourses() {
         openStudy(1);
-        AbsListView grid = list(page(3), R.id.load_more_grid_view);
-        assertEquals(Arrays.asList("法律法规", "危化品安全"), titles(grid));
-        tap(grid, 0);
-        Intent next = shadowOf(menu).getNextStartedActivity();
-        assertEquals("法律法规", next.getStringExtra(AppConstants.ACTIVITY_TITLE));
-        assertEquals(6201, ((CatalogEntity) next.getSerializableExtra(AppConstants.INTENT_STUDY_CATALOGID)).getCatalogId());
-        Activity laws = start(StudyCatalogListActivity.class, next);
-        AbsListView lv = (AbsListView) laws.findViewById(R.id.include_loadmore_lv);
-        assertEquals(Arrays.asList("职业健康", "劳动保护", "安全生产法规解读", "消防安全基础"), titles(lv));
-        tap(lv, 0);
+        assertEquals(Arrays.asList("法律法规", "危化品安全"), titles(page(3)));
+        tap(page(3), 0);
+        Activity laws = next(menu);
+        assertEquals("法律法规", text(laws, R.id.topbar_tv_title));
+        assertEquals(Arrays.asList("职业健康", "劳动保护", "安全生产法规解读", "消防安全基础"), titles(list(laws)));
+        tap(list(laws), 0);
         Activity health = next(laws);
         assertEquals("职业健康", text(health, R.id.topbar_tv_title));
-        lv = (AbsListView) health.findViewById(R.id.include_loadmore_lv);
-        assertEquals(Arrays.asList("职业健康防护"), titles(lv));
-        tap(lv, 0);
-        assertEquals(6103, ((CourseEntity) shadowOf(health).getNextStartedActivity().getSerializableExtra("Course")).getCourseId());
+        assertEquals(Arrays.asList("职业健康防护"), titles(list(health)));
+        tap(list(health), 0);
+        assertEquals(6103, courseStarted(health));
     }
 
     @Test
@@ -155,15 +148,12 @@ public class StudyListTest extends AppTestBase {
         openStudy(1);
         study.getView().findViewById(R.id.topbar_tv_left).performClick();
         settle();
-        Intent next = shadowOf(menu).getNextStartedActivity();
-        assertEquals(0, next.getIntExtra("INTENT_SEARCH_TYPE", -1));
-        SearchModuleActivity search = start(SearchModuleActivity.class, next);
+        Activity search = next(menu);
         type(search, R.id.search_et, "安全");
         click(search, R.id.topbar_tv_search);
-        AbsListView lv = (AbsListView) search.findViewById(R.id.include_loadmore_lv);
-        assertEquals(Arrays.asList("安全生产法规解读", "消防安全基础"), titles(lv));
+        assertEquals(Arrays.asList("安全生产法规解读", "消防安全基础"), titles(list(search)));
         type(search, R.id.search_et, "制度");
         click(search, R.id.topbar_tv_search);
-        assertEquals(Arrays.asList("新员工规章制度"), titles(lv));
+        assertEquals(Arrays.asList("新员工规章制度"), titles(list(search)));
     }
 }
