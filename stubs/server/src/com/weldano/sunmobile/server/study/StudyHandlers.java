@@ -201,8 +201,8 @@ public class StudyHandlers {
         return null;
     }
 
-    /** Finds or creates the caller's attendance record of a course. */
-    private static JsonObject attendance(StubServer s, int userId, int courseId) {
+    /** Finds or creates the caller's attendance record of a course (a training class's too). */
+    public static JsonObject attendance(StubServer s, int userId, int courseId) {
         for (JsonElement e : s.list("courseAttendances")) {
             JsonObject a = e.getAsJsonObject();
             if (a.get("userId").getAsInt() == userId && a.get("courseId").getAsInt() == courseId) {

@@ -104,7 +104,7 @@ public class TrainHandlers {
             for (String key : new String[]{"courseId", "courseName", "courseImg", "startDate", "endDate"}) {
                 ok.add(key, c.get(key));
             }
-            ok.addProperty("actAttId", attendance(s, userId, courseId).get("actAttId").getAsInt());
+            ok.addProperty("actAttId", com.weldano.sunmobile.server.study.StudyHandlers.attendance(s, userId, courseId).get("actAttId").getAsInt());
             JsonArray res = new JsonArray();
             for (JsonElement e : s.list("courseResources")) {
                 if (e.getAsJsonObject().get("courseId").getAsInt() == courseId) {
@@ -221,24 +221,6 @@ public class TrainHandlers {
             }
         }
         return null;
-    }
-
-    /** Finds or creates the caller's attendance of a class, as the study area keeps them. */
-    private static JsonObject attendance(StubServer s, int userId, int courseId) {
-        for (JsonElement e : s.list("courseAttendances")) {
-            JsonObject a = e.getAsJsonObject();
-            if (a.get("userId").getAsInt() == userId && a.get("courseId").getAsInt() == courseId) {
-                return a;
-            }
-        }
-        JsonObject a = new JsonObject();
-        a.addProperty("actAttId", s.nextId());
-        a.addProperty("userId", userId);
-        a.addProperty("courseId", courseId);
-        a.addProperty("studySeconds", 0);
-        a.add("visits", new JsonArray());
-        s.list("courseAttendances").add(a);
-        return a;
     }
 
     /** The caller's latest submitted answer sheet of a test in the examine area's state, or 0. */
