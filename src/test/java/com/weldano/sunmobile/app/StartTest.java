@@ -42,10 +42,6 @@ public class StartTest extends AppTestBase {
         return new Intent().putExtra("isShowWelcome", true);
     }
 
-    private static boolean shown(Activity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
     @Test
     public void startUpSetsUpTheAppServices() {
         assertNotNull(InnerAPI.context);

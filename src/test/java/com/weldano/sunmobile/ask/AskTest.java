@@ -2,16 +2,10 @@ package com.weldano.sunmobile.ask;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -23,15 +17,12 @@ import com.weldano.sunmobile.main.SearchModuleActivity;
 import com.weldano.sunmobile.model.app.ask.KnowQuestionEntity;
 import com.weldano.sunmobile.utils.IntentJumpUtil;
 import com.weldano.sunmobile.utils.eventbus.AskCatalogMsgEvent;
-import com.weldano.sunmobile.utils.util.AppUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -50,26 +41,8 @@ public class AskTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** Taps of an earlier test must not make this test's first tap count as a fast repeat. */
-    @Before
-    public void forgetLastClick() throws Exception {
-        java.lang.reflect.Field f = AppUtil.class.getDeclaredField("hasClicked");
-        f.setAccessible(true);
-        f.setBoolean(null, false);
-    }
-
-    /** Shows page p of the pager, as a tab tap does (pages load when first shown). */
-    private static void showPage(Activity a, int p) {
-        ((ViewPager) a.findViewById(R.id.vp_context)).setCurrentItem(p);
-        settle();
-    }
-
     private static JsonObject q(int id) {
         return server.find("questions", "knowQuestionId", id);
-    }
-
-    private static int credits(int userId) {
-        return server.find("users", "userId", userId).get("credits").getAsInt();
     }
 
     /** Opens a question as a list row tap does (IntentJumpUtil.jumpAskInfoIntent). */
@@ -80,15 +53,8 @@ public class AskTest extends AppTestBase {
         return (AskInfoActivity) next(host);
     }
 
-    /** The answer row at adapter position p of the question screen (after its header). */
-    private static View row(Activity a, int p) {
-        ListView lv = (ListView) a.findViewById(R.id.include_loadmore_lv);
-        return lv.getAdapter().getView(p + lv.getHeaderViewsCount(), null, lv);
-    }
-
     private static View header(Activity a) {
-        ListView lv = (ListView) a.findViewById(R.id.include_loadmore_lv);
-        return lv.getAdapter().getView(0, null, lv);
+        return list(a).getAdapter().getView(0, null, list(a));
     }
 
     private static List<JsonObject> live(int userId) {
@@ -101,34 +67,6 @@ public class AskTest extends AppTestBase {
             }
         }
         return out;
-    }
-
-    private static Fragment page(android.support.v4.app.FragmentManager fm, String key, String value) {
-        for (Fragment f : fm.getFragments()) {
-            if (value.equals(f.getArguments().getString(key))) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    private static int answers(Activity a) {
-        ListView lv = (ListView) a.findViewById(R.id.include_loadmore_lv);
-        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
-    private static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void sure() {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        p.getContentView().findViewById(R.id.tv_sure_dialog).performClick();
-        settle();
-    }
-
-    private static ListView list(Fragment f) {
-        return (ListView) f.getView().findViewById(R.id.include_loadmore_lv);
     }
 
     private static String title(ListView lv, int p) {
@@ -171,12 +109,12 @@ public class AskTest extends AppTestBase {
         Activity a = start(SearchModuleActivity.class, new Intent().putExtra("INTENT_SEARCH_TYPE", 1));
         type(a, R.id.search_et, "焊接");
         click(a, R.id.topbar_tv_search);
-        ListView lv = (ListView) a.findViewById(R.id.include_loadmore_lv);
+        ListView lv = list(a);
         assertEquals(3, lv.getAdapter().getCount());
         assertEquals("不锈钢薄板焊接变形如何控制？", title(lv, 0));
         type(a, R.id.search_et, "气");
         click(a, R.id.topbar_tv_search);
-        lv = (ListView) a.findViewById(R.id.include_loadmore_lv);
+        lv = list(a);
         assertEquals(2, lv.getAdapter().getCount());
         assertEquals("气瓶存放有哪些安全要求？", title(lv, 0));
     }
@@ -185,10 +123,10 @@ public class AskTest extends AppTestBase {
     public void faqListHidesRewardAndAnswers() {
         login("zhangsan", "123456");
         Activity a = start(AskListActivity.class, new Intent());
-        ListView lv = (ListView) a.findViewById(R.id.include_loadmore_lv);
+        ListView lv = list(a);
         assertEquals(2, lv.getAdapter().getCount());
         View row = lv.getAdapter().getView(0, null, lv);
-        assertEquals("新员工如何申请焊接培训？", rowText(row, R.id.ask_tv_title));
+        assertEquals("新员工如何申请焊接培训？", text(row, R.id.ask_tv_title));
         assertEquals(View.INVISIBLE, row.findViewById(R.id.ask_tv_rewardnum).getVisibility());
         assertEquals(View.INVISIBLE, row.findViewById(R.id.ask_tv_answernum).getVisibility());
     }
@@ -198,14 +136,14 @@ public class AskTest extends AppTestBase {
         login("zhangsan", "123456");
         AskInfoActivity a = open(904);
         View head = header(a);
-        assertEquals("车间动火作业需要办理什么手续？", rowText(head, R.id.ask_tv_context));
-        assertEquals("李四", rowText(head, R.id.ask_tv_name));
-        assertEquals("15", rowText(head, R.id.ask_tv_rewardnum));
-        assertTrue(rowText(head, R.id.ask_tv_addtext).contains("现场没有消防栓怎么办？"));
-        assertEquals(2, answers(a));
+        assertEquals("车间动火作业需要办理什么手续？", text(head, R.id.ask_tv_context));
+        assertEquals("李四", text(head, R.id.ask_tv_name));
+        assertEquals("15", text(head, R.id.ask_tv_rewardnum));
+        assertTrue(text(head, R.id.ask_tv_addtext).contains("现场没有消防栓怎么办？"));
+        assertEquals(2, rowCount(list(a)));
         View best = row(a, 0);
         assertEquals(View.VISIBLE, best.findViewById(R.id.ask_iv_best).getVisibility());
-        assertEquals("张三", rowText(best, R.id.ask_tv_name));
+        assertEquals("张三", text(best, R.id.ask_tv_name));
         assertEquals(View.GONE, row(a, 1).findViewById(R.id.ask_iv_best).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.ask_ll_bottom).getVisibility());
     }
@@ -236,12 +174,8 @@ public class AskTest extends AppTestBase {
     /** Taps the add tile, picks "album" in the popup and returns one photo from the picker. */
     private static void addPhoto(Activity a) throws Exception {
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv_image_include);
-        View tile = rv.getChildAt(0);
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, tile.getLeft() + 5, tile.getTop() + 5, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, tile.getLeft() + 5, tile.getTop() + 5, 0));
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        p.getContentView().findViewById(R.id.tv_album_popup).performClick();
+        touch(rv, 0);
+        clickPopup(R.id.tv_album_popup);
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(233, pick.requestCode);
         File photo = new File(a.getCacheDir(), "photo.png");
@@ -281,7 +215,7 @@ public class AskTest extends AppTestBase {
         AskQuestionActivity a = start(AskQuestionActivity.class, new Intent());
         click(a, R.id.ask_bt_choosetype);
         Activity c = next(a);
-        ListView lv = (ListView) c.findViewById(R.id.include_loadmore_lv);
+        ListView lv = list(c);
         assertEquals(3, lv.getAdapter().getCount());
         lv.performItemClick(lv.getChildAt(1), 1, 0);
         click(c, R.id.topbar_tv_right1);
@@ -335,7 +269,7 @@ public class AskTest extends AppTestBase {
         login("lisi", "654321");
         AskInfoActivity a = open(902);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ask_ll_bottom).getVisibility());
-        int before = answers(a);
+        int before = rowCount(list(a));
         click(a, R.id.ask_bt_answer);
         Activity w = next(a);
         click(w, R.id.topbar_tv_right1);
@@ -343,8 +277,8 @@ public class AskTest extends AppTestBase {
         type(w, R.id.include_edit_desc, "可以换用药芯焊丝试试。");
         click(w, R.id.topbar_tv_right1);
         assertTrue(w.isFinishing());
-        assertEquals(before + 1, answers(a));
-        assertEquals("可以换用药芯焊丝试试。", rowText(row(a, before), R.id.ask_tv_context));
+        assertEquals(before + 1, rowCount(list(a)));
+        assertEquals("可以换用药芯焊丝试试。", text(row(a, before), R.id.ask_tv_context));
     }
 
     @Test
@@ -352,14 +286,14 @@ public class AskTest extends AppTestBase {
         login("zhangsan", "123456");
         AskInfoActivity a = open(902);
         assertEquals(View.GONE, a.findViewById(R.id.ask_ll_bottom).getVisibility());
-        click(header(a), R.id.ask_bt_addquestion);
+        tap(header(a).findViewById(R.id.ask_bt_addquestion));
         Activity w = next(a);
         click(w, R.id.topbar_tv_right1);
         assertEquals(w.getString(R.string.hint_include_null), toast());
         type(w, R.id.include_edit_desc, "用的是实心焊丝");
         click(w, R.id.topbar_tv_right1);
         assertEquals("用的是实心焊丝", q(902).get("addText").getAsString());
-        assertTrue(rowText(header(a), R.id.ask_tv_addtext).contains("用的是实心焊丝"));
+        assertTrue(text(header(a), R.id.ask_tv_addtext).contains("用的是实心焊丝"));
         assertEquals(View.GONE, header(a).findViewById(R.id.ask_rl_addquestion).getVisibility());
     }
 
@@ -368,7 +302,7 @@ public class AskTest extends AppTestBase {
         login("zhangsan", "123456");
         int before = credits(2);
         AskInfoActivity a = open(915);
-        click(row(a, 0), R.id.ask_bt_setbest);
+        tap(row(a, 0).findViewById(R.id.ask_bt_setbest));
         assertEquals("SOLVED", q(915).get("knowStatus").getAsString());
         assertEquals(933, q(915).get("bestAnswerId").getAsInt());
         assertEquals(before + 15, credits(2));
@@ -380,20 +314,20 @@ public class AskTest extends AppTestBase {
     public void deleteOwnAnswer() {
         login("zhangsan", "123456");
         AskInfoActivity a = open(905);
-        assertEquals(1, answers(a));
-        click(row(a, 0), R.id.ask_iv_del);
-        sure();
+        assertEquals(1, rowCount(list(a)));
+        tap(row(a, 0).findViewById(R.id.ask_iv_del));
+        clickPopup(R.id.tv_sure_dialog);
         assertEquals(1, server.find("answers", "knowAnswerId", 928).get("isDelete").getAsInt());
         assertEquals("回答已删除", toast());
-        assertEquals(0, answers(a));
+        assertEquals(0, rowCount(list(a)));
     }
 
     @Test
     public void deleteOwnQuestion() {
         login("zhangsan", "123456");
         AskInfoActivity a = open(903);
-        click(header(a), R.id.ask_iv_del);
-        sure();
+        tap(header(a).findViewById(R.id.ask_iv_del));
+        clickPopup(R.id.tv_sure_dialog);
         assertEquals(1, q(903).get("isDelete").getAsInt());
         assertEquals("问题已删除", toast());
         assertTrue(a.isFinishing());
@@ -403,14 +337,14 @@ public class AskTest extends AppTestBase {
     public void zanAnAnswerToggles() {
         login("lisi", "654321");
         AskInfoActivity a = open(901);
-        click(row(a, 0), R.id.ask_ll_zan);
-        assertEquals("1", rowText(row(a, 0), R.id.ask_tv_zannum));
+        tap(row(a, 0).findViewById(R.id.ask_ll_zan));
+        assertEquals("1", text(row(a, 0), R.id.ask_tv_zannum));
         assertEquals(a.getString(R.string.hint_zan_already), toast());
         a.onRefresh();
         settle();
-        assertEquals("李四", rowText(row(a, 0), R.id.ask_tv_zanlist));
-        click(row(a, 0), R.id.ask_ll_zan);
-        assertEquals("0", rowText(row(a, 0), R.id.ask_tv_zannum));
+        assertEquals("李四", text(row(a, 0), R.id.ask_tv_zanlist));
+        tap(row(a, 0).findViewById(R.id.ask_ll_zan));
+        assertEquals("0", text(row(a, 0), R.id.ask_tv_zannum));
         assertEquals(a.getString(R.string.hint_zan_cancel), toast());
     }
 
@@ -419,30 +353,14 @@ public class AskTest extends AppTestBase {
         login("zhangsan", "123456");
         AskInfoActivity a = open(906);
         click(a, R.id.topbar_tv_right2);
-        assertNotNull(own("collects", 906));
+        assertNotNull(record("collects", "Q", 906));
         click(a, R.id.topbar_tv_right2);
-        assertNull(own("collects", 906));
+        assertNull(record("collects", "Q", 906));
         click(a, R.id.topbar_tv_right1);
-        sure();
-        assertNotNull(own("shares", 906));
+        clickPopup(R.id.tv_sure_dialog);
+        assertNotNull(record("shares", "Q", 906));
         click(a, R.id.topbar_tv_right1);
-        assertNull(own("shares", 906));
-    }
-
-    /** Zhangsan's collect or share record of question id, or null. */
-    private static JsonObject own(String list, int id) {
-        for (JsonElement e : server.list(list)) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.get("userId").getAsInt() == 1 && "Q".equals(o.get("targetType").getAsString()) && o.get("targetId").getAsInt() == id) {
-                return o;
-            }
-        }
-        return null;
-    }
-
-    private static void click(View v, int id) {
-        v.findViewById(id).performClick();
-        settle();
+        assertNull(record("shares", "Q", 906));
     }
 
     @Test

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.weldano.sunmobile.AppTestBase;
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.model.api.ExamineQuestionResultApiResponse;
 import com.weldano.sunmobile.model.app.ProjectEntity;
@@ -34,20 +34,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Tests: list, detail, enrol, start, answer and submit, results, review, time limit; the scoring rules. */
-public class ExamineExamTest extends ExamineTestBase {
+public class ExamineExamTest extends AppTestBase {
 
     private Activity detail(int moduleId) {
         login("zhangsan", "123456");
         return start(ExamineTestDetailActivity.class, new Intent().putExtra("moduleId", moduleId));
     }
 
-    private static boolean shown(Activity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
     @Test
     public void listShowsTheProjectsTestsPagesAndFollowsTheProject() {
-        Activity menu = examineTab();
+        Activity menu = openTab(R.id.rb_menu_examine);
         ListView lv = list(menu, ExamineTestEntity.class);
         assertEquals(8, lv.getCount());
         String rows = texts(lv);
@@ -81,7 +77,7 @@ public class ExamineExamTest extends ExamineTestBase {
         settle();
         assertEquals(12, lv.getCount());
 
-        tap(lv, 1);
+        tapRow(lv, 1);
         Intent detail = shadowOf(menu).getNextStartedActivity();
         assertEquals(10508, detail.getIntExtra("moduleId", 0));
     }
@@ -199,13 +195,13 @@ public class ExamineExamTest extends ExamineTestBase {
         Activity history = start(ExamineTestHistoryActivity.class,
                 new Intent().putExtra("moduleId", 10501).putExtra("actTestAttId", 10701));
         ListView lv = list(history, ExamineResultHistoryEntity.class);
-        tap(lv, row(lv, 10802));
+        tapRow(lv, position(lv, 10802));
         assertEquals("该测试未提交", toast());
-        tap(lv, row(lv, 10801));
+        tapRow(lv, position(lv, 10801));
         Activity review = next(history);
         assertFalse(shown(review, R.id.topbar_tv_right1));
-        assertTrue(texts(page(review, 0)).contains("正确答案：A"));
-        assertEquals("110", text(page(review, 4).getChildAt(2), R.id.examine_et_f));
+        assertTrue(texts(questions(review, 0)).contains("正确答案：A"));
+        assertEquals("110", text(questions(review, 4).getChildAt(2), R.id.examine_et_f));
 
         click(review, R.id.btn_examine_current_item);
         Activity card = next(review);
@@ -214,7 +210,7 @@ public class ExamineExamTest extends ExamineTestBase {
         assertEquals(Arrays.asList(1, 0, 0, 1, 0, 1), correct(results.getQuestionResultList()));
 
         history = start(ExamineTestHistoryActivity.class, new Intent().putExtra("moduleId", 10505).putExtra("actTestAttId", 10704));
-        tap(list(history, ExamineResultHistoryEntity.class), 0);
+        tapRow(list(history, ExamineResultHistoryEntity.class), 0);
         assertEquals("专家评定中，请稍后查看", toast());
     }
 
@@ -253,16 +249,16 @@ public class ExamineExamTest extends ExamineTestBase {
         Activity history = next(answer);
         ListView lv = list(history, ExamineResultHistoryEntity.class);
         assertTrue(texts(lv.getChildAt(0)).contains("40.00分\n未通过"));
-        tap(lv, 0);
+        tapRow(lv, 0);
         Activity review = next(history);
         List<Boolean> right = new ArrayList<>();
         for (int k = 0; k < 6; k++) {
-            right.add(page(review, k).getChildAt(0).findViewById(R.id.iv_test_status).isSelected());
+            right.add(questions(review, k).getChildAt(0).findViewById(R.id.iv_test_status).isSelected());
         }
         assertEquals(Arrays.asList(false, true, false, false, true, true), right);
     }
 
-    private static int row(ListView lv, int historyId) {
+    private static int position(ListView lv, int historyId) {
         for (int i = 0; i < lv.getCount(); i++) {
             if (((ExamineResultHistoryEntity) lv.getItemAtPosition(i)).getActTestHistoryId() == historyId) {
                 return i;

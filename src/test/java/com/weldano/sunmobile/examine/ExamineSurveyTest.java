@@ -1,11 +1,12 @@
 package com.weldano.sunmobile.examine;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.weldano.sunmobile.AppTestBase;
 import com.weldano.sunmobile.R;
+import com.weldano.sunmobile.main.MainMenuActivity;
 import com.weldano.sunmobile.model.app.examine.ExamineSurveyEntity;
 
 import org.junit.Test;
@@ -16,11 +17,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Surveys: the list, filling one in (saved, then shown with its ratios), a closed survey refused. */
-public class ExamineSurveyTest extends ExamineTestBase {
+public class ExamineSurveyTest extends AppTestBase {
 
-    private ListView surveys(Activity menu) {
-        ((ViewPager) menu.findViewById(R.id.vp_context)).setCurrentItem(1);
-        settle();
+    private ListView surveys(MainMenuActivity menu) {
+        showPage(menu, 1);
         return list(menu, ExamineSurveyEntity.class);
     }
 
@@ -36,7 +36,7 @@ public class ExamineSurveyTest extends ExamineTestBase {
 
     @Test
     public void listShowsEachSurveyToFillOrSubmitted() {
-        ListView lv = surveys(examineTab());
+        ListView lv = surveys(openTab(R.id.rb_menu_examine));
         assertEquals(3, lv.getCount());
         String rows = texts(lv);
         assertTrue(rows.contains("员工培训满意度调查\n截止时间：2030-12-31 23:59\n填写问卷"));
@@ -45,9 +45,9 @@ public class ExamineSurveyTest extends ExamineTestBase {
 
     @Test
     public void fillingInASurveySavesItAndThenShowsItsRatios() {
-        Activity menu = examineTab();
+        MainMenuActivity menu = openTab(R.id.rb_menu_examine);
         ListView lv = surveys(menu);
-        tap(lv, 0);
+        tapRow(lv, 0);
         Activity answer = next(menu);
         assertTrue(answer.findViewById(R.id.topbar_tv_right1).isShown());
         choose(answer, 1);
@@ -69,18 +69,18 @@ public class ExamineSurveyTest extends ExamineTestBase {
         assertEquals("多一些~实操||案例", saved.getAsJsonObject("40104").get("text").getAsString());
 
         // opened again: read-only, each option with the share of the answers that chose it
-        tap(lv, 0);
+        tapRow(lv, 0);
         Activity view = next(menu);
         assertFalse(view.findViewById(R.id.topbar_tv_right1).isShown());
-        String first = texts(page(view, 0));
+        String first = texts(questions(view, 0));
         assertTrue(first.contains("A. 非常满意\n50%\nB. 满意\n50%\nC. 一般\n0%"));
-        assertEquals("多一些~实操||案例", text(page(view, 3), R.id.et_test_qaetid));
+        assertEquals("多一些~实操||案例", text(questions(view, 3), R.id.et_test_qaetid));
     }
 
     @Test
     public void aClosedSurveyIsRefusedOnSubmit() {
-        Activity menu = examineTab();
-        tap(surveys(menu), 2);
+        MainMenuActivity menu = openTab(R.id.rb_menu_examine);
+        tapRow(surveys(menu), 2);
         Activity answer = next(menu);
         choose(answer, 0);
         submit(answer, R.id.tv_sure_dialog);

@@ -7,7 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.weldano.sunmobile.AppTestBase;
 import com.weldano.sunmobile.R;
+import com.weldano.sunmobile.core.group.GroupActionImpl;
 import com.weldano.sunmobile.mine.MineOtherInfoActivity;
 import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.utils.SelectPicUtil;
@@ -23,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 12: group info page and settings, members, admins, approvals. */
-public class GroupInfoTest extends GroupTestBase {
+public class GroupInfoTest extends AppTestBase {
 
     private GroupInfoActivity info(int groupId, String role) {
         login("zhangsan", "123456");
@@ -60,20 +62,20 @@ public class GroupInfoTest extends GroupTestBase {
         assertEquals(View.VISIBLE, head(a, 4).getVisibility()); // the add-member slot
 
         head(a, 1).performClick();
-        Intent person = started(a);
+        Intent person = started();
         assertEquals(MineOtherInfoActivity.class.getName(), person.getComponent().getClassName());
         assertEquals(961, person.getIntExtra(AppConstants.ACTIVITY_ID, 0));
         click(a, R.id.ll_member_group);
-        Intent list = started(a);
+        Intent list = started();
         assertEquals(301, list.getIntExtra(AppConstants.ACTIVITY_ID, 0));
         assertEquals("HARMAST", list.getStringExtra(AppConstants.ACTIVITY_TYPE));
 
         // a plain member can open the members but edit nothing
         GroupInfoActivity member = info(303, "MEMBER");
         click(member, R.id.ll_name_group);
-        assertNull(started(member));
+        assertNull(started());
         click(member, R.id.ll_member_group);
-        assertEquals(GroupMemberActivity.class.getName(), started(member).getComponent().getClassName());
+        assertEquals(GroupMemberActivity.class.getSimpleName(), screen(started()));
     }
 
     @Test
@@ -97,13 +99,13 @@ public class GroupInfoTest extends GroupTestBase {
         clickPopup(R.id.tv_camera_popup);
         Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
                 new FileOutputStream(SelectPicUtil.filePath));
-        shadowOf(a).receiveResult(started(a), Activity.RESULT_OK, null);
+        shadowOf(a).receiveResult(started(), Activity.RESULT_OK, null);
         settle();
         assertTrue(group(302, "groupImg").startsWith("resources/upload/"));
         assertEquals("安全生产大家谈", group(302, "title"));
 
         // the server takes changes only from the owner and admins
-        assertTrue(send(l -> actions().saveOrModifiedGroup(303, "改名", "", "", 2, null, l)).startsWith("1:"));
+        assertTrue(send(l -> new GroupActionImpl(context()).saveOrModifiedGroup(303, "改名", "", "", 2, null, l)).startsWith("1:"));
         assertEquals("新员工入职", group(303, "title"));
     }
 
@@ -113,7 +115,7 @@ public class GroupInfoTest extends GroupTestBase {
         ListView lv = memberList(a);
         assertEquals("[群主, 张三, 管理员, 王磊, C, 陈晨, L, 刘洋]", rows(lv).toString());
         lv.performItemClick(row(lv, "刘洋"), 7, 7);
-        Intent person = started(a);
+        Intent person = started();
         assertEquals(962, person.getIntExtra(AppConstants.ACTIVITY_ID, 0));
     }
 
@@ -121,7 +123,7 @@ public class GroupInfoTest extends GroupTestBase {
     public void ownerSetsAdminAndKicksBySwipe() {
         GroupMemberActivity a = members(301, "HARMAST");
         ListView lv = memberList(a);
-        assertNull(findText(row(lv, "张三"), "移出群组"));
+        assertNull(withText(row(lv, "张三"), "移出群组"));
         clickText(row(lv, "刘洋"), "设为管理员");
         assertEquals("ADMIN", member(301, 962).get("groupRole").getAsString());
         assertEquals("[群主, 张三, 管理员, 王磊, 刘洋, C, 陈晨]", rows(lv).toString());
@@ -129,7 +131,7 @@ public class GroupInfoTest extends GroupTestBase {
         assertEquals("MEMBER", member(301, 962).get("groupRole").getAsString());
 
         clickText(row(lv, "陈晨"), "移出群组");
-        assertTrue(findText(popup(), "确定要删除该成员吗？") != null);
+        assertTrue(withText(popup(), "确定要删除该成员吗？") != null);
         clickPopup(R.id.tv_sure_dialog);
         assertNull(member(301, 963));
         assertFalse(rows(lv).contains("陈晨"));
@@ -141,13 +143,13 @@ public class GroupInfoTest extends GroupTestBase {
     public void adminKicksOnlyMembersAndServerRefusesTheRest() {
         GroupMemberActivity a = members(302, "ADMIN");
         ListView lv = memberList(a);
-        assertNull(findText(row(lv, "王磊"), "移出群组"));
-        assertTrue(findText(row(lv, "刘洋"), "移出群组") != null);
-        assertNull(findText(row(lv, "刘洋"), "设为管理员"));
+        assertNull(withText(row(lv, "王磊"), "移出群组"));
+        assertTrue(withText(row(lv, "刘洋"), "移出群组") != null);
+        assertNull(withText(row(lv, "刘洋"), "设为管理员"));
 
-        assertTrue(send(l -> actions().setGroupAdmin(302, 962, l)).startsWith("1:"));
-        assertTrue(send(l -> actions().deleteGroupMember(302, "961", l)).startsWith("1:"));
-        assertTrue(send(l -> actions().deleteGroupMember(301, "961,962", l)).equals("0"));
+        assertTrue(send(l -> new GroupActionImpl(context()).setGroupAdmin(302, 962, l)).startsWith("1:"));
+        assertTrue(send(l -> new GroupActionImpl(context()).deleteGroupMember(302, "961", l)).startsWith("1:"));
+        assertTrue(send(l -> new GroupActionImpl(context()).deleteGroupMember(301, "961,962", l)).equals("0"));
         assertNull(member(301, 962));
     }
 
@@ -158,7 +160,7 @@ public class GroupInfoTest extends GroupTestBase {
         GroupMemberActivity a = (GroupMemberActivity) next(info);
         click(a, R.id.topbar_tv_right1);
         Activity del = next(a);
-        ListView lv = (ListView) del.findViewById(R.id.include_loadmore_lv);
+        ListView lv = list(del);
         assertEquals(View.GONE, row(lv, "张三").findViewById(R.id.iv_choice_select).getVisibility());
         row(lv, "陈晨").findViewById(R.id.ll_member_group).performClick();
         row(lv, "刘洋").findViewById(R.id.ll_member_group).performClick();
@@ -175,7 +177,7 @@ public class GroupInfoTest extends GroupTestBase {
         // an admin cannot tick other admins
         GroupMemberActivity admin = members(302, "ADMIN");
         click(admin, R.id.topbar_tv_right1);
-        ListView adminLv = (ListView) next(admin).findViewById(R.id.include_loadmore_lv);
+        ListView adminLv = list(next(admin));
         assertEquals(View.GONE, row(adminLv, "张三").findViewById(R.id.iv_choice_select).getVisibility());
         assertEquals(View.VISIBLE, row(adminLv, "刘洋").findViewById(R.id.iv_choice_select).getVisibility());
     }
@@ -201,9 +203,9 @@ public class GroupInfoTest extends GroupTestBase {
     public void approveAndRefuseRequests() {
         login("zhangsan", "123456");
         GroupApprovalActivity a = start(GroupApprovalActivity.class, new Intent());
-        ListView lv = (ListView) a.findViewById(R.id.include_loadmore_lv);
+        ListView lv = list(a);
         assertEquals("[李四, 陈晨]", rows(lv).toString());
-        assertTrue(findText(row(lv, "李四"), "申请理由：想学习焊接技术") != null);
+        assertTrue(withText(row(lv, "李四"), "申请理由：想学习焊接技术") != null);
 
         row(lv, "李四").findViewById(R.id.tv_apply_agree).performClick();
         settle();
@@ -218,6 +220,6 @@ public class GroupInfoTest extends GroupTestBase {
         assertNull(member(302, 963));
         assertEquals(0, lv.getAdapter().getCount());
 
-        assertTrue(send(l -> actions().approvalAgree(302, 963, l)).startsWith("1:"));
+        assertTrue(send(l -> new GroupActionImpl(context()).approvalAgree(302, 963, l)).startsWith("1:"));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.weldano.sunmobile.AppTestBase;
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.utils.SelectPicUtil;
@@ -26,25 +27,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 11: my groups, pin/leave, create, discover, join. */
-public class GroupListTest extends GroupTestBase {
+public class GroupListTest extends AppTestBase {
 
     private GroupListActivity openList() {
         login("zhangsan", "123456");
         return start(GroupListActivity.class, new Intent());
     }
 
-    private static ListView list(Activity a) {
+    private static ListView groups(Activity a) {
         return (ListView) a.findViewById(R.id.lv_loadmore_swipe);
     }
 
     @Test
     public void myGroupsShowAdminThenJoinedSectionsAndEmptyView() {
         GroupListActivity a = openList();
-        assertEquals("[我管理的群组, 焊接技术交流, 安全生产讨论, 我加入的群组, 新员工入职, 读书分享会]", rows(list(a)).toString());
+        assertEquals("[我管理的群组, 焊接技术交流, 安全生产讨论, 我加入的群组, 新员工入职, 读书分享会]", rows(groups(a)).toString());
 
-        for (JsonElement e : server.db.getAsJsonArray("groupMembers").deepCopy()) {
+        for (JsonElement e : server.list("groupMembers").deepCopy()) {
             if (e.getAsJsonObject().get("userId").getAsInt() == 1) {
-                server.db.getAsJsonArray("groupMembers").remove(e);
+                server.list("groupMembers").remove(e);
             }
         }
         a.onRefresh();
@@ -57,38 +58,38 @@ public class GroupListTest extends GroupTestBase {
     @Test
     public void swipePinsAndUnpinsPerUser() {
         GroupListActivity a = openList();
-        clickText(row(list(a), "安全生产讨论"), "置顶");
+        clickText(row(groups(a), "安全生产讨论"), "置顶");
         assertEquals("置顶成功", toast());
         assertEquals(1, member(302, 1).get("alreadyTop").getAsInt());
-        assertEquals("安全生产讨论", rows(list(a)).get(1));
+        assertEquals("安全生产讨论", rows(groups(a)).get(1));
 
-        clickText(row(list(a), "安全生产讨论"), "取消置顶");
+        clickText(row(groups(a), "安全生产讨论"), "取消置顶");
         assertEquals("已取消置顶", toast());
         assertEquals(0, member(302, 1).get("alreadyTop").getAsInt());
 
         // pinned groups come first on the next visit, and only for this user
-        clickText(row(list(a), "读书分享会"), "置顶");
+        clickText(row(groups(a), "读书分享会"), "置顶");
         assertEquals("[我管理的群组, 焊接技术交流, 安全生产讨论, 我加入的群组, 读书分享会, 新员工入职]",
-                rows(list(start(GroupListActivity.class, new Intent()))).toString());
+                rows(groups(start(GroupListActivity.class, new Intent()))).toString());
         assertEquals(0, member(304, 2).get("alreadyTop").getAsInt());
     }
 
     @Test
     public void leaveAndDissolveAfterConfirm() {
         GroupListActivity a = openList();
-        clickText(row(list(a), "新员工入职"), "退出");
-        assertTrue(findText(popup(), "确定要退出该群组吗？") != null);
+        clickText(row(groups(a), "新员工入职"), "退出");
+        assertTrue(withText(popup(), "确定要退出该群组吗？") != null);
         clickPopup(R.id.tv_sure_dialog);
         assertEquals("退出成功", toast());
         assertNull(member(303, 1));
 
-        clickText(row(list(a), "读书分享会"), "退出");
+        clickText(row(groups(a), "读书分享会"), "退出");
         clickPopup(R.id.tv_sure_dialog);
         // the joined section lost its last group
-        assertEquals("[我管理的群组, 焊接技术交流, 安全生产讨论]", rows(list(a)).toString());
+        assertEquals("[我管理的群组, 焊接技术交流, 安全生产讨论]", rows(groups(a)).toString());
 
-        clickText(row(list(a), "焊接技术交流"), "解散");
-        assertTrue(findText(popup(), "解散群组") != null);
+        clickText(row(groups(a), "焊接技术交流"), "解散");
+        assertTrue(withText(popup(), "解散群组") != null);
         clickPopup(R.id.tv_sure_dialog);
         assertEquals("删除成功", toast());
         assertNull(server.find("groups", "groupId", 301));
@@ -98,10 +99,10 @@ public class GroupListTest extends GroupTestBase {
     @Test
     public void refusedOperationKeepsRowAndClosesProgress() {
         GroupListActivity a = openList();
-        server.db.getAsJsonArray("groupMembers").remove(member(302, 1));
-        clickText(row(list(a), "安全生产讨论"), "退出");
+        server.list("groupMembers").remove(member(302, 1));
+        clickText(row(groups(a), "安全生产讨论"), "退出");
         clickPopup(R.id.tv_sure_dialog);
-        assertTrue(rows(list(a)).contains("安全生产讨论"));
+        assertTrue(rows(groups(a)).contains("安全生产讨论"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -110,22 +111,22 @@ public class GroupListTest extends GroupTestBase {
         GroupListActivity a = openList();
         click(a, R.id.include_title_iv);
         clickPopup(R.id.tv_popup_create);
-        assertEquals(GroupInfoEditActivity.class.getName(), started(a).getComponent().getClassName());
+        assertEquals(GroupInfoEditActivity.class.getSimpleName(), screen(started()));
         click(a, R.id.include_title_iv);
         clickPopup(R.id.tv_popup_discover);
-        assertEquals(GroupDiscoverActivity.class.getName(), started(a).getComponent().getClassName());
+        assertEquals(GroupDiscoverActivity.class.getSimpleName(), screen(started()));
         click(a, R.id.include_title_iv);
         clickPopup(R.id.tv_popup_shenpi);
-        assertEquals(GroupApprovalActivity.class.getName(), started(a).getComponent().getClassName());
+        assertEquals(GroupApprovalActivity.class.getSimpleName(), screen(started()));
 
-        row(list(a), "安全生产讨论").findViewById(R.id.civ_head_group).performClick();
-        Intent info = started(a);
+        row(groups(a), "安全生产讨论").findViewById(R.id.civ_head_group).performClick();
+        Intent info = started();
         assertEquals(GroupInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(302, info.getIntExtra(AppConstants.ACTIVITY_ID, 0));
         assertEquals("ADMIN", info.getStringExtra(AppConstants.ACTIVITY_TYPE));
 
-        list(a).performItemClick(row(list(a), "新员工入职"), 4, 4);
-        Intent detail = started(a);
+        groups(a).performItemClick(row(groups(a), "新员工入职"), 4, 4);
+        Intent detail = started();
         assertEquals(GroupDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(303, detail.getIntExtra(AppConstants.ACTIVITY_ID, 0));
         assertEquals("MEMBER", detail.getStringExtra(AppConstants.ACTIVITY_TYPE));
@@ -142,7 +143,7 @@ public class GroupListTest extends GroupTestBase {
         clickPopup(R.id.tv_camera_popup);
         Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
                 new FileOutputStream(SelectPicUtil.filePath));
-        org.robolectric.Shadows.shadowOf(edit).receiveResult(started(edit), Activity.RESULT_OK, null);
+        org.robolectric.Shadows.shadowOf(edit).receiveResult(started(), Activity.RESULT_OK, null);
         settle();
 
         click(edit, R.id.ll_name_group);
@@ -164,9 +165,9 @@ public class GroupListTest extends GroupTestBase {
         Activity degree = next(edit);
         click(degree, R.id.rl_choice_private);
         click(degree, R.id.tv_submit_group);
-        assertTrue(findText(popup(), "创建成功") != null);
+        assertTrue(withText(popup(), "创建成功") != null);
         JsonObject g = null;
-        for (JsonElement e : server.db.getAsJsonArray("groups")) {
+        for (JsonElement e : server.list("groups")) {
             if ("钳工学习小组".equals(e.getAsJsonObject().get("title").getAsString())) {
                 g = e.getAsJsonObject();
             }
@@ -179,28 +180,28 @@ public class GroupListTest extends GroupTestBase {
         assertEquals("HARMAST", member(id, 1).get("groupRole").getAsString());
 
         clickPopup(R.id.tv_sure_dialog);
-        assertEquals(id, started(degree).getIntExtra(AppConstants.ACTIVITY_ID, 0));
+        assertEquals(id, started().getIntExtra(AppConstants.ACTIVITY_ID, 0));
         assertTrue(degree.isFinishing());
         assertTrue(edit.isFinishing());
         assertEquals("[我管理的群组, 钳工学习小组, 焊接技术交流, 安全生产讨论, 我加入的群组, 新员工入职, 读书分享会]",
-                rows(list(list)).toString());
+                rows(groups(list)).toString());
     }
 
     @Test
     public void discoverListsOtherGroupsPageByPage() {
         login("zhangsan", "123456");
         GroupDiscoverActivity a = start(GroupDiscoverActivity.class, new Intent());
-        ListView lv = (ListView) a.findViewById(R.id.include_loadmore_lv);
+        ListView lv = list(a);
         assertEquals("[质量管理小组, 班组长俱乐部, 设备维修]", rows(lv).toString());
-        assertEquals("审批中", ((TextView) row(lv, "班组长俱乐部").findViewById(R.id.tv_join_discover)).getText().toString());
-        assertEquals("2人", ((TextView) row(lv, "设备维修").findViewById(R.id.tv_number_discover)).getText().toString());
+        assertEquals("审批中", text(row(lv, "班组长俱乐部"), R.id.tv_join_discover));
+        assertEquals("2人", text(row(lv, "设备维修"), R.id.tv_number_discover));
 
         row(lv, "设备维修").findViewById(R.id.civ_head_img).performClick();
-        Intent info = started(a);
+        Intent info = started();
         assertEquals(307, info.getIntExtra(AppConstants.ACTIVITY_ID, 0));
         assertNull(info.getStringExtra(AppConstants.ACTIVITY_TYPE));
 
-        JsonArray groups = server.db.getAsJsonArray("groups");
+        JsonArray groups = server.list("groups");
         for (int i = 0; i < 12; i++) {
             JsonObject g = groups.get(4).getAsJsonObject().deepCopy();
             g.addProperty("groupId", 800 + i);
@@ -220,10 +221,10 @@ public class GroupListTest extends GroupTestBase {
     public void joinPublicAtOnceAndPrivateWithReason() {
         login("zhangsan", "123456");
         GroupDiscoverActivity a = start(GroupDiscoverActivity.class, new Intent());
-        ListView lv = (ListView) a.findViewById(R.id.include_loadmore_lv);
+        ListView lv = list(a);
         row(lv, "质量管理小组").findViewById(R.id.tv_join_discover).performClick();
         settle();
-        assertTrue(findText(popup(), "确定申请加入该群组吗？") != null);
+        assertTrue(withText(popup(), "确定申请加入该群组吗？") != null);
         clickPopup(R.id.tv_sure_dialog);
         assertEquals("[班组长俱乐部, 设备维修]", rows(lv).toString());
         assertEquals("APPROVAL", member(305, 1).get("groupStatus").getAsString());

@@ -3,9 +3,7 @@ package com.weldano.sunmobile.group;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,7 +11,9 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.weldano.sunmobile.AppTestBase;
 import com.weldano.sunmobile.R;
+import com.weldano.sunmobile.core.group.GroupActionImpl;
 import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.utils.SelectPicUtil;
 import com.weldano.sunmobile.utils.util.DateUtil;
@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 13: group page, topics, notice, comments (on a tall screen, so that whole threads are laid out). */
 @Config(qualifiers = "h1600dp")
-public class GroupTopicTest extends GroupTestBase {
+public class GroupTopicTest extends AppTestBase {
 
     private GroupDetailActivity page(int groupId, String role) {
         login("zhangsan", "123456");
@@ -48,32 +48,14 @@ public class GroupTopicTest extends GroupTestBase {
                 .putExtra(AppConstants.ACTIVITY_TYPE, topicId).putExtra("position", 1));
     }
 
-    private static ListView list(Activity a) {
-        return (ListView) a.findViewById(R.id.include_loadmore_lv);
-    }
-
-    private static String in(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** The comment record with this content, or null. */
     private static JsonObject comment(String content) {
-        for (JsonElement e : server.db.getAsJsonArray("comments")) {
+        for (JsonElement e : server.list("comments")) {
             if (content.equals(e.getAsJsonObject().get("content").getAsString())) {
                 return e.getAsJsonObject();
             }
         }
         return null;
-    }
-
-    private static void tap(RecyclerView rv, int position) {
-        View child = rv.getLayoutManager().findViewByPosition(position);
-        float x = child.getLeft() + child.getWidth() / 2f;
-        float y = child.getTop() + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        settle();
     }
 
     @Test
@@ -84,11 +66,11 @@ public class GroupTopicTest extends GroupTestBase {
         assertEquals("[今天分享一下TIG焊的几个要点：电流要稳，收弧要慢。, 下周的实操培训大家记得带好防护面罩。, "
                 + "有没有人知道二氧化碳保护焊气体流量一般调多少？]", rows(list(a)).toString());
         View row = row(list(a), "王磊");
-        assertEquals("2024-03-04", in(row, R.id.tv_date_topic));
+        assertEquals("2024-03-04", text(row, R.id.tv_date_topic));
         row.findViewById(R.id.civ_head_img).performClick();
-        assertEquals(961, started(a).getIntExtra(AppConstants.ACTIVITY_ID, 0));
+        assertEquals(961, started().getIntExtra(AppConstants.ACTIVITY_ID, 0));
 
-        JsonArray topics = server.db.getAsJsonArray("topics");
+        JsonArray topics = server.list("topics");
         for (int i = 0; i < 12; i++) {
             JsonObject t = topics.get(1).getAsJsonObject().deepCopy();
             t.addProperty("topicId", 900 + i);
@@ -114,15 +96,15 @@ public class GroupTopicTest extends GroupTestBase {
         assertEquals("话题内容不能为空", toast());
 
         RecyclerView rv = (RecyclerView) edit.findViewById(R.id.rv_image_include);
-        tap(rv, 0);
+        touch(rv, 0);
         clickPopup(R.id.tv_camera_popup);
         Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
                 new FileOutputStream(SelectPicUtil.filePath));
-        shadowOf(edit).receiveResult(started(edit), Activity.RESULT_OK, null);
+        shadowOf(edit).receiveResult(started(), Activity.RESULT_OK, null);
         settle();
-        tap(rv, 1);
+        touch(rv, 1);
         clickPopup(R.id.tv_album_popup);
-        Intent picker = started(edit);
+        Intent picker = started();
         assertEquals(8, picker.getIntExtra("MAX_COUNT", 0));
         ArrayList<String> picked = new ArrayList<>();
         picked.add(SelectPicUtil.filePath);
@@ -130,7 +112,7 @@ public class GroupTopicTest extends GroupTestBase {
         settle();
         assertEquals(3, rv.getAdapter().getItemCount());
 
-        tap(rv, 0);
+        touch(rv, 0);
         Activity preview = next(edit);
         click(preview, R.id.photopicker_tv_delete);
         click(preview, R.id.photopicker_tv_back);
@@ -141,7 +123,7 @@ public class GroupTopicTest extends GroupTestBase {
         click(edit, R.id.topbar_tv_right1);
         assertTrue(edit.isFinishing());
         assertEquals("周末一起去参观焊接展会吧", rows(list(a)).get(0));
-        JsonArray topics = server.db.getAsJsonArray("topics");
+        JsonArray topics = server.list("topics");
         JsonObject saved = topics.get(topics.size() - 1).getAsJsonObject();
         assertEquals(301, saved.get("groupId").getAsInt());
         assertEquals(1, saved.getAsJsonArray("topicImgList").size());
@@ -165,7 +147,7 @@ public class GroupTopicTest extends GroupTestBase {
         assertEquals(DateUtil.getStringByFormat(new Date(), "yyyy-MM-dd"), text(a, R.id.tv_date_notice));
 
         assertFalse(page(303, "MEMBER").findViewById(R.id.topbar_tv_right2).isShown());
-        assertTrue(send(l -> actions().saveGroupNotice(303, "公告", l)).startsWith("1:"));
+        assertTrue(send(l -> new GroupActionImpl(context()).saveGroupNotice(303, "公告", l)).startsWith("1:"));
     }
 
     @Test
@@ -174,11 +156,11 @@ public class GroupTopicTest extends GroupTestBase {
         assertEquals(View.GONE, row(list(a), "王磊").findViewById(R.id.tv_delete_topic).getVisibility());
         row(list(a), "张三").findViewById(R.id.tv_delete_topic).performClick();
         settle();
-        assertTrue(findText(popup(), "删除话题") != null);
+        assertTrue(withText(popup(), "删除话题") != null);
         clickPopup(R.id.tv_sure_dialog);
         assertNull(server.find("topics", "topicId", 311));
         assertEquals(2, rows(list(a)).size());
-        assertTrue(send(l -> actions().deleteTopic(312, l)).startsWith("1:"));
+        assertTrue(send(l -> new GroupActionImpl(context()).deleteTopic(312, l)).startsWith("1:"));
 
         GroupDetailActivity own = page(303, "MEMBER");
         list(own).performItemClick(row(list(own), "请问食堂几点开饭？"), 1, 1);
@@ -204,12 +186,12 @@ public class GroupTopicTest extends GroupTestBase {
         assertEquals("已取消点赞", toast());
         assertEquals("2", praise.getText().toString());
 
-        int zansBefore = server.db.getAsJsonArray("zans").size();
+        int zansBefore = server.list("zans").size();
         GroupTopicDetailActivity detail = topic(303, 314);
         assertEquals("1", text(detail, R.id.tv_praise_include));
         click(detail, R.id.tv_praise_include);
         assertEquals("0", text(detail, R.id.tv_praise_include));
-        assertEquals(zansBefore - 1, server.db.getAsJsonArray("zans").size());
+        assertEquals(zansBefore - 1, server.list("zans").size());
     }
 
     @Test
@@ -219,7 +201,7 @@ public class GroupTopicTest extends GroupTestBase {
         assertEquals("2", text(a, R.id.tv_comment_include));
         assertEquals("[收到，谢谢！, 补充：周五前看完。]", rows(list(a)).toString());
         View first = row(list(a), "收到，谢谢！");
-        assertEquals("查看更多1条回复", in(first, R.id.tv_select_more));
+        assertEquals("查看更多1条回复", text(first, R.id.tv_select_more));
         first.findViewById(R.id.tv_select_more).performClick();
         settle();
         assertEquals(3, ((ListView) row(list(a), "收到，谢谢！").findViewById(R.id.lv_reply_comment)).getAdapter().getCount());
@@ -250,7 +232,7 @@ public class GroupTopicTest extends GroupTestBase {
         assertEquals(325, c.get("rootId").getAsInt());
         assertEquals(325, c.get("parentId").getAsInt());
         assertEquals(2, c.get("parentUserId").getAsInt());
-        assertNotNull(findText(row(list(a), "补充：周五前看完。"), "张三 回复 李四：好的收到"));
+        assertNotNull(withText(row(list(a), "补充：周五前看完。"), "张三 回复 李四：好的收到"));
 
         ListView replies = (ListView) row(list(a), "收到，谢谢！").findViewById(R.id.lv_reply_comment);
         replies.performItemClick(replies.getChildAt(0), 0, 0);
@@ -269,7 +251,7 @@ public class GroupTopicTest extends GroupTestBase {
         praise.performClick();
         settle();
         assertEquals("1", praise.getText().toString());
-        assertTrue(server.db.getAsJsonArray("zans").toString().contains("\"userId\":1,\"targetType\":\"T_M\",\"targetId\":325"));
+        assertTrue(server.list("zans").toString().contains("\"userId\":1,\"targetType\":\"T_M\",\"targetId\":325"));
 
         row(list(a), "收到，谢谢！").findViewById(R.id.iv_delete_comment).performClick();
         settle();
@@ -281,7 +263,7 @@ public class GroupTopicTest extends GroupTestBase {
 
     private static int topicComments() {
         int n = 0;
-        for (JsonElement e : server.db.getAsJsonArray("comments")) {
+        for (JsonElement e : server.list("comments")) {
             if ("T".equals(e.getAsJsonObject().get("targetType").getAsString())) {
                 n++;
             }

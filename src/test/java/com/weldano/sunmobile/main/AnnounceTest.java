@@ -11,11 +11,13 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.weldano.sunmobile.AppTestBase;
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.okhttp.OkHttpUtils;
 import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.utils.ViewUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
@@ -30,10 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
  * Announcements (B9-B11), comments and replies (B12), tags of a collect (B13). Seed: announcement 512 has
  * comment 531 by lisi (replies 533 mine, 534 lisi's, 535 mine) and 532 by me; course 6101 has 536 (lisi), 537 (me).
  */
-public class AnnounceTest extends MainTestBase {
+public class AnnounceTest extends AppTestBase {
 
-    private static ListView list(Activity a) {
-        return (ListView) a.findViewById(R.id.include_loadmore_lv);
+    @Before
+    public void signIn() {
+        login("zhangsan", "123456");
     }
 
     /** The detail screen as the home headline opens it. */
@@ -74,7 +77,7 @@ public class AnnounceTest extends MainTestBase {
         assertEquals(1201, shadowOf(d).getResultCode());
         shadowOf(a).receiveResult(intent, 1201, shadowOf(d).getResultIntent());
         settle();
-        assertEquals("1", ((TextView) list(a).getChildAt(1).findViewById(R.id.tv_praise_include)).getText().toString());
+        assertEquals("1", text(list(a).getChildAt(1), R.id.tv_praise_include));
     }
 
     @Test
@@ -119,24 +122,20 @@ public class AnnounceTest extends MainTestBase {
                 .putExtra(AppConstants.ACTIVITY_TYPE, type).putExtra(AppConstants.ACTIVITY_TITLE, "评论"));
     }
 
-    private static View row(Activity a, int p) {
-        ListView lv = (ListView) a.findViewById(R.id.include_loadmore_lv);
+    private static View commentRow(Activity a, int p) {
+        ListView lv = list(a);
         View shown = lv.getChildAt(p + lv.getHeaderViewsCount() - lv.getFirstVisiblePosition());
         // a row below the screen is made as the list would make it
         return shown != null ? shown : lv.getAdapter().getView(p + lv.getHeaderViewsCount(), null, lv);
     }
 
     private static ListView replies(Activity a, int p) {
-        return (ListView) row(a, p).findViewById(R.id.lv_reply_comment);
+        return (ListView) commentRow(a, p).findViewById(R.id.lv_reply_comment);
     }
 
     private static void publish(Activity a, String text) {
         type(a, R.id.et_content_reply, text);
         click(a, R.id.tv_publish_reply);
-    }
-
-    private static void sure() {
-        tap(popup().getContentView().findViewById(R.id.tv_sure_dialog));
     }
 
     private static JsonObject last(String list) {
@@ -151,17 +150,17 @@ public class AnnounceTest extends MainTestBase {
     public void listShowsFirstRepliesThenAllAndOnlyOwnCommentsDelete() {
         PublicCommentActivity a = comments(512, "I");
         assertEquals("评论", text(a, R.id.topbar_tv_title));
-        assertEquals("计划很清楚，已报名。", ((TextView) row(a, 0).findViewById(R.id.tv_content_comment)).getText().toString());
+        assertEquals("计划很清楚，已报名。", text(commentRow(a, 0), R.id.tv_content_comment));
         assertEquals(2, replies(a, 0).getAdapter().getCount());
-        assertEquals(View.GONE, row(a, 0).findViewById(R.id.iv_delete_comment).getVisibility());
-        assertEquals(View.VISIBLE, row(a, 1).findViewById(R.id.iv_delete_comment).getVisibility());
-        tap(row(a, 0).findViewById(R.id.tv_select_more));
+        assertEquals(View.GONE, commentRow(a, 0).findViewById(R.id.iv_delete_comment).getVisibility());
+        assertEquals(View.VISIBLE, commentRow(a, 1).findViewById(R.id.iv_delete_comment).getVisibility());
+        tap(commentRow(a, 0).findViewById(R.id.tv_select_more));
         int all = 0;
         for (JsonElement e : server.list("comments")) {
             all += e.getAsJsonObject().get("rootId").getAsInt() == 531 ? 1 : 0;
         }
         assertEquals(all, replies(a, 0).getAdapter().getCount());
-        tap(row(a, 0).findViewById(R.id.civ_head_img));
+        tap(commentRow(a, 0).findViewById(R.id.civ_head_img));
         Intent person = started();
         assertEquals("MineOtherInfoActivity2", screen(person) + person.getIntExtra(AppConstants.ACTIVITY_ID, 0));
     }
@@ -175,13 +174,13 @@ public class AnnounceTest extends MainTestBase {
         assertEquals("学到了/0", last("comments").get("content").getAsString() + "/" + last("comments").get("rootId"));
         assertEquals(3, server.find("courses", "courseId", 6101).get("commentTotal").getAsInt());
         // a reply to lisi's comment 536: root and parent are the comment, the replied user its author
-        tap(row(a, 0).findViewById(R.id.tv_comment_include));
+        tap(commentRow(a, 0).findViewById(R.id.tv_comment_include));
         assertEquals(a.getString(R.string.hint_comment_reply_input, "李四"),
                 ((EditText) a.findViewById(R.id.et_content_reply)).getHint().toString());
         publish(a, "同感");
         JsonObject reply = last("comments");
         assertEquals("536/536/2", reply.get("rootId") + "/" + reply.get("parentId") + "/" + reply.get("parentUserId"));
-        assertEquals("1", ((TextView) row(a, 0).findViewById(R.id.tv_comment_include)).getText().toString());
+        assertEquals("1", text(commentRow(a, 0), R.id.tv_comment_include));
         assertEquals(3, server.find("courses", "courseId", 6101).get("commentTotal").getAsInt());
         // a tap on lisi's reply 534 answers that reply
         a = comments(512, "I");
@@ -194,7 +193,7 @@ public class AnnounceTest extends MainTestBase {
     @Test
     public void praiseACommentToggles() {
         PublicCommentActivity a = comments(512, "I");
-        TextView praise = (TextView) row(a, 0).findViewById(R.id.tv_praise_include);
+        TextView praise = (TextView) commentRow(a, 0).findViewById(R.id.tv_praise_include);
         tap(praise);
         assertEquals(a.getString(R.string.hint_zan_cancel), toast());
         assertEquals("0/0", praise.getText() + "/" + zans("I_M", 531));
@@ -208,15 +207,15 @@ public class AnnounceTest extends MainTestBase {
         PublicCommentActivity a = comments(508, "I");
         publish(a, "待删的评论");
         int commentId = last("comments").get("commentId").getAsInt();
-        tap(row(a, 0).findViewById(R.id.tv_comment_include));
+        tap(commentRow(a, 0).findViewById(R.id.tv_comment_include));
         publish(a, "待删的回复");
         int replyId = last("comments").get("commentId").getAsInt();
         tap(replies(a, 0).getChildAt(0).findViewById(R.id.iv_delete_reply));
-        sure();
+        clickPopup(R.id.tv_sure_dialog);
         assertNull(server.find("comments", "commentId", replyId));
         assertEquals(0, replies(a, 0).getAdapter().getCount());
-        tap(row(a, 0).findViewById(R.id.iv_delete_comment));
-        sure();
+        tap(commentRow(a, 0).findViewById(R.id.iv_delete_comment));
+        clickPopup(R.id.tv_sure_dialog);
         assertEquals(a.getString(R.string.hint_delete_success), toast());
         assertNull(server.find("comments", "commentId", commentId));
         assertEquals(0, server.find("announcements", "announceId", 508).get("commentTotal").getAsInt());
@@ -234,12 +233,12 @@ public class AnnounceTest extends MainTestBase {
     @Test
     public void collectPopupOpensTagsWhereTagsArePickedAddedAndDeleted() {
         ViewUtils.showCollectWindow(comments(512, "I").getWindow(), 562);
-        sure();
+        clickPopup(R.id.tv_sure_dialog);
         Intent intent = started();
         assertEquals("PublicTagActivity562", screen(intent) + intent.getIntExtra(AppConstants.ACTIVITY_ID, 0));
         PublicTagActivity a = start(PublicTagActivity.class, intent);
         ListView lv = (ListView) a.findViewById(R.id.lv_tag_list);
-        assertEquals("安全", ((TextView) lv.getChildAt(0).findViewById(R.id.tv_tag_name)).getText().toString());
+        assertEquals("安全", text(lv.getChildAt(0), R.id.tv_tag_name));
         lv.performItemClick(lv.getChildAt(1), 1, 1);
         settle();
         assertEquals(552, server.find("collects", "collectId", 562).get("tagId").getAsInt());

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.weldano.sunmobile.AppTestBase;
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.model.app.study.CourseEntity;
 import com.weldano.sunmobile.utils.AppConstants;
@@ -31,12 +32,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** The main menu and the home page (B1-B8), as the app reaches them after login. */
-public class HomeTest extends MainTestBase {
+public class HomeTest extends AppTestBase {
 
     private MainMenuActivity menu;
 
     @Before
     public void open() {
+        login("zhangsan", "123456");
         menu = start(MainMenuActivity.class, new Intent());
     }
 
@@ -45,7 +47,7 @@ public class HomeTest extends MainTestBase {
     }
 
     private String text(int rowId, int id) {
-        return ((TextView) home(rowId).findViewById(id)).getText().toString();
+        return text(home(rowId), id);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.weldano.sunmobile.AppTestBase;
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.core.IActionCallbackListener;
 import com.weldano.sunmobile.core.app.AppActionImpl;
@@ -26,6 +27,7 @@ import com.weldano.sunmobile.utils.util.SharedpreferencesUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -34,7 +36,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -42,10 +43,15 @@ import static org.junit.Assert.assertTrue;
 
 /** Search all (B14), search in a module (B15), switch and reorder projects (B16), shared helpers (B17). */
 @Config(shadows = ShadowLocalActivityManager.class)
-public class SearchProjectTest extends MainTestBase {
+public class SearchProjectTest extends AppTestBase {
 
     private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<Object> back = new ArrayList<>();
+
+    @Before
+    public void signIn() {
+        login("zhangsan", "123456");
+    }
 
     @After
     public void done() {
@@ -71,8 +77,8 @@ public class SearchProjectTest extends MainTestBase {
         assertNull(search(a, ""));
         assertTrue(search(a, "安全") instanceof StudyCourseListFragment);
         click(a, R.id.search_tv_title);
-        tap(popup().getContentView().findViewById(R.id.tv_popup_person));
-        assertFalse(popup().isShowing());
+        clickPopup(R.id.tv_popup_person);
+        assertNull(popup());
         assertEquals(a.getResources().getStringArray(R.array.search_key_arr)[2], text(a, R.id.search_tv_title));
         assertTrue(search(a, "李") instanceof MineAttentionFragment);
         click(a, R.id.search_tv_cancel);
@@ -102,12 +108,12 @@ public class SearchProjectTest extends MainTestBase {
     private static GridView projects(MainMenuActivity menu) {
         click(menu, R.id.rb_menu_study);
         tap(menu.findViewById(R.id.fl_menu_content).findViewById(R.id.topbar_tv_title));
-        assertTrue(popup().isShowing());
-        return (GridView) popup().getContentView().findViewById(R.id.main_grid_view);
+        assertNotNull(popup());
+        return (GridView) popup().findViewById(R.id.main_grid_view);
     }
 
     private static String name(GridView grid, int p) {
-        return ((TextView) grid.getChildAt(p).findViewById(R.id.tv_project_name)).getText().toString();
+        return text(grid.getChildAt(p), R.id.tv_project_name);
     }
 
     @Test
@@ -122,7 +128,7 @@ public class SearchProjectTest extends MainTestBase {
         assertEquals(2, ((ProjectEntity) SerializableUtil.str2Obj(
                 SharedpreferencesUtil.readString(context(), "SP_PROJECT", "SP_PROJECT_NAME"))).getId());
         assertEquals("新员工入职", text(menu, R.id.topbar_tv_title));
-        assertFalse(popup().isShowing());
+        assertNull(popup());
     }
 
     @Test
@@ -139,7 +145,7 @@ public class SearchProjectTest extends MainTestBase {
             settle();
         }
         assertTrue(AppConstants.isProjectChanged);
-        popup().dismiss();
+        popupWindow().dismiss();
         settle();
         assertEquals("[2,1]", server.find("projectOrders", "userId", 1).get("projectIds").toString());
         assertEquals("新员工入职", name(projects(menu), 0));
@@ -162,13 +168,13 @@ public class SearchProjectTest extends MainTestBase {
     @Test
     public void shareWindowLimitsTheMessageThenSharesAndCancelUndoes() {
         ViewUtils.showShareWindow(host.getWindow(), 6103, 0, "C", "职业健康防护", null, back::add);
-        EditText message = (EditText) popup().getContentView().findViewById(R.id.et_content_dialog);
+        EditText message = (EditText) popup().findViewById(R.id.et_content_dialog);
         message.setText("一二三四五六七八九十一二三四五六七八九十多");
-        tap(popup().getContentView().findViewById(R.id.tv_sure_dialog));
+        clickPopup(R.id.tv_sure_dialog);
         assertEquals(host.getString(R.string.dialog_collect_share_length), toast());
-        assertTrue(popup().isShowing() && back.isEmpty());
+        assertTrue(popup() != null && back.isEmpty());
         message.setText("值得一看");
-        tap(popup().getContentView().findViewById(R.id.tv_sure_dialog));
+        clickPopup(R.id.tv_sure_dialog);
         assertEquals(host.getString(R.string.hint_share_already), toast());
         int shareId = (Integer) back.get(0);
         assertEquals("值得一看", server.find("shares", "shareId", shareId).get("content").getAsString());

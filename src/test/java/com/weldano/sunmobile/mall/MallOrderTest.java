@@ -18,10 +18,6 @@ import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 
-import static com.weldano.sunmobile.mall.MallShopTest.list;
-import static com.weldano.sunmobile.mall.MallShopTest.popup;
-import static com.weldano.sunmobile.mall.MallShopTest.row;
-import static com.weldano.sunmobile.mall.MallShopTest.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,17 +27,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class MallOrderTest extends AppTestBase {
 
     @Before
-    public void setUp() throws Exception {
-        MallShopTest.resetMall();
+    public void signIn() {
         login("zhangsan", "123456");
     }
 
     private static JsonObject order(int orderId) {
         return server.find("orders", "orderId", orderId);
-    }
-
-    private static int credits(int userId) {
-        return server.find("users", "userId", userId).get("credits").getAsInt();
     }
 
     private MallOrderDetailActivity detail(int orderId) {
@@ -51,13 +42,13 @@ public class MallOrderTest extends AppTestBase {
     @Test
     public void giftTabsListOrdersByStateAndOpenThem() {
         MallGiftActivity a = start(MallGiftActivity.class, new Intent());
-        assertEquals(8, list(a, 0).getAdapter().getCount());
-        ListView toPay = list(a, 1);
+        assertEquals(8, list(showPage(a, 0)).getAdapter().getCount());
+        ListView toPay = list(showPage(a, 1));
         assertEquals(2, toPay.getAdapter().getCount());
-        assertEquals("U盘 64G", row(toPay, 0, R.id.tv_goods_name));
-        assertEquals(str(R.string.mall_state_pay), row(toPay, 0, R.id.tv_goods_state));
-        assertEquals(2, list(a, 2).getAdapter().getCount());
-        ListView toComment = list(a, 3);
+        assertEquals("U盘 64G", rowText(toPay, 0, R.id.tv_goods_name));
+        assertEquals(str(R.string.mall_state_pay), rowText(toPay, 0, R.id.tv_goods_state));
+        assertEquals(2, list(showPage(a, 2)).getAdapter().getCount());
+        ListView toComment = list(showPage(a, 3));
         assertEquals(2, toComment.getAdapter().getCount());
         // a single-goods order to comment opens the comment screen, one to pay its detail
         toComment.performItemClick(null, 1, 1);
@@ -104,8 +95,7 @@ public class MallOrderTest extends AppTestBase {
     public void payWithCreditsThenSuccessScreen() {
         MallOrderDetailActivity a = detail(451);
         click(a, R.id.tv_immediately_change);
-        popup(R.id.tv_sure_dialog).performClick();
-        settle();
+        clickPopup(R.id.tv_sure_dialog);
         assertEquals("兑换成功", toast());
         assertEquals(1, order(451).get("status").getAsInt());
         assertEquals(380, credits(1));
@@ -113,7 +103,7 @@ public class MallOrderTest extends AppTestBase {
         Activity ok = next(a);
         assertEquals(str(R.string.mall_change_desc, "20240451451"), text(ok, R.id.tv_pay_desc));
         ListView lv = list(ok);
-        assertEquals(4, lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+        assertEquals(4, rowCount(lv));
         lv.performItemClick(null, 1, 1);
         assertTrue(shadowOf(ok).getNextStartedActivity().getIntExtra("goodsId", 0) > 0);
     }
@@ -123,8 +113,7 @@ public class MallOrderTest extends AppTestBase {
         login("lisi", "654321");
         MallOrderDetailActivity a = detail(459);
         click(a, R.id.tv_immediately_change);
-        popup(R.id.tv_sure_dialog).performClick();
-        settle();
+        clickPopup(R.id.tv_sure_dialog);
         assertEquals("积分不足", toast());
         assertEquals(0, order(459).get("status").getAsInt());
         assertEquals(80, credits(2));
@@ -134,8 +123,7 @@ public class MallOrderTest extends AppTestBase {
     public void cancelAndConfirmReceipt() {
         MallOrderDetailActivity a = detail(452);
         click(a, R.id.tv_cancel_order);
-        popup(R.id.tv_sure_dialog).performClick();
-        settle();
+        clickPopup(R.id.tv_sure_dialog);
         assertEquals(3, order(452).get("status").getAsInt());
         assertTrue(a.isFinishing());
         assertEquals(500, credits(1));
@@ -168,10 +156,10 @@ public class MallOrderTest extends AppTestBase {
         JsonObject line = order(456).getAsJsonArray("goods").get(1).getAsJsonObject();
         assertEquals(1, line.get("commentStatus").getAsInt());
         assertEquals(4, order(456).get("status").getAsInt());
-        assertEquals(str(R.string.mall_state_already_evaluate), row(lv, 1, R.id.tv_goods_state));
+        assertEquals(str(R.string.mall_state_already_evaluate), rowText(lv, 1, R.id.tv_goods_state));
         // the comment shows, anonymous, on the goods' comment list
         Activity comments = start(MallCommentActivity.class, new Intent().putExtra("goodsId", 408));
-        assertEquals("很好用", row(list(comments), 0, R.id.tv_comment_content));
-        assertEquals("匿名用户", row(list(comments), 0, R.id.tv_comment_name));
+        assertEquals("很好用", rowText(list(comments), 0, R.id.tv_comment_content));
+        assertEquals("匿名用户", rowText(list(comments), 0, R.id.tv_comment_name));
     }
 }

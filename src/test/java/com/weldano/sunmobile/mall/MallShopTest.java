@@ -2,31 +2,19 @@ package com.weldano.sunmobile.mall;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.weldano.sunmobile.AppTestBase;
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.base.ILoadMoreListener;
 import com.weldano.sunmobile.model.api.MallOrderDetailApiResponse;
 import com.weldano.sunmobile.utils.AppConstants;
-import com.weldano.sunmobile.utils.util.AppUtil;
-
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -37,61 +25,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class MallShopTest extends AppTestBase {
 
     @Before
-    public void setUp() throws Exception {
-        resetMall();
+    public void signIn() {
         login("zhangsan", "123456");
     }
 
-    /** Puts the mall's seed keys back, so that each test starts from the seeded state. */
-    static void resetMall() throws Exception {
-        java.lang.reflect.Field f = AppUtil.class.getDeclaredField("hasClicked");
-        f.setAccessible(true);
-        f.setBoolean(null, false);
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        synchronized (server.db) {
-            for (String key : new String[]{"goods", "cartLines", "goodsAttentions", "goodsComments",
-                    "contacters", "orders"}) {
-                server.db.add(key, seed.get(key));
-            }
-        }
-    }
-
-    static String str(int id, Object... args) {
-        return context().getString(id, args);
-    }
-
-    /** Row pos of a list, as its adapter draws it (with its listeners). */
-    static View row(ListView lv, int pos) {
-        return lv.getAdapter().getView(pos, null, lv);
-    }
-
-    static String row(ListView lv, int pos, int id) {
-        return ((TextView) row(lv, pos).findViewById(id)).getText().toString();
-    }
-
-    static ListView list(Activity a) {
-        return (ListView) a.findViewById(R.id.include_loadmore_lv);
-    }
-
-    /** The list of pager page p, shown as a tab tap shows it (pages load when first shown). */
-    static ListView list(FragmentActivity a, int p) {
-        ((ViewPager) a.findViewById(R.id.vp_context)).setCurrentItem(p);
-        settle();
-        return (ListView) page(a, p).getView().findViewById(R.id.include_loadmore_lv);
-    }
-
-    /** FragmentPagerAdapter tags its pages by pager id and position. */
-    static Fragment page(FragmentActivity a, int p) {
-        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_context + ":" + p);
-    }
-
-    static View popup(int id) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
-    }
-
-    static JsonObject cartLine(int userId, int goodsId) {
-        for (JsonElement e : server.db.getAsJsonArray("cartLines")) {
+    private static JsonObject cartLine(int userId, int goodsId) {
+        for (JsonElement e : server.list("cartLines")) {
             JsonObject l = e.getAsJsonObject();
             if (l.get("userId").getAsInt() == userId && l.get("goodsId").getAsInt() == goodsId) {
                 return l;
@@ -107,22 +46,22 @@ public class MallShopTest extends AppTestBase {
     @Test
     public void browseTabsPageAndOpenGoods() {
         MallActivity a = start(MallActivity.class, new Intent());
-        ListView all = list(a, 0);
+        ListView all = list(showPage(a, 0));
         assertEquals(10, all.getAdapter().getCount());
-        assertEquals("学习笔记本", row(all, 0, R.id.tv_goods_name));
-        assertEquals(str(R.string.mall_change_state_yes), row(all, 0, R.id.tv_goods_change));
-        ListView cheapest = list(a, 3);
-        assertEquals("鼠标垫", row(cheapest, 0, R.id.tv_goods_name));
-        assertEquals(str(R.string.mall_change_state_no), row(cheapest, 0, R.id.tv_goods_change));
+        assertEquals("学习笔记本", rowText(all, 0, R.id.tv_goods_name));
+        assertEquals(str(R.string.mall_change_state_yes), rowText(all, 0, R.id.tv_goods_change));
+        ListView cheapest = list(showPage(a, 3));
+        assertEquals("鼠标垫", rowText(cheapest, 0, R.id.tv_goods_name));
+        assertEquals(str(R.string.mall_change_state_no), rowText(cheapest, 0, R.id.tv_goods_change));
         // load more asks for page 2: the last two goods
         ((ILoadMoreListener) page(a, 0)).onLoadMore();
         settle();
         assertEquals(12, all.getAdapter().getCount());
-        assertEquals("便携充电宝", row(all, 11, R.id.tv_goods_name));
+        assertEquals("便携充电宝", rowText(all, 11, R.id.tv_goods_name));
         all.performItemClick(null, 1, 1);
         assertEquals(402, shadowOf(a).getNextStartedActivity().getIntExtra("goodsId", 0));
         click(a, R.id.include_title_iv);
-        popup(R.id.tv_popup_gift).performClick();
+        clickPopup(R.id.tv_popup_gift);
         assertEquals(MallGiftActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -176,11 +115,11 @@ public class MallShopTest extends AppTestBase {
         click(a, R.id.tv_comment_more);
         ListView comments = list(next(a));
         assertEquals(3, comments.getAdapter().getCount());
-        assertEquals("第二次兑换了。", row(comments, 0, R.id.tv_comment_content));
-        assertEquals("匿名用户", row(comments, 1, R.id.tv_comment_name));
+        assertEquals("第二次兑换了。", rowText(comments, 0, R.id.tv_comment_content));
+        assertEquals("匿名用户", rowText(comments, 1, R.id.tv_comment_name));
         ListView followed = list(start(MallAttentionActivity.class, new Intent()));
-        assertEquals("保温水杯", row(followed, 0, R.id.tv_goods_name));
-        assertEquals("双肩书包", row(followed, 1, R.id.tv_goods_name));
+        assertEquals("保温水杯", rowText(followed, 0, R.id.tv_goods_name));
+        assertEquals("双肩书包", rowText(followed, 1, R.id.tv_goods_name));
     }
 
     @Test
@@ -209,8 +148,7 @@ public class MallShopTest extends AppTestBase {
         assertEquals(str(R.string.hint_delete_goods), toast());
         row(lv, 0).findViewById(R.id.iv_goods_choice).performClick();
         click(a, R.id.tv_cart_convert);
-        popup(R.id.tv_sure_dialog).performClick();
-        settle();
+        clickPopup(R.id.tv_sure_dialog);
         assertEquals(1, lv.getAdapter().getCount());
         assertNull(cartLine(1, 401));
         assertEquals(3, AppConstants.MALL_GOODS_CAR_NUM);
@@ -225,7 +163,7 @@ public class MallShopTest extends AppTestBase {
         click(cart, R.id.tv_cart_convert);
         assertEquals(str(R.string.hint_choice_goods), toast());
         click(cart, R.id.tv_cart_all_choice);
-        int orders = server.db.getAsJsonArray("orders").size();
+        int orders = server.list("orders").size();
         click(cart, R.id.tv_cart_convert);
         Intent sure = shadowOf(cart).getNextStartedActivity();
         assertEquals(110, sure.getIntExtra("totalCredits", 0));
@@ -234,8 +172,8 @@ public class MallShopTest extends AppTestBase {
         Activity s = start(MallSureOrderActivity.class, sure);
         assertEquals("110", text(s, R.id.mall_tv_sunm));
         click(s, R.id.tv_immediately_change);
-        assertEquals(orders + 1, server.db.getAsJsonArray("orders").size());
-        JsonObject order = server.db.getAsJsonArray("orders").get(orders).getAsJsonObject();
+        assertEquals(orders + 1, server.list("orders").size());
+        JsonObject order = server.list("orders").get(orders).getAsJsonObject();
         assertEquals(0, order.get("status").getAsInt());
         assertEquals(110, order.get("totalCredits").getAsInt());
         assertNull(cartLine(1, 403));

@@ -6,12 +6,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.weldano.sunmobile.AppTestBase;
 import com.weldano.sunmobile.R;
-import com.weldano.sunmobile.examine.ExamineTestDetailActivity;
 import com.weldano.sunmobile.main.LoginActivity;
 import com.weldano.sunmobile.main.MainMenuActivity;
 import com.weldano.sunmobile.study.StudyInfoActivity;
@@ -21,9 +19,7 @@ import com.weldano.sunmobile.update.DownloadActivity;
 import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.utils.util.AppUtil;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,49 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Mine: profile, password, settings, integral, histories, about, praisers, public edit. */
 public class MineProfileTest extends AppTestBase {
 
-    /** Taps of an earlier test must not make this test's first tap count as a fast repeat. */
-    @Before
-    public void forgetLastClick() throws Exception {
-        java.lang.reflect.Field f = AppUtil.class.getDeclaredField("hasClicked");
-        f.setAccessible(true);
-        f.setBoolean(null, false);
-    }
-
-    static JsonObject user(int id) {
+    private static JsonObject user(int id) {
         return server.find("users", "userId", id);
-    }
-
-    static String str(int id) {
-        return context().getString(id);
-    }
-
-    static ListView list(Activity a) {
-        return (ListView) a.findViewById(R.id.include_loadmore_lv);
-    }
-
-    static int rows(ListView lv) {
-        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
-    static String rowText(ListView lv, int p, int id) {
-        View row = lv.getAdapter().getView(p + lv.getHeaderViewsCount(), null, lv);
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static void tapRow(ListView lv, int p) {
-        lv.performItemClick(null, p + lv.getHeaderViewsCount(), 0);
-        settle();
-    }
-
-    static String started(Activity from) {
-        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    /** Hands the result of a finished screen back to the screen that started it. */
-    static void result(Activity from, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(from).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        settle();
     }
 
     // ---- jobs ----
@@ -95,9 +50,9 @@ public class MineProfileTest extends AppTestBase {
         click(main, R.id.mine_track_ll);
         assertEquals(str(R.string.hint_stop), toast());
         click(main, R.id.mine_set_ll);
-        assertEquals(MineSettingActivity.class.getName(), started(main));
+        assertEquals(MineSettingActivity.class.getSimpleName(), screen(started()));
         click(main, R.id.mine_head_img_civ);
-        assertEquals(MineInfoActivity.class.getName(), started(main));
+        assertEquals(MineInfoActivity.class.getSimpleName(), screen(started()));
     }
 
     @Test
@@ -117,8 +72,7 @@ public class MineProfileTest extends AppTestBase {
         login("zhangsan", "123456");
         Activity a = start(MineInfoActivity.class, new Intent().putExtra(AppConstants.ACTIVITY_ID, 1));
         click(a, R.id.mine_info_head_ll);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_album_popup).performClick();
+        clickPopup(R.id.tv_album_popup);
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         File png = new File(context().getCacheDir(), "head.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -143,7 +97,7 @@ public class MineProfileTest extends AppTestBase {
         assertEquals(str(R.string.hint_include_null), toast());
         type(edit, R.id.et_input_public, "李小四");
         click(edit, R.id.topbar_tv_right1);
-        result(info, edit);
+        returnResult(edit, info);
         assertEquals("李小四", user(2).get("nickName").getAsString());
         assertEquals("李小四", text(info, R.id.mine_info_nickname_tv));
         assertEquals("李小四", AppConstants.loginUserEntity.getNickName());
@@ -151,7 +105,7 @@ public class MineProfileTest extends AppTestBase {
         edit = next(info);
         type(edit, R.id.et_input_public, "学无止境");
         click(edit, R.id.topbar_tv_right1);
-        result(info, edit);
+        returnResult(edit, info);
         assertEquals("学无止境", user(2).get("sign").getAsString());
         assertEquals("学无止境", text(info, R.id.mine_info_autograph_tv));
     }
@@ -195,7 +149,7 @@ public class MineProfileTest extends AppTestBase {
         newer.addProperty("code", "9.0.0.0_9");
         server.list("apkVersions").add(newer);
         click(a, R.id.ll_check_update);
-        Intent update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent update = started();
         assertEquals(DownloadActivity.class.getName(), update.getComponent().getClassName());
         click(a, R.id.ll_feedback_with);
         Activity edit = next(a);
@@ -214,7 +168,7 @@ public class MineProfileTest extends AppTestBase {
         Activity a = start(MineSettingActivity.class, new Intent());
         click(a, R.id.tv_cancel_login);
         assertFalse(server.db.getAsJsonObject("tokens").has(token));
-        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent login = started();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(a.isFinishing());
     }
@@ -238,7 +192,7 @@ public class MineProfileTest extends AppTestBase {
         click(a, R.id.tv_modified_ok);
         assertEquals("abcd1234", user(2).get("password").getAsString());
         assertEquals(str(R.string.hint_modified_password_success), toast());
-        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getSimpleName(), screen(started()));
         assertNotNull(login("lisi", "abcd1234"));
     }
 
@@ -257,13 +211,13 @@ public class MineProfileTest extends AppTestBase {
         assertEquals(String.valueOf(credits), text(a, R.id.tv_sum_integral));
         assertEquals("2", text(a, R.id.tv_rank_integral));
         ListView lv = list(a);
-        assertEquals(2, rows(lv));
+        assertEquals(2, rowCount(lv));
         assertEquals("张三", rowText(lv, 0, R.id.tv_rank_name));
         assertEquals(String.valueOf(credits), rowText(lv, 1, R.id.tv_rank_integral));
     }
 
     /** The distinct values of field in the user's rows of a list. */
-    static java.util.List<Integer> ids(String list, int userId, String field) {
+    private static java.util.List<Integer> ids(String list, int userId, String field) {
         java.util.List<Integer> out = new java.util.ArrayList<>();
         for (com.google.gson.JsonElement e : server.list(list)) {
             JsonObject o = e.getAsJsonObject();
@@ -279,20 +233,20 @@ public class MineProfileTest extends AppTestBase {
         login("zhangsan", "123456");
         Activity study = start(MineStudyHistoryActivity.class, new Intent());
         assertEquals(str(R.string.mine_study_title), text(study, R.id.topbar_tv_title));
-        assertEquals(ids("courseAttendances", 1, "courseId").size(), rows(list(study)));
+        assertEquals(ids("courseAttendances", 1, "courseId").size(), rowCount(list(study)));
         tapRow(list(study), 0);
-        assertEquals(StudyInfoActivity.class.getName(), started(study));
+        assertEquals(StudyInfoActivity.class.getSimpleName(), screen(started()));
         Activity test = start(MineTestHistoryActivity.class, new Intent());
-        assertEquals(ids("examEnrolls", 1, "moduleId").size(), rows(list(test)));
+        assertEquals(ids("examEnrolls", 1, "moduleId").size(), rowCount(list(test)));
         tapRow(list(test), 0);
         assertEquals((int) ids("examEnrolls", 1, "moduleId").get(0), shadowOf(test).getNextStartedActivity().getIntExtra("moduleId", 0));
         Activity train = start(MineTrainHistoryActivity.class, new Intent());
         ListView lv = list(train);
-        assertEquals(ids("trainEnrollments", 1, "courseId").size(), rows(lv));
-        for (int p = 0; p < rows(lv); p++) {
+        assertEquals(ids("trainEnrollments", 1, "courseId").size(), rowCount(lv));
+        for (int p = 0; p < rowCount(lv); p++) {
             String status = ((com.weldano.sunmobile.model.app.train.CourseListEntity) lv.getAdapter().getItem(p)).getEnrollStatus();
             tapRow(lv, p);
-            assertEquals(("ENROLLED".equals(status) ? TrainClassDetailActivity.class : TrainClassIntroActivity.class).getName(), started(train));
+            assertEquals(("ENROLLED".equals(status) ? TrainClassDetailActivity.class : TrainClassIntroActivity.class).getSimpleName(), screen(started()));
         }
     }
 
@@ -301,12 +255,12 @@ public class MineProfileTest extends AppTestBase {
         login("zhangsan", "123456");
         Activity a = start(MineZanUserListActivity.class, new Intent());
         ListView lv = list(a);
-        assertEquals(3, rows(lv));
+        assertEquals(3, rowCount(lv));
         assertEquals("刘洁", rowText(lv, 2, R.id.tv_name_mine));
         assertEquals(str(R.string.mine_no_attention), rowText(lv, 2, R.id.tv_attention_mine));
         lv.getAdapter().getView(2, null, lv).findViewById(R.id.tv_attention_mine).performClick();
         settle();
-        assertEquals(3, rows(lv));
+        assertEquals(3, rowCount(lv));
         assertEquals(str(R.string.mine_friend), rowText(lv, 2, R.id.tv_attention_mine));
         lv.getAdapter().getView(2, null, lv).findViewById(R.id.tv_attention_mine).performClick();
         settle();

@@ -7,27 +7,19 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.weldano.sunmobile.AppTestBase;
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.main.SearchModuleActivity;
 import com.weldano.sunmobile.study.StudyInfoActivity;
 import com.weldano.sunmobile.utils.AppConstants;
-import com.weldano.sunmobile.utils.util.AppUtil;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import static com.weldano.sunmobile.mine.MineProfileTest.result;
-import static com.weldano.sunmobile.mine.MineProfileTest.rowText;
-import static com.weldano.sunmobile.mine.MineProfileTest.rows;
-import static com.weldano.sunmobile.mine.MineProfileTest.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,65 +31,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineRelationTest extends AppTestBase {
 
     @Before
-    public void loginAndForgetLastClick() throws Exception {
-        java.lang.reflect.Field f = AppUtil.class.getDeclaredField("hasClicked");
-        f.setAccessible(true);
-        f.setBoolean(null, false);
+    public void signIn() {
         login("zhangsan", "123456");
-    }
-
-    /** The list page of a pager (fragment manager) whose argument key has the value. */
-    private static Fragment page(FragmentManager fm, String key, Object value) {
-        for (Fragment f : fm.getFragments()) {
-            if (f.getArguments() != null && value.equals(f.getArguments().get(key))) {
-                return f;
-            }
-            if (f.isAdded() && page(f.getChildFragmentManager(), key, value) != null) {
-                return page(f.getChildFragmentManager(), key, value);
-            }
-        }
-        return null;
-    }
-
-    private static ListView list(Fragment f) {
-        return (ListView) f.getView().findViewById(R.id.include_loadmore_lv);
     }
 
     private static ListView notes(Activity a) {
         return (ListView) a.findViewById(R.id.lv_loadmore_swipe);
     }
 
-    /** The first view under v showing text. */
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View popup(int id) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
-    }
-
     private static JsonObject note(int id) {
         return server.find("notes", "noteId", id);
-    }
-
-    private static JsonObject record(String list, String type, int targetId) {
-        for (JsonElement e : server.list(list)) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.get("userId").getAsInt() == 1 && type.equals(o.get("targetType").getAsString())
-                    && o.get("targetId").getAsInt() == targetId) {
-                return o;
-            }
-        }
-        return null;
     }
 
     private Activity openNote(Activity list, int position) {
@@ -117,12 +60,12 @@ public class MineRelationTest extends AppTestBase {
             ((ViewPager) a.findViewById(R.id.mine_interPersonal_vp)).setCurrentItem(p);
             settle();
         }
-        assertEquals(6, rows(list(page(fm, "type", "ALL"))));
+        assertEquals(6, rowCount(list(page(fm, "type", "ALL"))));
         assertEquals("李四", rowText(list(page(fm, "type", "ALL")), 0, R.id.tv_name_mine));
-        assertEquals(3, rows(list(page(fm, "type", "CARE"))));
-        assertEquals(3, rows(list(page(fm, "type", "ATTENTION"))));
+        assertEquals(3, rowCount(list(page(fm, "type", "CARE"))));
+        assertEquals(3, rowCount(list(page(fm, "type", "ATTENTION"))));
         ListView friends = list(page(fm, "type", "FRIEND"));
-        assertEquals(2, rows(friends));
+        assertEquals(2, rowCount(friends));
         assertEquals("技术部 焊接工程师", rowText(friends, 1, R.id.tv_user_info));
         assertEquals(str(R.string.mine_friend), rowText(friends, 1, R.id.tv_attention_mine));
     }
@@ -136,16 +79,15 @@ public class MineRelationTest extends AppTestBase {
         assertEquals("陈刚", rowText(care, 2, R.id.tv_name_mine));
         care.getAdapter().getView(2, null, care).findViewById(R.id.tv_attention_mine).performClick();
         settle();
-        assertEquals(2, rows(care));
+        assertEquals(2, rowCount(care));
         ListView all = list(page(a.getSupportFragmentManager(), "type", "ALL"));
         assertEquals("陈刚", rowText(all, 2, R.id.tv_name_mine));
         all.getAdapter().getView(2, null, all).findViewById(R.id.tv_attention_mine).performClick();
         settle();
-        assertEquals(6, rows(all));
+        assertEquals(6, rowCount(all));
         assertEquals(str(R.string.mine_already_attention), rowText(all, 2, R.id.tv_attention_mine));
         all.getAdapter().getView(2, null, all).findViewById(R.id.civ_head_img).performClick();
-        assertEquals(MineOtherInfoActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
-                .getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MineOtherInfoActivity.class.getSimpleName(), screen(started()));
     }
 
     @Test
@@ -153,12 +95,12 @@ public class MineRelationTest extends AppTestBase {
         FragmentActivity a = start(SearchModuleActivity.class, new Intent().putExtra("INTENT_SEARCH_TYPE", 2));
         type(a, R.id.search_et, "王");
         click(a, R.id.topbar_tv_search);
-        ListView lv = (ListView) a.findViewById(R.id.include_loadmore_lv);
-        assertEquals(1, rows(lv));
+        ListView lv = list(a);
+        assertEquals(1, rowCount(lv));
         assertEquals("王芳", rowText(lv, 0, R.id.tv_name_mine));
         type(a, R.id.search_et, "李");
         click(a, R.id.topbar_tv_search);
-        assertEquals(1, rows(lv));
+        assertEquals(1, rowCount(lv));
         assertEquals("李四", rowText(lv, 0, R.id.tv_name_mine));
     }
 
@@ -185,18 +127,18 @@ public class MineRelationTest extends AppTestBase {
         FragmentManager fm = a.getSupportFragmentManager();
         Fragment course = fm.findFragmentByTag(context().getResources().getStringArray(R.array.mine_collect_rl)[0]);
         ListView all = list(course.getChildFragmentManager().getFragments().get(0));
-        assertEquals(2, rows(all));
+        assertEquals(2, rowCount(all));
         assertEquals("消防安全基础", rowText(all, 0, R.id.study_tv_title));
         click(a, R.id.mine_collect_question_tv);
         Fragment ask = fm.findFragmentByTag(context().getResources().getStringArray(R.array.mine_collect_rl)[1]);
-        assertEquals(2, rows(list(ask.getChildFragmentManager().getFragments().get(0))));
+        assertEquals(2, rowCount(list(ask.getChildFragmentManager().getFragments().get(0))));
         click(a, R.id.mine_collect_note_tv);
         Fragment noteTab = fm.findFragmentByTag(context().getResources().getStringArray(R.array.mine_collect_rl)[2]);
         assertEquals(View.VISIBLE, a.findViewById(R.id.mine_collect_note_line).getVisibility());
         ((ViewPager) noteTab.getView().findViewById(R.id.vp_context)).setCurrentItem(2);
         settle();
         ListView tagged = list(page(noteTab.getChildFragmentManager(), "tagId", 552));
-        assertEquals(1, rows(tagged));
+        assertEquals(1, rowCount(tagged));
         assertEquals("班前会记录", rowText(tagged, 0, R.id.tv_note_title));
     }
 
@@ -231,7 +173,7 @@ public class MineRelationTest extends AppTestBase {
         assertEquals(str(R.string.hint_note_content_null), toast());
         type(edit, R.id.et_content_note, "本周完成两次焊接实操。");
         click(edit, R.id.topbar_tv_right1);
-        result(list, edit);
+        returnResult(edit, list);
         JsonObject saved = server.list("notes").get(server.list("notes").size() - 1).getAsJsonObject();
         assertEquals("周报", saved.get("title").getAsString());
         assertEquals(1, saved.get("userId").getAsInt());
@@ -250,16 +192,14 @@ public class MineRelationTest extends AppTestBase {
         server.list("notes").add(a2);
         Activity a = start(MineNoteListActivity.class, new Intent());
         ListView lv = notes(a);
-        int count = rows(lv);
+        int count = rowCount(lv);
         withText(lv.getAdapter().getView(1, null, lv), "删除").performClick();
-        popup(R.id.tv_sure_dialog).performClick();
-        settle();
+        clickPopup(R.id.tv_sure_dialog);
         assertNull(note(8188));
         withText(lv.getAdapter().getView(0, null, lv), "删除").performClick();
-        popup(R.id.tv_sure_dialog).performClick();
-        settle();
+        clickPopup(R.id.tv_sure_dialog);
         assertNull(note(8189));
-        assertEquals(count - 2, rows(lv));
+        assertEquals(count - 2, rowCount(lv));
         assertNotNull(note(8123));
     }
 
@@ -279,13 +219,13 @@ public class MineRelationTest extends AppTestBase {
         assertEquals("焊前准备要点", text(edit, R.id.et_title_note));
         type(edit, R.id.et_content_note, "先清理坡口再点焊。");
         click(edit, R.id.topbar_tv_right1);
-        result(d, edit);
+        returnResult(edit, d);
         assertEquals("先清理坡口再点焊。", text(d, R.id.tv_note_content));
         assertEquals("先清理坡口再点焊。", note(8122).get("content").getAsString());
         click(d, R.id.mine_note_praise_tv);
         assertEquals(str(R.string.hint_zan_cancel), toast());
         d.finish();
-        result(list, d);
+        returnResult(d, list);
         assertEquals("先清理坡口再点焊。", rowText(notes(list), 1, R.id.tv_note_content));
         assertEquals("1", rowText(notes(list), 1, R.id.tv_note_zan));
     }
@@ -296,12 +236,11 @@ public class MineRelationTest extends AppTestBase {
         Activity d = openNote(list, 0);
         assertEquals("气体保护焊参数", text(d, R.id.tv_note_title));
         click(d, R.id.topbar_tv_right1);
-        ((TextView) popup(R.id.et_content_dialog)).setText("这是一段超过二十个字的分享留言，用来检查长度限制");
-        popup(R.id.tv_sure_dialog).performClick();
+        ((TextView) popup().findViewById(R.id.et_content_dialog)).setText("这是一段超过二十个字的分享留言，用来检查长度限制");
+        clickPopup(R.id.tv_sure_dialog);
         assertEquals(str(R.string.dialog_collect_share_length), toast());
-        ((TextView) popup(R.id.et_content_dialog)).setText("值得一看");
-        popup(R.id.tv_sure_dialog).performClick();
-        settle();
+        ((TextView) popup().findViewById(R.id.et_content_dialog)).setText("值得一看");
+        clickPopup(R.id.tv_sure_dialog);
         assertEquals(str(R.string.hint_share_already), toast());
         assertEquals("值得一看", record("shares", "N", 8123).get("content").getAsString());
         click(d, R.id.topbar_tv_right1);
@@ -312,7 +251,7 @@ public class MineRelationTest extends AppTestBase {
         assertNull(record("collects", "N", 8123));
         click(d, R.id.topbar_tv_right2);
         assertNotNull(record("collects", "N", 8123));
-        assertNotNull(popup(R.id.tv_sure_dialog));
+        assertNotNull(popup().findViewById(R.id.tv_sure_dialog));
     }
 
     @Test

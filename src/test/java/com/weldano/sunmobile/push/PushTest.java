@@ -25,7 +25,6 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,7 +115,7 @@ public class PushTest extends AppTestBase {
         View first = row(list, "安全月活动通知");
         first.findViewById(R.id.rl_Push_item).performClick();
         settle();
-        Intent opened = shadowOf(detail.getApplication()).getNextStartedActivity();
+        Intent opened = started();
         assertEquals(AnnounceDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(2, opened.getIntExtra("announceId", 0));
         assertTrue(message(2).get("read").getAsBoolean());
@@ -135,26 +134,5 @@ public class PushTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    private static ListView list(Activity a) {
-        ListView list = a.findViewById(R.id.include_loadmore_lv);
-        assertNotNull(list);
-        return list;
-    }
-
-    private static View row(ListView list, String title) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View v = list.getAdapter().getView(i, null, list);
-            View t = v.findViewById(R.id.tv_push_title);
-            if (t != null && title.equals(((android.widget.TextView) t).getText().toString())) {
-                return v;
-            }
-        }
-        throw new AssertionError("no row " + title);
-    }
-
-    private static String text(View v, int id) {
-        return ((android.widget.TextView) v.findViewById(id)).getText().toString();
     }
 }

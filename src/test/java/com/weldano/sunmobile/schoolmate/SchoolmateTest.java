@@ -3,9 +3,7 @@ package com.weldano.sunmobile.schoolmate;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -23,7 +21,6 @@ import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.utils.SelectPicUtil;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -43,42 +40,15 @@ public class SchoolmateTest extends AppTestBase {
         return start(SchoolmateListActivity.class, new Intent());
     }
 
-    private static ListView list(Activity a) {
-        return (ListView) a.findViewById(R.id.include_loadmore_lv);
-    }
-
-    private static int rows(Activity a) {
-        return list(a).getAdapter().getCount() - list(a).getHeaderViewsCount();
-    }
-
-    /** The view of the i-th dynamic (below the header), as the list's adapter builds it. */
-    private static View row(Activity a, int i) {
-        ListView lv = list(a);
-        return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** The text of the i-th reply under a dynamic's row. */
     private static String reply(View row, int i) {
         ListView replies = (ListView) row.findViewById(R.id.lv_reply_comment);
         return text(replies.getAdapter().getView(i, null, replies), R.id.tv_reply_content);
     }
 
-    private static void tap(View v) {
-        v.performClick();
-        settle();
-    }
-
     private static void tapItem(AdapterView<?> list, int position) {
         list.performItemClick(null, position, position);
         settle();
-    }
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     private static JsonObject share(int shareId) {
@@ -105,7 +75,7 @@ public class SchoolmateTest extends AppTestBase {
         }
         SchoolmateListActivity a = feed();
         assertEquals("张三", text(a, R.id.tv_user_name));
-        assertEquals(10, rows(a));
+        assertEquals(10, rowCount(list(a)));
         View first = row(a, 0);
         assertEquals("李四", text(first, R.id.tv_user_nickname));
         assertEquals("周末去车间参观，学到了很多。", text(first, R.id.tv_share_content));
@@ -120,10 +90,10 @@ public class SchoolmateTest extends AppTestBase {
 
         a.onLoadMore();
         settle();
-        assertEquals(14, rows(a));
+        assertEquals(14, rowCount(list(a)));
         a.onRefresh();
         settle();
-        assertEquals(10, rows(a));
+        assertEquals(10, rowCount(list(a)));
     }
 
     @Test
@@ -131,7 +101,7 @@ public class SchoolmateTest extends AppTestBase {
         SchoolmateListActivity a = feed();
         tapItem(list(a), 3);
         Activity detail = next(a);
-        assertEquals(1, rows(detail));
+        assertEquals(1, rowCount(list(detail)));
         assertEquals("推荐这门课，讲得很清楚。", text(row(detail, 0), R.id.tv_share_content));
         assertEquals("张三：已经在学了。", reply(row(detail, 0), 0));
 
@@ -194,7 +164,7 @@ public class SchoolmateTest extends AppTestBase {
         // lisi's reply: the popup's "reply", then the bar names lisi
         tapItem((AdapterView<?>) row(a, 0).findViewById(R.id.lv_reply_comment), 1);
         assertEquals("回复", text(popup(), R.id.tv_album_popup));
-        tap(popup().findViewById(R.id.tv_album_popup));
+        clickPopup(R.id.tv_album_popup);
         assertEquals("回复李四：", ((TextView) a.findViewById(R.id.et_content_reply)).getHint().toString());
         type(a, R.id.et_content_reply, "好的，约起");
         click(a, R.id.tv_publish_reply);
@@ -209,7 +179,7 @@ public class SchoolmateTest extends AppTestBase {
         SchoolmateListActivity a = feed();
         tapItem((AdapterView<?>) row(a, 0).findViewById(R.id.lv_reply_comment), 0);
         assertEquals("删除", text(popup(), R.id.tv_album_popup));
-        tap(popup().findViewById(R.id.tv_album_popup));
+        clickPopup(R.id.tv_album_popup);
         assertNull(server.find("comments", "commentId", 7911));
         assertEquals(1, ((AdapterView<?>) row(a, 0).findViewById(R.id.lv_reply_comment)).getCount());
     }
@@ -219,17 +189,17 @@ public class SchoolmateTest extends AppTestBase {
         SchoolmateListActivity a = feed();
         tap(row(a, 1).findViewById(R.id.iv_share_delete));
         assertTrue(text(popup(), R.id.tv_content_dialog).contains("确定要删除该动态吗"));
-        tap(popup().findViewById(R.id.tv_sure_dialog));
+        clickPopup(R.id.tv_sure_dialog);
         assertNull(share(7902));
-        assertEquals(5, rows(a));
+        assertEquals(5, rowCount(list(a)));
 
         // from the detail, the feed drops the row too
         tapItem(list(a), 4);
         Activity detail = next(a);
         tap(row(detail, 0).findViewById(R.id.iv_share_delete));
-        tap(popup().findViewById(R.id.tv_sure_dialog));
+        clickPopup(R.id.tv_sure_dialog);
         assertNull(share(7905));
-        assertEquals(4, rows(a));
+        assertEquals(4, rowCount(list(a)));
         assertEquals("班组安全例会，人人讲安全。", text(row(a, 3), R.id.tv_share_content));
     }
 
@@ -237,7 +207,7 @@ public class SchoolmateTest extends AppTestBase {
     public void backgroundUploadsAndHeadOpensOwnShares() throws Exception {
         SchoolmateListActivity a = feed();
         tap(a.findViewById(R.id.iv_schoolmate_bj));
-        tap(popup().findViewById(R.id.tv_camera_popup));
+        clickPopup(R.id.tv_camera_popup);
         ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(102, camera.requestCode);
         Files.copy(new File("stubs/server/files/bg.png").toPath(), new File(SelectPicUtil.filePath).toPath(),
@@ -250,23 +220,6 @@ public class SchoolmateTest extends AppTestBase {
         Intent own = shadowOf(a).getNextStartedActivity();
         assertEquals(SchoolmateShareActivity.class.getName(), own.getComponent().getClassName());
         assertEquals(1, own.getIntExtra(AppConstants.ACTIVITY_ID, 0));
-    }
-
-    /** Taps the publish screen's image row at position (the add slot follows the photos). */
-    private static void tapImage(Activity a, int position) {
-        RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv_image_include);
-        View tile = rv.getLayoutManager().findViewByPosition(position);
-        float x = tile.getLeft() + 5, y = tile.getTop() + 5;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        settle();
-    }
-
-    /** Hands the result of the screen a started back to a, as the system does. */
-    private static void finishInto(Activity a, Activity started) {
-        shadowOf(a).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
-        settle();
     }
 
     @Test
@@ -282,23 +235,23 @@ public class SchoolmateTest extends AppTestBase {
         click(a, R.id.topbar_tv_right1);
         assertEquals(a.getString(R.string.hint_include_null), toast());
 
-        tapImage(a, 0);
-        tap(popup().findViewById(R.id.tv_album_popup));
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv_image_include);
+        touch(rv, 0);
+        clickPopup(R.id.tv_album_popup);
         Activity picker = next(a);
         tapItem((AdapterView<?>) picker.findViewById(R.id.photopicker_gv_photos), 0);
         click(picker, R.id.photopicker_tv_done);
-        finishInto(a, picker);
-        RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv_image_include);
+        returnResult(picker, a);
         assertEquals(2, rv.getAdapter().getItemCount());
 
         // the preview's delete takes the photo out again; the camera puts one in
-        tapImage(a, 0);
+        touch(rv, 0);
         Activity preview = next(a);
         click(preview, R.id.photopicker_tv_delete);
-        finishInto(a, preview);
+        returnResult(preview, a);
         assertEquals(1, rv.getAdapter().getItemCount());
-        tapImage(a, 0);
-        tap(popup().findViewById(R.id.tv_camera_popup));
+        touch(rv, 0);
+        clickPopup(R.id.tv_camera_popup);
         ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(102, camera.requestCode);
         Files.copy(new File("stubs/server/files/schoolmate2.png").toPath(), new File(SelectPicUtil.filePath).toPath());
@@ -321,7 +274,7 @@ public class SchoolmateTest extends AppTestBase {
         login("zhangsan", "123456");
         Activity own = start(SchoolmateShareActivity.class, new Intent().putExtra(AppConstants.ACTIVITY_TITLE, "我的分享")
                 .putExtra(AppConstants.ACTIVITY_ID, 1));
-        assertEquals(3, rows(own));
+        assertEquals(3, rowCount(list(own)));
         assertEquals("今天的焊接实操考核通过了！", text(row(own, 0), R.id.tv_content_share));
         assertEquals(View.GONE, row(own, 0).findViewById(R.id.tv_title_share).getVisibility());
         assertEquals("安全生产法规解读", text(row(own, 1), R.id.tv_title_share));
@@ -338,7 +291,7 @@ public class SchoolmateTest extends AppTestBase {
         Activity other = start(SchoolmateShareActivity.class, new Intent().putExtra(AppConstants.ACTIVITY_TITLE, "李四")
                 .putExtra(AppConstants.ACTIVITY_ID, 2));
         assertEquals("李四", text(other, R.id.tv_user_name));
-        assertEquals(2, rows(other));
+        assertEquals(2, rowCount(list(other)));
         assertEquals(View.GONE, other.findViewById(R.id.include_title_iv).getVisibility());
         tapItem(list(other), 1);
         Intent open = shadowOf(other).getNextStartedActivity();

@@ -3,13 +3,9 @@ package com.weldano.sunmobile.study;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,7 +17,6 @@ import com.weldano.sunmobile.okhttp.OkHttpUtils;
 import com.weldano.sunmobile.player.VideoPlayerActivity;
 import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.utils.eventbus.ShareMsgEvent;
-import com.weldano.sunmobile.utils.util.AppUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -33,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -49,9 +43,6 @@ public class StudyInfoTest extends AppTestBase {
     @Before
     public void signIn() {
         login("zhangsan", "123456");
-        // a first tap must not fall within the fast-click time of the previous test's last one
-        AppUtil.isFastClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private ActivityController<StudyInfoActivity> course;
@@ -66,44 +57,13 @@ public class StudyInfoTest extends AppTestBase {
 
     /** The screen a tap on resource row position started, or null. */
     private Intent tapRow(int position) {
-        row(tab(course.get(), 0), position).performClick();
-        settle();
-        return shadowOf(course.get()).getNextStartedActivity();
+        tap(row(tab(course.get(), 0), position));
+        return started();
     }
 
     /** The list of the detail's tab (0 resources, 1 description). */
-    static RecyclerView tab(StudyInfoActivity a, int position) {
-        ViewPager vp = (ViewPager) a.findViewById(R.id.vp_context);
-        return (RecyclerView) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + vp.getId() + ":" + position)
-                .getView().findViewById(R.id.recyclerview);
-    }
-
-    /** Binds row position of a list and returns its view. */
-    static View row(RecyclerView rv, int position) {
-        RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(position));
-        rv.getAdapter().bindViewHolder(h, position);
-        return h.itemView;
-    }
-
-    private static String rowText(RecyclerView rv, int position, int id) {
-        return ((TextView) row(rv, position).findViewById(id)).getText().toString();
-    }
-
-    /** The popup shown last. */
-    private static PopupWindow popup() {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(p.isShowing());
-        return p;
-    }
-
-    private static JsonObject own(String list, int courseId) {
-        for (JsonElement e : server.list(list)) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.get("userId").getAsInt() == 1 && "C".equals(o.get("targetType").getAsString()) && o.get("targetId").getAsInt() == courseId) {
-                return o;
-            }
-        }
-        return null;
+    private static RecyclerView tab(StudyInfoActivity a, int position) {
+        return (RecyclerView) page(a, position).getView().findViewById(R.id.recyclerview);
     }
 
     @Test
@@ -115,13 +75,13 @@ public class StudyInfoTest extends AppTestBase {
         assertEquals("2", text(a, R.id.study_bt_comment));
         RecyclerView res = tab(a, 0);
         assertEquals(13, res.getAdapter().getItemCount());
-        assertEquals("法规课前测验", rowText(res, 1, R.id.study_tv_title));
-        assertEquals("法规课后测验", rowText(res, 12, R.id.study_tv_title));
+        assertEquals("法规课前测验", text(row(res, 1), R.id.study_tv_title));
+        assertEquals("法规课后测验", text(row(res, 12), R.id.study_tv_title));
         RecyclerView desc = tab(a, 1);
         assertEquals(6, desc.getAdapter().getItemCount());
-        assertEquals("2024-03-01 至 2024-12-31", rowText(desc, 0, R.id.study_tv_term));
-        assertEquals("观看全部视频 30分钟\r\n通过课后测验", rowText(desc, 3, R.id.study_tv_term));
-        assertEquals("课程简介", rowText(desc, 5, R.id.study_tv_termtitle));
+        assertEquals("2024-03-01 至 2024-12-31", text(row(desc, 0), R.id.study_tv_term));
+        assertEquals("观看全部视频 30分钟\r\n通过课后测验", text(row(desc, 3), R.id.study_tv_term));
+        assertEquals("课程简介", text(row(desc, 5), R.id.study_tv_termtitle));
         // a visit counts a view; the first visit of a course makes this user's attendance
         assertEquals(57, server.find("courses", "courseId", 6101).get("viewTotal").getAsInt());
         int attendances = server.list("courseAttendances").size();
@@ -136,27 +96,28 @@ public class StudyInfoTest extends AppTestBase {
         click(a, R.id.study_bt_zan);
         assertEquals("4", text(a, R.id.study_bt_zan));
         assertEquals(a.getString(R.string.hint_zan_already), toast());
-        assertNotNull(own("zans", 6101));
+        assertNotNull(record("zans", "C", 6101));
         click(a, R.id.study_bt_zan);
         assertEquals("3", text(a, R.id.study_bt_zan));
         assertEquals(a.getString(R.string.hint_zan_cancel), toast());
-        assertNull(own("zans", 6101));
+        assertNull(record("zans", "C", 6101));
     }
 
     @Test
     public void collectSavesThenCancels() {
         StudyInfoActivity a = open(6103);
         click(a, R.id.topbar_tv_right2);
-        assertNotNull(own("collects", 6103));
-        popup().dismiss();
+        assertNotNull(record("collects", "C", 6103));
+        assertNotNull(popup());
+        popupWindow().dismiss();
         click(a, R.id.topbar_tv_right2);
         assertEquals(a.getString(R.string.hint_collect_cancel), toast());
-        assertNull(own("collects", 6103));
+        assertNull(record("collects", "C", 6103));
         // a later visit knows the course is collected: its tap cancels
         click(a, R.id.topbar_tv_right2);
         click(open(6103), R.id.topbar_tv_right2);
         assertEquals(a.getString(R.string.hint_collect_cancel), toast());
-        assertNull(own("collects", 6103));
+        assertNull(record("collects", "C", 6103));
     }
 
     @Test
@@ -169,14 +130,13 @@ public class StudyInfoTest extends AppTestBase {
         // the panel's in-app button posts this event
         EventBus.getDefault().post(new ShareMsgEvent("share_course"));
         settle();
-        popup().getContentView().findViewById(R.id.tv_sure_dialog).performClick();
-        settle();
+        clickPopup(R.id.tv_sure_dialog);
         assertEquals(a.getString(R.string.hint_share_already), toast());
-        assertNotNull(own("shares", 6102));
+        assertNotNull(record("shares", "C", 6102));
         EventBus.getDefault().post(new ShareMsgEvent("share_course"));
         settle();
         assertEquals(a.getString(R.string.hint_share_cancel), toast());
-        assertNull(own("shares", 6102));
+        assertNull(record("shares", "C", 6102));
     }
 
     @Test

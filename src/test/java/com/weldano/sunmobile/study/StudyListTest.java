@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.AbsListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -56,10 +55,10 @@ public class StudyListTest extends AppTestBase {
         ViewPager vp = (ViewPager) study.getView().findViewById(R.id.vp_context);
         vp.setCurrentItem(position);
         settle();
-        return list(study.getChildFragmentManager().findFragmentByTag("android:switcher:" + vp.getId() + ":" + position).getView());
+        return listIn(study.getChildFragmentManager().findFragmentByTag("android:switcher:" + vp.getId() + ":" + position).getView());
     }
 
-    private static AbsListView list(Object root) {
+    private static AbsListView listIn(Object root) {
         android.view.View v = root instanceof Activity ? ((Activity) root).getWindow().getDecorView() : (android.view.View) root;
         AbsListView lv = v.findViewById(R.id.include_loadmore_lv);
         return lv != null ? lv : (AbsListView) v.findViewById(R.id.load_more_grid_view);
@@ -69,7 +68,7 @@ public class StudyListTest extends AppTestBase {
     private static List<String> titles(AbsListView lv) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            out.add(((TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.study_tv_title)).getText().toString());
+            out.add(text(lv.getAdapter().getView(i, null, lv), R.id.study_tv_title));
         }
         return out;
     }
@@ -122,7 +121,7 @@ public class StudyListTest extends AppTestBase {
         project(2);
         EventBus.getDefault().postSticky(new ProjectMsgEvent(2));
         settle();
-        assertEquals("新员工入职", ((TextView) study.getView().findViewById(R.id.topbar_tv_title)).getText().toString());
+        assertEquals("新员工入职", text(study.getView(), R.id.topbar_tv_title));
         assertEquals(Arrays.asList("企业文化", "新员工规章制度"), titles(page(0)));
         assertEquals(Arrays.asList("入职必读", "公司制度"), titles(page(3)));
     }
@@ -134,12 +133,12 @@ public class StudyListTest extends AppTestBase {
         tap(page(3), 0);
         Activity laws = next(menu);
         assertEquals("法律法规", text(laws, R.id.topbar_tv_title));
-        assertEquals(Arrays.asList("职业健康", "劳动保护", "安全生产法规解读", "消防安全基础"), titles(list(laws)));
-        tap(list(laws), 0);
+        assertEquals(Arrays.asList("职业健康", "劳动保护", "安全生产法规解读", "消防安全基础"), titles(listIn(laws)));
+        tap(listIn(laws), 0);
         Activity health = next(laws);
         assertEquals("职业健康", text(health, R.id.topbar_tv_title));
-        assertEquals(Arrays.asList("职业健康防护"), titles(list(health)));
-        tap(list(health), 0);
+        assertEquals(Arrays.asList("职业健康防护"), titles(listIn(health)));
+        tap(listIn(health), 0);
         assertEquals(6103, courseStarted(health));
     }
 
@@ -151,9 +150,9 @@ public class StudyListTest extends AppTestBase {
         Activity search = next(menu);
         type(search, R.id.search_et, "安全");
         click(search, R.id.topbar_tv_search);
-        assertEquals(Arrays.asList("安全生产法规解读", "消防安全基础"), titles(list(search)));
+        assertEquals(Arrays.asList("安全生产法规解读", "消防安全基础"), titles(listIn(search)));
         type(search, R.id.search_et, "制度");
         click(search, R.id.topbar_tv_search);
-        assertEquals(Arrays.asList("新员工规章制度"), titles(list(search)));
+        assertEquals(Arrays.asList("新员工规章制度"), titles(listIn(search)));
     }
 }

@@ -1,13 +1,11 @@
 package com.weldano.sunmobile.train;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -37,18 +35,6 @@ public class TrainClassTest extends AppTestBase {
 
     // ---- helpers ----
 
-    private static ListView list(Activity a) {
-        return (ListView) a.findViewById(R.id.include_loadmore_lv);
-    }
-
-    private static View row(ListView lv, int position) {
-        return lv.getAdapter().getView(position, null, lv);
-    }
-
-    private static String rowText(ListView lv, int position, int id) {
-        return ((TextView) row(lv, position).findViewById(id)).getText().toString();
-    }
-
     private static int badge(ListView lv, int position) {
         ImageView iv = (ImageView) row(lv, position).findViewById(R.id.iv_state_train);
         return shadowOf(iv.getDrawable()).getCreatedFromResId();
@@ -63,18 +49,9 @@ public class TrainClassTest extends AppTestBase {
         throw new AssertionError("no row " + name);
     }
 
-    private static RecyclerView pageList(Activity a, int page) {
-        ViewPager vp = (ViewPager) a.findViewById(R.id.vp_context);
-        vp.setCurrentItem(page);
-        settle();
-        return (RecyclerView) vp.getChildAt(page).findViewById(R.id.recyclerview);
-    }
-
-    /** Binds a row of a RecyclerView and returns its view. */
-    private static View item(RecyclerView rv, int position) {
-        RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(position));
-        rv.getAdapter().bindViewHolder(h, position);
-        return h.itemView;
+    private static RecyclerView pageList(TrainClassDetailActivity a, int page) {
+        showPage(a, page);
+        return (RecyclerView) ((ViewPager) a.findViewById(R.id.vp_context)).getChildAt(page).findViewById(R.id.recyclerview);
     }
 
     private TrainClassDetailActivity detail(int courseId) {
@@ -82,8 +59,7 @@ public class TrainClassTest extends AppTestBase {
     }
 
     private static void tapItem(RecyclerView rv, int position) {
-        item(rv, position).findViewById(R.id.study_rl).performClick();
-        settle();
+        tap(row(rv, position).findViewById(R.id.study_rl));
     }
 
     private static JsonObject enrolment(int userId, int courseId) {
@@ -184,16 +160,16 @@ public class TrainClassTest extends AppTestBase {
         assertEquals("2026-11-02 至 2027-06-30", text(a, R.id.tv_date_train));
         RecyclerView res = pageList(a, 0);
         assertEquals(4, res.getAdapter().getItemCount());
-        assertEquals("班组安全管理视频", ((TextView) item(res, 0).findViewById(R.id.study_tv_title)).getText().toString());
-        assertEquals("培训课后测试", ((TextView) item(res, 3).findViewById(R.id.study_tv_title)).getText().toString());
+        assertEquals("班组安全管理视频", text(row(res, 0), R.id.study_tv_title));
+        assertEquals("培训课后测试", text(row(res, 3), R.id.study_tv_title));
 
         RecyclerView schedule = pageList(a, 1);
         assertEquals(3, schedule.getAdapter().getItemCount());
-        View first = item(schedule, 0);
-        assertEquals("主题：班组安全职责", ((TextView) first.findViewById(R.id.tv_theme_schedule)).getText().toString());
-        assertEquals("讲师：王老师", ((TextView) first.findViewById(R.id.tv_teacher_schedule)).getText().toString());
+        View first = row(schedule, 0);
+        assertEquals("主题：班组安全职责", text(first, R.id.tv_theme_schedule));
+        assertEquals("讲师：王老师", text(first, R.id.tv_teacher_schedule));
         assertEquals(View.VISIBLE, first.findViewById(R.id.iv_sign_schedule).getVisibility());
-        assertEquals(View.GONE, item(schedule, 1).findViewById(R.id.iv_sign_schedule).getVisibility());
+        assertEquals(View.GONE, row(schedule, 1).findViewById(R.id.iv_sign_schedule).getVisibility());
     }
 
     @Test
@@ -341,6 +317,6 @@ public class TrainClassTest extends AppTestBase {
         settle();
         assertEquals("ok", answer[0]);
         RecyclerView schedule = pageList(detail(7101), 1);
-        assertEquals(View.VISIBLE, item(schedule, 2).findViewById(R.id.iv_sign_schedule).getVisibility());
+        assertEquals(View.VISIBLE, row(schedule, 2).findViewById(R.id.iv_sign_schedule).getVisibility());
     }
 }

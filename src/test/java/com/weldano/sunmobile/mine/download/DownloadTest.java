@@ -159,10 +159,6 @@ public class DownloadTest extends AppTestBase {
         return saved(7601, 7611);
     }
 
-    private static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static ListView downloads(Activity a) {
         return (ListView) a.findViewById(R.id.lv_loadmore_swipe);
     }
@@ -196,12 +192,12 @@ public class DownloadTest extends AppTestBase {
         ListView lv = downloads(a);
         assertEquals(2, lv.getAdapter().getCount());
         View newest = lv.getChildAt(0), first = lv.getChildAt(1);
-        assertEquals("另一门课程", rowText(newest, R.id.study_tv_title));
-        assertEquals("下载中：1", rowText(newest, R.id.study_tv_loading));
-        assertEquals("未下载：1", rowText(newest, R.id.study_tv_not));
-        assertEquals("离线学习示例课程", rowText(first, R.id.study_tv_title));
-        assertEquals("已下载：1", rowText(first, R.id.study_tv_completed));
-        assertEquals("未下载：1", rowText(first, R.id.study_tv_not));
+        assertEquals("另一门课程", text(newest, R.id.study_tv_title));
+        assertEquals("下载中：1", text(newest, R.id.study_tv_loading));
+        assertEquals("未下载：1", text(newest, R.id.study_tv_not));
+        assertEquals("离线学习示例课程", text(first, R.id.study_tv_title));
+        assertEquals("已下载：1", text(first, R.id.study_tv_completed));
+        assertEquals("未下载：1", text(first, R.id.study_tv_not));
 
         // another user has downloaded nothing
         login("lisi", "654321");
