@@ -84,9 +84,12 @@ public abstract class AppTestBase {
         ApiConstants.API_URL = serverUrl;
     }
 
+    /** Stops the server; screens of this test stay subscribed to the old EventBus, not the next test's. */
     @After
     public void stopServer() {
         server.stop();
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
     }
 
     protected static Context context() {
