@@ -345,7 +345,7 @@ public class HomeHandlers {
     // ---- comments ----
 
     /** Comments on a target (rootId 0) or the replies of comment rootId, oldest first. */
-    private static List<JsonObject> comments(StubServer s, String type, int targetId, int rootId) {
+    public static List<JsonObject> comments(StubServer s, String type, int targetId, int rootId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : s.list("comments")) {
             JsonObject c = e.getAsJsonObject();
@@ -359,7 +359,7 @@ public class HomeHandlers {
     }
 
     /** A comment with its first two replies; replyTotal counts them all. */
-    private static JsonObject commentView(StubServer s, JsonObject c, int userId) {
+    public static JsonObject commentView(StubServer s, JsonObject c, int userId) {
         int id = c.get("commentId").getAsInt();
         JsonObject v = new JsonObject();
         v.addProperty("commentId", id);

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.weldano.sunmobile.api.group.IGroupApi;
 import com.weldano.sunmobile.server.StubServer;
+import com.weldano.sunmobile.server.app.HomeHandlers;
 import com.weldano.sunmobile.server.StubServer.ApiError;
 
 import java.text.SimpleDateFormat;
@@ -112,8 +113,8 @@ public class GroupTopicHandlers {
             ok.addProperty("codeDesc", "操作成功");
             ok.addProperty("isAuthor", t.get("userId").getAsInt() == me ? 1 : 0);
             JsonArray list = new JsonArray();
-            for (JsonObject c : comments(s, t.get("topicId").getAsInt(), 0)) {
-                list.add(commentView(s, c, me));
+            for (JsonObject c : HomeHandlers.comments(s, "T", t.get("topicId").getAsInt(), 0)) {
+                list.add(HomeHandlers.commentView(s, c, me));
             }
             ok.add("commentList", r.page(list));
             return ok;
@@ -131,7 +132,7 @@ public class GroupTopicHandlers {
         }
         v.addProperty("zanTotal", zans(s, "T", topicId, 0));
         v.addProperty("alreadyZan", zans(s, "T", topicId, me));
-        v.addProperty("commentTotal", comments(s, topicId, 0).size());
+        v.addProperty("commentTotal", HomeHandlers.comments(s, "T", topicId, 0).size());
         return v;
     }
 
@@ -146,59 +147,6 @@ public class GroupTopicHandlers {
             }
         }
         return n;
-    }
-
-    /** The comments on a topic (rootId 0) or the replies of one comment, oldest first. */
-    private static List<JsonObject> comments(StubServer s, int topicId, int rootId) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : s.list("comments")) {
-            JsonObject c = e.getAsJsonObject();
-            if ("T".equals(str(c, "targetType")) && c.get("targetId").getAsInt() == topicId
-                    && c.get("rootId").getAsInt() == rootId) {
-                out.add(c);
-            }
-        }
-        out.sort((a, b) -> str(a, "createDate").compareTo(str(b, "createDate")));
-        return out;
-    }
-
-    /** A comment with its first two replies; replyTotal counts them all. */
-    private static JsonObject commentView(StubServer s, JsonObject c, int me) {
-        int id = c.get("commentId").getAsInt();
-        JsonObject v = new JsonObject();
-        v.addProperty("commentId", id);
-        v.add("userEntity", person(s, c.get("userId").getAsInt()));
-        v.add("content", c.get("content"));
-        v.add("createDate", c.get("createDate"));
-        v.addProperty("zanTotal", zans(s, "T_M", id, 0));
-        v.addProperty("alreadyZan", zans(s, "T_M", id, me));
-        List<JsonObject> replies = comments(s, c.get("targetId").getAsInt(), id);
-        v.addProperty("replyTotal", replies.size());
-        JsonArray replyList = new JsonArray();
-        for (JsonObject reply : replies.subList(0, Math.min(2, replies.size()))) {
-            int userId = reply.get("userId").getAsInt();
-            int beUserId = reply.get("parentUserId").getAsInt();
-            JsonObject o = new JsonObject();
-            o.add("replyId", reply.get("commentId"));
-            o.addProperty("replyUserId", userId);
-            o.addProperty("replyUserName", name(s, userId));
-            o.addProperty("beReplyUserId", beUserId);
-            o.addProperty("beReplyUserName", name(s, beUserId));
-            o.add("replyContent", reply.get("content"));
-            o.add("createDate", reply.get("createDate"));
-            o.addProperty("isAuthor", userId == me ? 1 : 0);
-            replyList.add(o);
-        }
-        v.add("replyList", replyList);
-        return v;
-    }
-
-    private static String name(StubServer s, int userId) {
-        try {
-            return str(person(s, userId), "userName");
-        } catch (ApiError e) {
-            return "";
-        }
     }
 
     private static String now() {
