@@ -8,6 +8,7 @@ import com.weldano.sunmobile.api.app.IAppApi;
 import com.weldano.sunmobile.server.StubServer;
 import com.weldano.sunmobile.server.StubServer.ApiError;
 import com.weldano.sunmobile.server.StubServer.Req;
+import com.weldano.sunmobile.server.mine.MineHandlers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -399,13 +400,8 @@ public class HomeHandlers {
     }
 
     /** {userId, userName, userImg} of a user, or of a made-up person another area keeps. */
-    private static JsonObject person(StubServer s, int userId) {
-        JsonObject u = s.find("users", "userId", userId);
-        for (String list : new String[]{"askPeople", "groupPeople"}) {
-            if (u == null && s.db.has(list)) {
-                u = s.find(list, "userId", userId);
-            }
-        }
+    public static JsonObject person(StubServer s, int userId) {
+        JsonObject u = MineHandlers.person(s, userId);
         JsonObject o = new JsonObject();
         o.addProperty("userId", userId);
         o.add("userName", u == null ? null : u.get("userName"));

@@ -195,7 +195,7 @@ public class MineHandlers {
     // ---- shared with MineRelationHandlers ----
 
     /** A login user, one of "minePeople", or a person of another area's "...People" list. */
-    static JsonObject person(StubServer s, int userId) {
+    public static JsonObject person(StubServer s, int userId) {
         JsonObject p = s.find("users", "userId", userId);
         if (p == null) {
             p = s.find("minePeople", "userId", userId);

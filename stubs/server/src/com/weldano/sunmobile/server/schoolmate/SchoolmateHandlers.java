@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 import com.weldano.sunmobile.api.schoolmate.ISchoolmateApi;
 import com.weldano.sunmobile.server.StubServer;
 import com.weldano.sunmobile.server.StubServer.ApiError;
+import com.weldano.sunmobile.server.app.HomeHandlers;
+import com.weldano.sunmobile.server.mine.MineHandlers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +59,7 @@ public class SchoolmateHandlers {
         s.on(ISchoolmateApi.API_SCHOOLMATE_SHARE, r -> {
             int friendId = r.i("friendId") == 0 ? r.userId() : r.i("friendId");
             r.user();
-            JsonObject person = person(s, friendId);
+            JsonObject person = MineHandlers.person(s, friendId);
             if (person == null) {
                 throw new ApiError(1, "用户不存在");
             }
@@ -132,7 +134,7 @@ public class SchoolmateHandlers {
         int authorId = share.get("userId").getAsInt();
         JsonObject v = new JsonObject();
         v.addProperty("shareId", shareId);
-        v.add("userEntity", brief(s, authorId));
+        v.add("userEntity", HomeHandlers.person(s, authorId));
         v.add("content", share.get("content"));
         v.add("shareImgList", images(s, share));
         v.add("targetType", share.get("targetType"));
@@ -151,7 +153,7 @@ public class SchoolmateHandlers {
         for (JsonElement e : s.list("zans")) {
             JsonObject z = e.getAsJsonObject();
             if ("D".equals(z.get("targetType").getAsString()) && z.get("targetId").getAsInt() == shareId) {
-                zanList.add(brief(s, z.get("userId").getAsInt()));
+                zanList.add(HomeHandlers.person(s, z.get("userId").getAsInt()));
                 if (z.get("userId").getAsInt() == me) {
                     zanId = z.get("zanId").getAsInt();
                 }
@@ -181,9 +183,9 @@ public class SchoolmateHandlers {
             JsonObject reply = new JsonObject();
             reply.add("replyId", c.get("commentId"));
             reply.addProperty("replyUserId", replyUserId);
-            reply.add("replyUserName", brief(s, replyUserId).get("userName"));
+            reply.add("replyUserName", HomeHandlers.person(s, replyUserId).get("userName"));
             reply.addProperty("beReplyUserId", beReplyUserId);
-            reply.add("beReplyUserName", beReplyUserId == 0 ? JsonNull.INSTANCE : brief(s, beReplyUserId).get("userName"));
+            reply.add("beReplyUserName", beReplyUserId == 0 ? JsonNull.INSTANCE : HomeHandlers.person(s, beReplyUserId).get("userName"));
             reply.add("replyContent", c.get("content"));
             reply.add("createDate", c.get("createDate"));
             reply.addProperty("isAuthor", replyUserId == me ? 1 : 0);
@@ -239,28 +241,5 @@ public class SchoolmateHandlers {
             }
         }
         return out;
-    }
-
-    /** A user of the app or a made-up person another area keeps, or null. */
-    private static JsonObject person(StubServer s, int userId) {
-        for (String list : new String[]{"users", "minePeople", "askPeople", "groupPeople"}) {
-            if (s.db.has(list)) {
-                JsonObject u = s.find(list, "userId", userId);
-                if (u != null) {
-                    return u;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** {userId, userName, userImg} of a person. */
-    private static JsonObject brief(StubServer s, int userId) {
-        JsonObject u = person(s, userId);
-        JsonObject o = new JsonObject();
-        o.addProperty("userId", userId);
-        o.add("userName", u == null ? JsonNull.INSTANCE : u.get("userName"));
-        o.add("userImg", u == null || !u.has("userImg") ? JsonNull.INSTANCE : u.get("userImg"));
-        return o;
     }
 }
