@@ -148,9 +148,6 @@ public class GroupInfoEditActivity extends BaseActivityWithTop {
             // "Next" passes it on only when it is non-null, so the avatar stays optional.
             fileImgFileName = SelectPicUtil.filePath;
             mCivHeadGroup.setImageBitmap(bmp);
-            // The bitmap is recycled right after being set on the view, so the view must not keep
-            // needing this bitmap later.
-            bmp.recycle();
         } else if (intent != null) {
             String contents;
             if (requestCode == 202) {

@@ -323,7 +323,7 @@ public class TrainClassResFragment extends BaseFragment implements AdapterView.O
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onApiMsgEventUpdate(ExamineUpdateData event) {
         int actTestHistoryId = event.getActTestHistoryId();
-        if (mTrainSurveyEntity != null) {
+        if (mTrainSurveyEntity != null && actTestHistoryId != -1) {
             mTrainSurveyEntity.setActTestHistoryId(actTestHistoryId);
         }
     }

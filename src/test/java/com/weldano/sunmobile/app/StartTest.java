@@ -13,6 +13,7 @@ import com.weldano.sunmobile.main.GuideActivity;
 import com.weldano.sunmobile.main.LoginActivity;
 import com.weldano.sunmobile.main.MainMenuActivity;
 import com.weldano.sunmobile.main.RegisterActivity;
+import com.weldano.sunmobile.mine.MineSettingActivity;
 import com.weldano.sunmobile.mine.ModifiedPasswordActivity;
 import com.weldano.sunmobile.model.app.UserEntity;
 import com.weldano.sunmobile.receiver.NetworkChangeReceiver;
@@ -25,6 +26,9 @@ import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ObjectOutputStream;
 import java.util.HashMap;
@@ -32,6 +36,7 @@ import java.util.HashMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,6 +184,24 @@ public class StartTest extends AppTestBase {
         AppTraceTimer.stopTimer();
         settle();
         assertEquals(1, server.list("traces").size());
+    }
+
+    @Test
+    public void logoutOpensOneLoginScreenAndSendsNoOnlineTime() {
+        SharedpreferencesUtil.write(context(), "SP_USER", "SP_USER_FIRST", false);
+        login("zhangsan", "123456");
+        AppTraceTimer.mTraceTimer = null;
+        ActivityController<MainMenuActivity> menu = Robolectric.buildActivity(MainMenuActivity.class).setup();
+        settle();
+        Activity setting = start(MineSettingActivity.class, new Intent());
+        click(setting, R.id.tv_cancel_login);
+        assertTrue(next(setting) instanceof LoginActivity);
+        // the main menu has been open for a while when it closes
+        ReflectionHelpers.setField(AppTraceTimer.mTraceTimer, "mCurrentTime", 1000000L);
+        menu.destroy();
+        settle();
+        assertTrue(server.list("traces").isEmpty());
+        assertNull(started());
     }
 
     @Test

@@ -156,7 +156,7 @@ public class ExamineExamTest extends AppTestBase {
         choose(answer, 2);
         assertEquals("6/6", text(answer, R.id.btn_examine_current_item));
 
-        submit(answer, R.id.tv_sure_dialog);
+        assertEquals("确定要交卷吗？", submit(answer, R.id.tv_sure_dialog));
         assertEquals("交卷成功", toast());
         assertTrue(answer.isFinishing());
         Activity history = next(answer);

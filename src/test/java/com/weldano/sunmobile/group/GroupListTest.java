@@ -3,7 +3,9 @@ package com.weldano.sunmobile.group;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -145,6 +147,7 @@ public class GroupListTest extends AppTestBase {
                 new FileOutputStream(SelectPicUtil.filePath));
         org.robolectric.Shadows.shadowOf(edit).receiveResult(started(), Activity.RESULT_OK, null);
         settle();
+        assertFalse(((BitmapDrawable) ((ImageView) edit.findViewById(R.id.civ_head_group)).getDrawable()).getBitmap().isRecycled());
 
         click(edit, R.id.ll_name_group);
         Activity name = next(edit);

@@ -204,15 +204,19 @@ public class TrainClassTest extends AppTestBase {
         assertTrue(test.getBooleanExtra("isTrain", false));
         assertNotNull(test.getSerializableExtra(AppConstants.ACTIVITY_CONTENT));
 
-        // the sheet is handed in (examine area); the next visit shows its answers
+        // the sheet is handed in and the answer screen closes; the next tap shows its answers
+        ActivityController<ExamineTestAnswerActivity> answer = Robolectric.buildActivity(ExamineTestAnswerActivity.class, test).setup();
+        settle();
+        submit(answer.get(), R.id.tv_sure_dialog);
+        answer.destroy();
+        settle();
         JsonObject sheet = null;
         for (JsonElement e : server.list("examHistories")) {
             if (e.getAsJsonObject().get("moduleId").getAsInt() == 10520) {
                 sheet = e.getAsJsonObject();
             }
         }
-        sheet.addProperty("isSubmit", 1);
-        a = detail(7101);
+        assertEquals(1, sheet.get("isSubmit").getAsInt());
         tapItem(pageList(a, 0), 3);
         Intent answers = shadowOf(a).getNextStartedActivity();
         assertEquals(sheet.get("actTestHistoryId").getAsInt(), answers.getIntExtra("actTestHistoryId", 0));

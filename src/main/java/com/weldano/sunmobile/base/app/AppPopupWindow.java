@@ -328,8 +328,8 @@ public class AppPopupWindow {
     private View getContentViewPopup(Context context, CharSequence content, int leftCancelResId, int rightSureResId) {
         View view = LayoutInflater.from(context).inflate(R.layout.popup_include_content, null);
         try {
-            // Only this builder sets mContentViewHoder, and no public method calls it, so the text
-            // refresh in the show methods runs only if it was set.
+            // No public method calls this builder. Only showJudgeTextPopupContent(Window,
+            // CharSequence) also sets mContentViewHoder; the other show methods keep their text.
             mContentViewHoder = new DialogContentViewHolder(view);
             mContentViewHoder.tvContentDialog.setText(content);
             initJudgeView(mContentViewHoder, leftCancelResId, rightSureResId, null, true);
@@ -458,6 +458,7 @@ public class AppPopupWindow {
     public void showJudgeTextPopupContent(Window window, CharSequence content) {
         if (mView == null) {
             mView = getTitleViewPopup(window.getContext(), R.string.dialog_post, content.toString(), R.string.dialog_cancel, R.string.dialog_post);
+            mContentViewHoder = new DialogContentViewHolder(mView);
         }
         if (mContentViewHoder != null) {
             mContentViewHoder.tvContentDialog.setText(content);

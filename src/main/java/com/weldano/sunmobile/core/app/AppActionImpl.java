@@ -120,7 +120,7 @@ public class AppActionImpl implements IAppAction {
     @Override
     public void saveMonitoringTime(long startTime, long endTime, final IActionCallbackListener listener) {
 
-        if (CoreConstants.TOKEN == null) {
+        if (StrUtil.isEmpty(CoreConstants.TOKEN)) {
             return;
         }
 

@@ -261,8 +261,8 @@ public class PushMessageDetailAdapter extends BaseAdapter {
                 IntentJumpUtil.jumpAskInfoIntent(mContext, knowQuestionEntity);
                 return;
             case "RC":
-                intent = new Intent();
-                // An empty intent with no target; startActivity is still called with it.
+                // No target yet, as for CQN: nothing opens.
+                intent = null;
                 break;
             case "QN":
                 // The row position is passed to the survey helper along with the id.
