@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.weldano.sunmobile.AppTestBase;
 import com.weldano.sunmobile.R;
+import com.weldano.sunmobile.examine.ExamineTestDetailActivity;
 import com.weldano.sunmobile.main.AnnounceDetailActivity;
 import com.weldano.sunmobile.main.LoginActivity;
 import com.weldano.sunmobile.main.MainMenuActivity;
@@ -25,6 +26,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,14 +119,61 @@ public class PushTest extends AppTestBase {
         settle();
         Intent opened = started();
         assertEquals(AnnounceDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(2, opened.getIntExtra("announceId", 0));
-        assertTrue(message(2).get("read").getAsBoolean());
+        assertEquals(501, opened.getIntExtra("announceId", 0));
+        assertTrue(message(501).get("read").getAsBoolean());
 
         View gone = row(list, "已撤回的通知");
         settle();
         gone.findViewById(R.id.rl_Push_item).performClick();
         settle();
         assertEquals(detail.getString(R.string.hint_resource_no), toast());
+    }
+
+    @Test
+    public void everySeededMessageButTheRemovedOneNamesATargetThatExists() {
+        for (JsonElement e : server.list("messages")) {
+            JsonObject m = e.getAsJsonObject();
+            String type = m.get("messageType").getAsString();
+            String[] t = type.equals("I") ? new String[]{"announcements", "announceId", "messageId"}
+                    : type.equals("EPASS") ? new String[]{"examTests", "moduleId", "moduleId"}
+                    : type.equals("QA") ? new String[]{"questions", "knowQuestionId", "messageId"}
+                    : new String[]{"shares", "shareId", "messageId"};
+            assertTrue(m.toString(), m.has("targetGone") || server.find(t[0], t[1], m.get(t[2]).getAsInt()) != null);
+        }
+    }
+
+    @Test
+    public void theExamAndAnswerGroupsListTwoAndAPushedExamMessageOpensThatExam() {
+        login("zhangsan", "123456");
+        assertEquals(2, messages(list(start(PushMessageDetailActivity.class, new Intent().putExtra("messageGroup", "A")))));
+        assertEquals(2, messages(list(start(PushMessageDetailActivity.class, new Intent().putExtra("messageGroup", "T")))));
+        PushHandlers.add(server, 1, "EPASS", 10501, "安全生产知识测试已通过");
+        PushMessageDetailActivity exams = start(PushMessageDetailActivity.class, new Intent().putExtra("messageGroup", "T"));
+        row(list(exams), "安全生产知识测试已通过").findViewById(R.id.rl_Push_item).performClick();
+        settle();
+        Intent opened = started();
+        assertEquals(ExamineTestDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(10501, opened.getIntExtra("moduleId", 0));
+    }
+
+    /** The message rows of a group screen, without its date rows. */
+    private static int messages(ListView list) {
+        int n = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            n += list.getAdapter().getItem(i) instanceof String ? 0 : 1;
+        }
+        return n;
+    }
+
+    @Test
+    public void anRcMessageHasNoTargetAndOpensNothing() {
+        login("zhangsan", "123456");
+        JsonObject rc = PushHandlers.add(server, 1, "RC", 31, "推荐课程");
+        PushMessageDetailActivity detail = start(PushMessageDetailActivity.class, new Intent().putExtra("messageGroup", "C"));
+        row(list(detail), "推荐课程").findViewById(R.id.rl_Push_item).performClick();
+        settle();
+        assertTrue(rc.get("read").getAsBoolean());
+        assertNull(started());
     }
 
     private static JsonObject message(int id) {

@@ -151,12 +151,16 @@ public class DownloadTest extends AppTestBase {
         return null;
     }
 
-    /** Downloads the first video of course 7601 from its resource tab, as the user does. */
+    /** Downloads a video of a course from its resource tab, as the user does. */
+    private CourseResEntity download(int courseId, int resId, String title) throws Exception {
+        StudyInfoActivity a = course(false, entity(courseId));
+        resRow(a, title).findViewById(R.id.study_pb_download).performClick();
+        assertTrue(waitFor(() -> saved(courseId, resId) != null && saved(courseId, resId).getState() == DownloadInfo.FINISH));
+        return saved(courseId, resId);
+    }
+
     private CourseResEntity downloadVideo1() throws Exception {
-        StudyInfoActivity a = course(false, entity(7601));
-        resRow(a, VIDEO1).findViewById(R.id.study_pb_download).performClick();
-        assertTrue(waitFor(() -> saved(7601, 7611) != null && saved(7601, 7611).getState() == DownloadInfo.FINISH));
-        return saved(7601, 7611);
+        return download(7601, 7611, VIDEO1);
     }
 
     private static ListView downloads(Activity a) {
@@ -203,6 +207,17 @@ public class DownloadTest extends AppTestBase {
         login("lisi", "654321");
         a = start(MineDownloadActivity.class, new Intent());
         assertEquals(0, downloads(a).getAdapter().getCount());
+    }
+
+    @Test
+    public void myDownloadsListBothSeededCoursesAfterTheirVideosDownload() throws Exception {
+        login("zhangsan", "123456");
+        download(6101, 6301, "法规讲解视频");
+        download(6103, 6324, "职业健康视频");
+        ListView lv = downloads(start(MineDownloadActivity.class, new Intent()));
+        assertEquals(2, lv.getAdapter().getCount());
+        assertEquals("职业健康防护", text(lv.getChildAt(0), R.id.study_tv_title));
+        assertEquals("安全生产法规解读", text(lv.getChildAt(1), R.id.study_tv_title));
     }
 
     @Test

@@ -92,6 +92,8 @@ public class PushHandlers {
         m.addProperty("userId", userId);
         m.addProperty("messageGroup", GROUPS.getOrDefault(type, "I"));
         m.addProperty("messageType", type);
+        // the pushed id is its target's, which the read answer gives an exam message as its module
+        m.addProperty("moduleId", messageId);
         m.addProperty("title", title);
         m.addProperty("messageContent", title);
         m.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
