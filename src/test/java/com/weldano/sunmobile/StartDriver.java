@@ -37,17 +37,30 @@ import static org.robolectric.Shadows.shadowOf;
  * and saving it as a PNG under target/screens/ (or -Dstart.screens). Run only by ./start, not by the test suite.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = com.weldano.sunmobile.main.ShadowLocalActivityManager.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi", // a phone's 720x1280, the manifest's design size
+        shadows = {com.weldano.sunmobile.main.ShadowLocalActivityManager.class, StartDriver.BackKey.class})
 public class StartDriver extends AppTestBase {
+
+    /** The back key ends in the screen's own finish(), as on a phone (Robolectric's finishes it without). */
+    @org.robolectric.annotation.Implements(Activity.class)
+    public static class BackKey extends org.robolectric.shadows.ShadowActivity {
+        @org.robolectric.annotation.Implementation
+        protected void onBackPressed() {
+            realActivity.finish();
+        }
+    }
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private Activity any;
     private String lastToast;
     private int shot;
 
     @Test
     public void run() throws Exception {
         System.out.println("server: " + serverUrl);
+        // files come over a phone's network: a download takes a few steps, so that it can be paused
+        server.pace = 1000;
         // the phone's gallery holds two photos, for the screens that pick images
         File gallery = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
         gallery.mkdirs();
@@ -81,7 +94,7 @@ public class StartDriver extends AppTestBase {
         print();
     }
 
-    private void step(String line) {
+    private void step(String line) throws Exception {
         String[] w = line.split("\\s+", 3);
         Activity top = top();
         switch (w[0]) {
@@ -107,10 +120,7 @@ public class StartDriver extends AppTestBase {
                         item.performClick();
                     } else {
                         // a list that takes taps by an item touch listener gets a tap on the item
-                        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
-                        long t = android.os.SystemClock.uptimeMillis();
-                        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-                        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                        touch((RecyclerView) list, pos);
                     }
                 } else {
                     AdapterView<?> av = (AdapterView<?>) list;
@@ -145,6 +155,47 @@ public class StartDriver extends AppTestBase {
                 com.baidu.android.pushservice.PushManager.deliver(context(), com.weldano.sunmobile.server.push.PushHandlers
                         .add(server, userId, p[1], Integer.parseInt(p[2]), p.length > 3 ? p[3] : p[1]).toString());
                 break;
+            case "network":
+                // network none|wifi|mobile: the connection changes and the system broadcasts it
+                int type = w[1].equals("wifi") ? android.net.ConnectivityManager.TYPE_WIFI : android.net.ConnectivityManager.TYPE_MOBILE;
+                shadowOf((android.net.ConnectivityManager) context().getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                        .setActiveNetworkInfo(w[1].equals("none") ? null : org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                                android.net.NetworkInfo.DetailedState.CONNECTED, type, 0, true, android.net.NetworkInfo.State.CONNECTED));
+                context().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+                break;
+            case "notification":
+                // the newest notification is tapped: its content intent is sent, and an auto-cancel one goes
+                android.app.NotificationManager nm = (android.app.NotificationManager) context().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+                android.service.notification.StatusBarNotification newest = null;
+                for (android.service.notification.StatusBarNotification n : nm.getActiveNotifications()) {
+                    newest = newest == null || n.getNotification().when >= newest.getNotification().when ? n : newest;
+                }
+                newest.getNotification().contentIntent.send();
+                if ((newest.getNotification().flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) {
+                    nm.cancel(newest.getTag(), newest.getId());
+                }
+                break;
+            case "pull":
+            case "more":
+                // pull|more <view-id-name>: the list is scrolled to its top (end) and a finger pulls it down (up) there
+                View lv = find(w[1]);
+                boolean pull = w[0].equals("pull");
+                if (lv instanceof AdapterView) {
+                    ((AdapterView<?>) lv).setSelection(pull ? 0 : ((AdapterView<?>) lv).getCount() - 1);
+                } else if (lv instanceof RecyclerView) {
+                    ((RecyclerView) lv).scrollToPosition(pull ? 0 : ((RecyclerView) lv).getAdapter().getItemCount() - 1);
+                }
+                settle();
+                drag(lv, pull ? 1 : -1);
+                break;
+            case "expire":
+                // the server forgets every login token, as when sessions time out
+                com.weldano.sunmobile.server.app.AppHandlers.expire(server);
+                break;
+            case "release":
+                // release <versionCode>: the server gets a newer APK record
+                com.weldano.sunmobile.server.app.AppHandlers.release(server, w[1]);
+                break;
             case "wait":
                 break;
             default:
@@ -152,14 +203,34 @@ public class StartDriver extends AppTestBase {
         }
     }
 
+    /** A finger drags the pull-to-refresh frame around v down (1) or up (-1) by half its height. */
+    private static void drag(View v, int direction) {
+        while (!(v instanceof com.weldano.sunmobile.utils.widget.ptr.PtrFrameLayout)) {
+            v = (View) v.getParent();
+        }
+        float x = v.getWidth() / 2f, y = v.getHeight() * (direction > 0 ? 0.2f : 0.8f), dy = direction * v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 220, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
     /** Starts the activities the screens started, closes the finished ones, hands results back. */
     private void follow() {
+        // the screen's own delays (a splash's 2 s) run out before it is read, as a user would see it
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         for (int round = 0; round < 20; round++) {
             settle();
             boolean changed = false;
-            org.robolectric.shadows.ShadowActivity.IntentForResult started;
-            // every start, from an activity or the application, is recorded in one list
-            while (!stack.isEmpty() && (started = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            List<org.robolectric.shadows.ShadowActivity.IntentForResult> starts = new ArrayList<>();
+            // every start, from an activity or the application, is recorded in one list (read through any
+            // activity, even a closed one), newest first; they are stacked in the order they were made, the last on top
+            for (org.robolectric.shadows.ShadowActivity.IntentForResult s; (s = shadowOf(any).getNextStartedActivityForResult()) != null; ) {
+                starts.add(0, s);
+            }
+            for (org.robolectric.shadows.ShadowActivity.IntentForResult started : starts) {
                 if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(started.intent.getAction())) {
                     // a runtime permission request: the user allows it
                     shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(started.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
@@ -180,9 +251,9 @@ public class StartDriver extends AppTestBase {
                     int code = requestCodes.remove(i);
                     ActivityController<? extends Activity> c = stack.remove(i);
                     boolean wasTop = i == stack.size();
-                    if (!a.isDestroyed()) {
-                        // only the top screen is resumed; the others are stopped already
-                        (wasTop ? c.pause().stop() : c).destroy();
+                    // as on a phone: the closing top pauses, the screen below comes back, then the closing one stops
+                    if (wasTop && !a.isDestroyed()) {
+                        c.pause();
                     }
                     if (wasTop && !stack.isEmpty()) {
                         stack.get(i - 1).restart();
@@ -194,6 +265,10 @@ public class StartDriver extends AppTestBase {
                     if (wasTop && !stack.isEmpty()) {
                         stack.get(i - 1).resume();
                     }
+                    if (!a.isDestroyed()) {
+                        // only the top screen was resumed; the others are stopped already
+                        (wasTop ? c.stop() : c).destroy();
+                    }
                     changed = true;
                 }
             }
@@ -203,19 +278,25 @@ public class StartDriver extends AppTestBase {
         }
     }
 
+    /** As on a phone: the old top pauses, the new screen is created, started and resumed, then the old one stops. */
     private void push(ActivityController<? extends Activity> c, int requestCode) {
-        if (!stack.isEmpty()) {
-            stack.get(stack.size() - 1).pause().stop();
+        ActivityController<? extends Activity> old = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (old != null) {
+            old.pause();
             // a screen started by another is not the root of its task: back closes it
             shadowOf(c.get()).setIsTaskRoot(false);
         }
         stack.add(c);
         requestCodes.add(requestCode);
+        any = c.get();
         try {
             c.setup();
         } catch (Exception e) {
             System.out.println("! " + c.get().getClass().getSimpleName() + " failed: " + e);
             e.printStackTrace(System.out);
+        }
+        if (old != null) {
+            old.stop();
         }
     }
 

@@ -103,6 +103,8 @@ public class StubServer {
     public final File baseDir;
     public final File uploadDir;
     private final Map<String, Handler> handlers = new HashMap<>();
+    /** Milliseconds between the 1 KB pieces of a served file, as over a phone's network (./start); 0: at once. */
+    public int pace;
     private HttpServer http;
     private java.util.concurrent.ExecutorService pool;
 
@@ -230,6 +232,8 @@ public class StubServer {
                 File f = new File(dir, new File(path).getName());
                 if (!f.isFile()) {
                     send(ex, 404, "text/plain", new byte[0]);
+                } else if (pace > 0 && !path.endsWith(".html")) {
+                    sendPaced(ex, Files.readAllBytes(f.toPath()));
                 } else {
                     send(ex, 200, path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream",
                             Files.readAllBytes(f.toPath()));
@@ -267,6 +271,25 @@ public class StubServer {
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** Sends a file from the byte its Range asks for (a resumed download), a piece every pace ms. */
+    private void sendPaced(HttpExchange ex, byte[] data) throws IOException {
+        String range = ex.getRequestHeaders().getFirst("Range");
+        int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        ex.sendResponseHeaders(from > 0 ? 206 : 200, data.length - from);
+        try (OutputStream out = ex.getResponseBody()) {
+            for (int i = from; i < data.length; i += 1024) {
+                if (i > from) {
+                    Thread.sleep(pace);
+                }
+                out.write(data, i, Math.min(1024, data.length - i));
+                out.flush();
+            }
+        } catch (InterruptedException | IOException e) {
+            // the app broke the connection off (a paused download)
         }
     }
 

@@ -77,6 +77,20 @@ public class AppHandlers {
         });
     }
 
+    /** Forgets every login token, as when sessions time out (./start's expire). */
+    public static void expire(StubServer s) {
+        s.db.add("tokens", new JsonObject());
+    }
+
+    /** Adds a newer APK record with that version code, like the newest one (./start's release). */
+    public static void release(StubServer s, String code) {
+        JsonArray versions = s.list("apkVersions");
+        JsonObject apk = versions.get(versions.size() - 1).getAsJsonObject().deepCopy();
+        apk.addProperty("code", code);
+        apk.addProperty("name", "SunMobile " + code);
+        versions.add(apk);
+    }
+
     static JsonObject findByLogin(StubServer s, String loginName) {
         for (JsonElement e : s.list("users")) {
             if (e.getAsJsonObject().get("loginName").getAsString().equals(loginName)) {
