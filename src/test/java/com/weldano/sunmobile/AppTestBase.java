@@ -2,10 +2,16 @@ package com.weldano.sunmobile;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -82,6 +88,21 @@ public abstract class AppTestBase {
         serverUrl = "http://127.0.0.1:" + server.start(0) + "/";
         SharedpreferencesUtil.write(context(), "SP_SETTING", "SP_SETTING_IP", serverUrl);
         ApiConstants.API_URL = serverUrl;
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+    }
+
+    /**
+     * Below target 30 the platform hands a camera's file:// output to the phone's media scanner
+     * before the camera starts; this stands in for it and keeps the address as it is.
+     */
+    public static class MediaScanner extends ContentProvider {
+        @Override public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** Stops the server; screens of this test stay subscribed to the old EventBus, not the next test's. */

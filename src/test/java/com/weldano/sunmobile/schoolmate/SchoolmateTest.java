@@ -254,7 +254,8 @@ public class SchoolmateTest extends AppTestBase {
         clickPopup(R.id.tv_camera_popup);
         ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(102, camera.requestCode);
-        Files.copy(new File("stubs/server/files/schoolmate2.png").toPath(), new File(SelectPicUtil.filePath).toPath());
+        Files.copy(new File("stubs/server/files/schoolmate2.png").toPath(), new File(SelectPicUtil.filePath).toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
         shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
         assertEquals(2, rv.getAdapter().getItemCount());
 
