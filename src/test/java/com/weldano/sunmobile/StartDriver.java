@@ -129,9 +129,19 @@ public class StartDriver extends AppTestBase {
                 }
                 break;
             case "back":
-                // the back key, as a phone sends it
-                top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-                top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+                // the back key, as a phone sends it: to a shown dialog or focusable popup first, else to the screen
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+                    android.view.KeyEvent key = new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK);
+                    if (popup != null && popup.isShowing() && popup.isFocusable()) {
+                        popup.getContentView().getRootView().dispatchKeyEvent(key);
+                    } else if (dialog != null && dialog.isShowing()) {
+                        dialog.dispatchKeyEvent(key);
+                    } else {
+                        top.dispatchKeyEvent(key);
+                    }
+                }
                 break;
             case "search":
                 // search <view-id-name>: the keyboard's search key in that field
