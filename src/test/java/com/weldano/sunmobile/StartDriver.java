@@ -167,10 +167,8 @@ public class StartDriver extends AppTestBase {
                 break;
             case "network":
                 // network none|wifi|mobile: the connection changes and the system broadcasts it
-                int type = w[1].equals("wifi") ? android.net.ConnectivityManager.TYPE_WIFI : android.net.ConnectivityManager.TYPE_MOBILE;
-                shadowOf((android.net.ConnectivityManager) context().getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
-                        .setActiveNetworkInfo(w[1].equals("none") ? null : org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                                android.net.NetworkInfo.DetailedState.CONNECTED, type, 0, true, android.net.NetworkInfo.State.CONNECTED));
+                network(w[1].equals("none") ? -1 : w[1].equals("wifi") ? android.net.ConnectivityManager.TYPE_WIFI
+                        : android.net.ConnectivityManager.TYPE_MOBILE);
                 context().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
                 break;
             case "notification":
