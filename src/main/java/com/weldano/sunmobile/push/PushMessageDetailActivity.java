@@ -85,6 +85,10 @@ public class PushMessageDetailActivity extends BaseActivityWithTopList {
                 // 问卷
                 topTitleId = R.string.push_survey_title;
                 break;
+            case "A":
+                // 问答
+                topTitleId = R.string.push_ask_title;
+                break;
             // An unknown code leaves the title unchanged.
             default:
                 return;

@@ -156,6 +156,13 @@ public class PushTest extends AppTestBase {
         assertEquals(10501, opened.getIntExtra("moduleId", 0));
     }
 
+    @Test
+    public void theAnswerGroupScreenIsTitledAsTheCenterNamesIt() {
+        login("zhangsan", "123456");
+        PushMessageDetailActivity answers = start(PushMessageDetailActivity.class, new Intent().putExtra("messageGroup", "A"));
+        assertEquals(str(R.string.push_ask_title), text(answers, R.id.topbar_tv_title));
+    }
+
     /** The message rows of a group screen, without its date rows. */
     private static int messages(ListView list) {
         int n = 0;

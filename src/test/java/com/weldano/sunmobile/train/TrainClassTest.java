@@ -1,5 +1,6 @@
 package com.weldano.sunmobile.train;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -207,6 +208,9 @@ public class TrainClassTest extends AppTestBase {
         // the sheet is handed in and the answer screen closes; the next tap shows its answers
         ActivityController<ExamineTestAnswerActivity> answer = Robolectric.buildActivity(ExamineTestAnswerActivity.class, test).setup();
         settle();
+        choose(answer.get(), 0);
+        click(answer.get(), R.id.btn_examine_next);
+        choose(answer.get(), 0);
         submit(answer.get(), R.id.tv_sure_dialog);
         answer.destroy();
         settle();
@@ -222,6 +226,10 @@ public class TrainClassTest extends AppTestBase {
         assertEquals(sheet.get("actTestHistoryId").getAsInt(), answers.getIntExtra("actTestHistoryId", 0));
         assertTrue(answers.getBooleanExtra("isSurvey", false));
         assertFalse(answers.getBooleanExtra("isTest", true));
+        // each option with the share of the submitted sheets that chose it
+        Activity view = start(ExamineTestAnswerActivity.class, answers);
+        assertTrue(texts(questions(view, 0)).contains("A. 油类及电气火灾\n100%\nB. 金属火灾\n0%\nC. 以上都不对\n0%"));
+        assertTrue(texts(questions(view, 1)).contains("正确\n100%\n错误\n0%"));
     }
 
     // ---- rules ----

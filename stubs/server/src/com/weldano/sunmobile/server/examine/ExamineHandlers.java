@@ -97,7 +97,8 @@ public class ExamineHandlers {
                 }
             }
             boolean display = attempt != null && exam.get("displayAnswer").getAsBoolean();
-            JsonObject ok = StubServer.ok("categoryList", paper(exam, attempt == null ? null : answers(attempt), attempt != null, display, null));
+            JsonObject ok = StubServer.ok("categoryList", paper(exam, attempt == null ? null : answers(attempt), attempt != null, display,
+                    attempt == null ? null : ratios(exam, submitted(s, exam))));
             return paperAnswer(ok, display, historyId, exam.get("moduleId").getAsInt());
         });
         s.on(IExamineApi.API_EXAMINE_TEST_SAVE, r -> {
@@ -178,7 +179,7 @@ public class ExamineHandlers {
             JsonObject survey = s.need("surveys", "qnId", r.i("qnId"));
             JsonObject response = response(s, survey, r.userId());
             JsonObject ok = StubServer.ok("categoryList", paper(survey, response == null ? null : answers(response),
-                    false, false, response == null ? null : ratios(s, survey)));
+                    false, false, response == null ? null : ratios(survey, responses(s, survey))));
             return paperAnswer(ok, false, response == null ? 0 : response.get("actTestHistoryId").getAsInt(),
                     survey.get("testId").getAsInt());
         });
@@ -595,16 +596,32 @@ public class ExamineHandlers {
         return null;
     }
 
-    /** Per option id, the share of the survey's responses that chose it, in percent ("42.7"). */
-    private static JsonObject ratios(StubServer s, JsonObject survey) {
+    private static List<JsonObject> responses(StubServer s, JsonObject survey) {
         List<JsonObject> responses = new ArrayList<>();
         for (JsonElement e : s.list("surveyResponses")) {
             if (e.getAsJsonObject().get("qnId").getAsInt() == survey.get("qnId").getAsInt()) {
                 responses.add(e.getAsJsonObject());
             }
         }
+        return responses;
+    }
+
+    /** Every user's submitted attempts of an exam. */
+    private static List<JsonObject> submitted(StubServer s, JsonObject exam) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.list("examHistories")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("moduleId").getAsInt() == exam.get("moduleId").getAsInt() && a.get("isSubmit").getAsInt() == 1) {
+                out.add(a);
+            }
+        }
+        return out;
+    }
+
+    /** Per option id of the paper, the share of the responses (or attempts) that chose it, in percent ("42.7"). */
+    private static JsonObject ratios(JsonObject paper, List<JsonObject> responses) {
         JsonObject ratios = new JsonObject();
-        for (JsonElement c : survey.getAsJsonArray("categoryList")) {
+        for (JsonElement c : paper.getAsJsonArray("categoryList")) {
             for (JsonElement qe : c.getAsJsonObject().getAsJsonArray("questionList")) {
                 for (JsonElement o : qe.getAsJsonObject().getAsJsonArray("chopOptionList")) {
                     int id = o.getAsJsonObject().get("chopId").getAsInt();
