@@ -50,11 +50,16 @@ public class StartDriver extends AppTestBase {
         }
     }
 
+    /** System.exit, stopped: the app ended itself. */
+    static class AppEnded extends SecurityException {
+    }
+
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private Activity any;
     private String lastToast;
     private int shot;
+    private File gallery;
 
     @Test
     public void run() throws Exception {
@@ -62,13 +67,32 @@ public class StartDriver extends AppTestBase {
         // files come over a phone's network: a download takes a few steps, so that it can be paused
         server.pace = 1000;
         // the phone's gallery holds two photos, for the screens that pick images
-        File gallery = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        gallery = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
         gallery.mkdirs();
         for (String name : new String[]{"schoolmate1.png", "schoolmate2.png"}) {
             java.nio.file.Files.copy(new File("stubs/server/files", name).toPath(), new File(gallery, "IMG_" + name).toPath(),
                     java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         }
-        launch();
+        // the app may end itself (System.exit): the run ends there, as the phone's process would
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new AppEnded();
+            }
+        });
+        try {
+            launch();
+            steps();
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
+    private void steps() throws Exception {
         String steps = System.getProperty("start.steps");
         BufferedReader in = new BufferedReader(steps == null || steps.isEmpty()
                 ? new InputStreamReader(System.in) : new FileReader(steps));
@@ -80,6 +104,10 @@ public class StartDriver extends AppTestBase {
             System.out.println("\n> " + line);
             try {
                 step(line);
+            } catch (AppEnded e) {
+                printToast();
+                System.out.println("the app ended (System.exit)");
+                return;
             } catch (Exception e) {
                 System.out.println("! " + e);
             }
@@ -129,18 +157,39 @@ public class StartDriver extends AppTestBase {
                 }
                 break;
             case "back":
-                // the back key, as a phone sends it: to a shown dialog or focusable popup first, else to the screen
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-                for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
-                    android.view.KeyEvent key = new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK);
-                    if (popup != null && popup.isShowing() && popup.isFocusable()) {
-                        popup.getContentView().getRootView().dispatchKeyEvent(key);
-                    } else if (dialog != null && dialog.isShowing()) {
-                        dialog.dispatchKeyEvent(key);
-                    } else {
-                        top.dispatchKeyEvent(key);
+                // the back key, as a phone sends it: to a shown dialog or focusable popup first, else to the screen;
+                // back twice: two presses 0.2 s apart
+                for (int press = w.length > 1 && w[1].equals("twice") ? 2 : 1; press > 0; press--) {
+                    Dialog dialog = ShadowDialog.getLatestDialog();
+                    PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                    for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+                        android.view.KeyEvent key = new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK);
+                        if (popup != null && popup.isShowing() && popup.isFocusable()) {
+                            popup.getContentView().getRootView().dispatchKeyEvent(key);
+                        } else if (dialog != null && dialog.isShowing()) {
+                            dialog.dispatchKeyEvent(key);
+                        } else {
+                            top.dispatchKeyEvent(key);
+                        }
                     }
+                    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+                }
+                break;
+            case "drag":
+                // drag <view-id-name> <from> <to>: a long press on item from, the finger moves over item to and lifts
+                String[] d = line.split("\\s+");
+                AdapterView<?> grid = (AdapterView<?>) find(d[1]);
+                View from = grid.getChildAt(Integer.parseInt(d[2]) - grid.getFirstVisiblePosition());
+                View over = grid.getChildAt(Integer.parseInt(d[3]) - grid.getFirstVisiblePosition());
+                long t = android.os.SystemClock.uptimeMillis();
+                grid.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN,
+                        from.getX() + from.getWidth() / 2f, from.getY() + from.getHeight() / 2f, 0));
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(
+                        android.view.ViewConfiguration.getTapTimeout() + android.view.ViewConfiguration.getLongPressTimeout() + 100));
+                for (int action : new int[]{android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP}) {
+                    grid.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), action,
+                            over.getX() + over.getWidth() / 2f, over.getY() + over.getHeight() / 2f, 0));
+                    settle();
                 }
                 break;
             case "search":
@@ -245,9 +294,15 @@ public class StartDriver extends AppTestBase {
                     continue;
                 }
                 try {
-                    @SuppressWarnings("unchecked")
-                    Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(started.intent.getComponent().getClassName());
-                    push(Robolectric.buildActivity(cls, started.intent), started.requestCode);
+                    Class<? extends Activity> cls = appScreen(started.intent);
+                    int task = cls == null ? -1 : singleTask(cls);
+                    if (cls == null) {
+                        otherApp(started);
+                    } else if (task >= 0) {
+                        bringBack(task, started.intent);
+                    } else {
+                        push(Robolectric.buildActivity(cls, started.intent), started.requestCode);
+                    }
                 } catch (Exception e) {
                     System.out.println("! cannot start " + started.intent + ": " + e);
                 }
@@ -306,6 +361,84 @@ public class StartDriver extends AppTestBase {
         if (old != null) {
             old.stop();
         }
+    }
+
+    /** The app's screen that an intent names, or null when no screen of the app answers it. */
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> appScreen(Intent intent) {
+        try {
+            return intent.getComponent() == null ? null : (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** Where the stack holds a screen of cls that the manifest marks singleTask, its position; else -1. */
+    private int singleTask(Class<? extends Activity> cls) throws Exception {
+        if (context().getPackageManager().getActivityInfo(new android.content.ComponentName(context(), cls), 0).launchMode
+                == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
+            for (int i = 0; i < stack.size(); i++) {
+                if (stack.get(i).get().getClass() == cls && !stack.get(i).get().isFinishing()) {
+                    return i;
+                }
+            }
+        }
+        return -1;
+    }
+
+    /** As on a phone: the screens above a singleTask screen close, and it gets the intent through onNewIntent. */
+    private void bringBack(int k, Intent intent) {
+        ActivityController<? extends Activity> c = stack.get(k);
+        int last = stack.size() - 1;
+        if (k < last) {
+            stack.get(last).pause();
+            c.restart();
+        }
+        c.newIntent(intent);
+        if (k < last) {
+            c.resume();
+        }
+        for (int i = last; i > k; i--) {
+            ActivityController<? extends Activity> above = stack.remove(i);
+            requestCodes.remove(i);
+            above.get().finish();
+            (i == last ? above.stop() : above).destroy();
+        }
+    }
+
+    /**
+     * Another app of the phone answers: the gallery hands back its first photo, the camera writes its photo
+     * to the file asked for, or hands back a small one in "data"; any other start is only printed.
+     */
+    private void otherApp(org.robolectric.shadows.ShadowActivity.IntentForResult started) throws Exception {
+        Intent asked = started.intent;
+        File[] photos = gallery.listFiles();
+        java.util.Arrays.sort(photos);
+        Intent result = new Intent();
+        if (Intent.ACTION_PICK.equals(asked.getAction()) && String.valueOf(asked.getType()).startsWith("image/")) {
+            result.setData(android.net.Uri.fromFile(photos[0]));
+            System.out.println("gallery: the user picks " + result.getData());
+        } else if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
+            android.net.Uri out = asked.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            if (out != null) {
+                java.nio.file.Files.copy(photos[1].toPath(), new File(out.getPath()).toPath(),
+                        java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                System.out.println("camera: a photo written to " + out);
+            } else {
+                Bitmap photo = android.graphics.BitmapFactory.decodeFile(photos[1].getPath());
+                result.putExtra("data", Bitmap.createScaledBitmap(photo, 160, 160 * photo.getHeight() / photo.getWidth(), true));
+                System.out.println("camera: a small photo handed back in \"data\"");
+            }
+        } else {
+            System.out.println("hand-over to another app: action=" + asked.getAction() + " data=" + asked.getData()
+                    + " type=" + asked.getType());
+            return;
+        }
+        // the other app covered the screen, which gets the result as it comes back
+        ActivityController<? extends Activity> c = stack.get(stack.size() - 1);
+        c.pause().stop().restart();
+        shadowOf(c.get()).receiveResult(asked, Activity.RESULT_OK, result);
+        c.resume();
     }
 
     private Activity top() {
@@ -413,12 +546,16 @@ public class StartDriver extends AppTestBase {
         for (View root : roots()) {
             printViews(root, "  ");
         }
+        printToast();
+        screenshot();
+    }
+
+    private void printToast() {
         String t = ShadowToast.getTextOfLatestToast();
         if (t != null && !t.equals(lastToast)) {
             System.out.println("toast: " + t);
         }
         lastToast = t;
-        screenshot();
     }
 
     private void printViews(View v, String indent) {
