@@ -1,6 +1,7 @@
 package com.weldano.sunmobile.api.net;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.weldano.sunmobile.api.IApiCallbackListener;
 import com.weldano.sunmobile.model.api.ApiResponse;
 import com.weldano.sunmobile.okhttp.callback.StringCallback;
@@ -34,7 +35,12 @@ public class TypeCallback<T> extends StringCallback {
         // 调试显示响应结果
         MyLog.e("Call = " + call + " Response = " + response+ "    " + s);
         // 响应对象类型声明
-        Object object = mGson.fromJson(s, mType);
+        Object object;
+        try {
+            object = mGson.fromJson(s, mType);
+        } catch (JsonParseException e) {
+            object = null;
+        }
         // 判断api请求返回信息
         if (object != null && object instanceof ApiResponse) {
             // Any parsed type that does not extend ApiResponse is also reported as -100, even when
