@@ -15,7 +15,6 @@ import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.api.utils.ApiConstants;
 import com.weldano.sunmobile.base.app.AppTraceTimer;
 import com.weldano.sunmobile.core.db.DBHelper;
-import com.weldano.sunmobile.okhttp.HttpsTrustManager;
 import com.weldano.sunmobile.okhttp.OkHttpUtils;
 import com.weldano.sunmobile.service.LocationService;
 import com.weldano.sunmobile.utils.log.MyLog;
@@ -77,7 +76,6 @@ public class BaseApplication extends MultiDexApplication {
             OkHttpUtils.getInstance().setCertificates(client, "KEYSTORE_PASSWORD", null);
             //设置完证书后，给 Glide 注册 okhttp client
             Glide.get(this).register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(OkHttpUtils.getInstance().getOkHttpClient()));
-            HttpsTrustManager.allowSSL();
         }
 
 
