@@ -390,9 +390,8 @@ public class AskInfoActivity extends BaseActivityWithTopList{
 
                         @Override
                         public void onSureClick(View sure, String... texts) {
-                            // This reshows the dialog with the answer-deletion texts before the
-                            // question delete request is sent.
-                            popupWindow.showJudgePopupContent(getWindow(), R.string.dialog_delete_answer_title, R.string.dialog_delete_answer);
+                            // This closes the dialog before the question delete request is sent.
+                            popupWindow.dismiss();
                             mAskAction.deleteQuestion(mKnowQuestion.getKnowQuestionId(), new IActionCallbackListener<ApiResponse>() {//点击删除问题
                                 @Override
                                 public void onSuccess(ApiResponse data, Object... datas) {
@@ -473,7 +472,13 @@ public class AskInfoActivity extends BaseActivityWithTopList{
 
             @Override
             public void onFailure(String codeDesc, String exception) {
-
+                if (mAskAction.page > 1) {
+                    mAskAction.page--;
+                }
+                if (!StrUtil.isEmpty(exception)) {
+                    ToastUtil.showToast(getApplicationContext(), exception);
+                }
+                refreshComplete();
             }
 
         });
@@ -585,7 +590,7 @@ public class AskInfoActivity extends BaseActivityWithTopList{
 
     @Override
     public void onLoadMore() {//更多执行回调
-        // The page is raised before the request and is not lowered if it fails.
+        // The page is raised before the request and is lowered again if it fails.
         mAskAction.page++;
         requestData();
     }
