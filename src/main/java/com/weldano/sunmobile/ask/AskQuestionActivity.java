@@ -355,11 +355,11 @@ public class AskQuestionActivity extends BaseActivityWithTop implements AppPopup
      */
     @Override
     protected void onRestart() {
-        // Runs when returning from AskUserActivity; an empty shared map leaves the previous
-        // selection unchanged.
+        // Runs when returning from AskUserActivity; the shared map, even when empty, replaces the
+        // previous selection.
         super.onRestart();
         // 把之前没有取消的数据加过来
-        if(mAlreadyMap != null && mAlreadyMap.size() > 0) {
+        if(mAlreadyMap != null) {
             mSubmitMap.clear();
             mSubmitMap.putAll(mAlreadyMap);
         }

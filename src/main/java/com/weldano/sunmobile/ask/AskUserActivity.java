@@ -8,8 +8,12 @@ import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.ask.adapter.AskUserPagerAdapter;
 import com.weldano.sunmobile.base.ITopClickListener;
 import com.weldano.sunmobile.base.app.BaseActivityWithTop;
+import com.weldano.sunmobile.model.app.mine.MineRelationEntity;
 import com.weldano.sunmobile.utils.util.DrawableUtil;
 import com.astuetz.PagerSlidingTabStrip;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * @descrip:选择求助人
@@ -27,6 +31,8 @@ public class AskUserActivity extends BaseActivityWithTop {
      * selection.
      */
     private boolean isSelect = false;
+    /** The selection this screen opened with, put back when it is left without submit. */
+    private Map<Integer, MineRelationEntity> mOpenedMap;
 
     @Override
     protected int getLayoutId() {
@@ -47,6 +53,7 @@ public class AskUserActivity extends BaseActivityWithTop {
     public void initData() {
         setTopBarTitle(R.string.ask_question_chooseuser);
         setTopRight1Text(R.string.ask_quesiton_submit);
+        mOpenedMap = new HashMap<>(AskQuestionActivity.mAlreadyMap);
         String[] titles = getResources().getStringArray(R.array.ask_user_title);
         // Order must match the title array; the last type, ALREADY, is the page that shows already
         // chosen users.
@@ -119,10 +126,11 @@ public class AskUserActivity extends BaseActivityWithTop {
      */
     @Override
     public void finish() {
-        // Clearing the shared map on any exit without submit makes AskQuestionActivity keep its
-        // earlier selection in onRestart.
+        // Any exit without submit puts back the selection this screen opened with, so
+        // AskQuestionActivity keeps its earlier selection in onRestart.
         if(!isSelect && AskQuestionActivity.mAlreadyMap != null) {
             AskQuestionActivity.mAlreadyMap.clear();
+            AskQuestionActivity.mAlreadyMap.putAll(mOpenedMap);
         }
         super.finish();
     }

@@ -264,6 +264,50 @@ public class AskTest extends AppTestBase {
         assertEquals("972", saved.get("toUserIds").getAsString());
     }
 
+    /** Opens the helper picker from the question screen, as its button does. */
+    private AskUserActivity picker(ActivityController<AskQuestionActivity> qc) {
+        click(qc.get(), R.id.ask_bt_chooseuser);
+        qc.pause().stop();
+        return (AskUserActivity) next(qc.get());
+    }
+
+    /** Unticks every chosen helper on the picker's last page. */
+    private static void untickChosen(AskUserActivity u) {
+        click(u, R.id.ask_tv_already);
+        ListView chosen = list(page(u.getSupportFragmentManager(), "searchType", "ALREADY"));
+        chosen.getAdapter().getView(0, null, chosen).findViewById(R.id.iv_choice_select).performClick();
+    }
+
+    @Test
+    public void leavingThePickerKeepsTheHelpersAndSubmittingNoneClearsThem() {
+        login("zhangsan", "123456");
+        ActivityController<AskQuestionActivity> qc = Robolectric.buildActivity(AskQuestionActivity.class).setup();
+        settle();
+        AskUserActivity u = picker(qc);
+        showPage(u, 2);
+        ListView lv = list(page(u.getSupportFragmentManager(), "searchType", "EXPERT"));
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.ask_rl_user).performClick();
+        click(u, R.id.topbar_tv_right1);
+        qc.restart().resume();
+        settle();
+        assertEquals("王工", text(qc.get(), R.id.ask_tv_who));
+
+        u = picker(qc);
+        untickChosen(u);
+        click(u, R.id.topbar_tv_left);
+        qc.restart().resume();
+        settle();
+        assertEquals("王工", text(qc.get(), R.id.ask_tv_who));
+
+        u = picker(qc);
+        untickChosen(u);
+        click(u, R.id.topbar_tv_right1);
+        qc.restart().resume();
+        settle();
+        assertEquals("", text(qc.get(), R.id.ask_tv_who));
+        assertEquals(qc.get().getString(R.string.ask_choice_num, 0), text(qc.get(), R.id.ask_tv_who_num));
+    }
+
     @Test
     public void answerAQuestion() {
         login("lisi", "654321");
