@@ -176,10 +176,11 @@ public abstract class BaseFragment extends Fragment implements IBaseViewListener
     }
 
     public void unregisterEventBus() {
-        // isRegisterEventBus is never reset, so registerEventBus will not register again after an
+        // isRegisterEventBus is reset here, so registerEventBus can register again after an
         // unregister.
         if (isRegisterEventBus) {
             EventBus.getDefault().unregister(this);
+            isRegisterEventBus = false;
         }
     }
 
