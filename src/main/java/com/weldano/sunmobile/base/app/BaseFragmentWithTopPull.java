@@ -185,7 +185,7 @@ public abstract class BaseFragmentWithTopPull extends BaseFragmentWithTop {
         // A shared flag means only the first dismissal after a change sends an update.
         if (!AppConstants.isProjectChanged) return;
 
-        // Cleared before the request, so a failed update is not retried.
+        // Cleared before the request; a failed update sets it again so a later dismissal retries.
         AppConstants.isProjectChanged = false;
 
         mIAppAction.updateProjectList(AppConstants.projectEntityList, new IApiCallbackListener<ApiResponse>() {
@@ -196,6 +196,7 @@ public abstract class BaseFragmentWithTopPull extends BaseFragmentWithTop {
 
             @Override
             public void onFailure(String errCode, String msg) {
+                AppConstants.isProjectChanged = true;
             }
         });
     }
@@ -207,5 +208,8 @@ public abstract class BaseFragmentWithTopPull extends BaseFragmentWithTop {
         // Hosted activities are removed here; the manager is not reused after this.
         mLocalActivityManager.removeAllActivities();
         mLocalActivityManager = null;
+        mPopupWindow = null;
+        mProjectView = null;
+        mProjectPW = null;
     }
 }
