@@ -105,12 +105,13 @@ public class DownloadTaskManager {
 
     public DownloadInfo getResDownloadInfo(CourseEntity courseEntity, CourseResEntity resEntity) {
         String url = "";
-        // Only paths starting with "resources" get a URL, prefixed with the API root; "http" paths
-        // and any other path leave the URL empty.
+        // Paths starting with "resources" are prefixed with the API root and "http" paths are used
+        // as they are; any other path leaves the URL empty.
         if (resEntity.getResPath().startsWith("http")
                 || resEntity.getResPath().startsWith("resources"))
             if (resEntity.getResPath().startsWith("resources"))
                 url = ApiConstants.API_URL + resEntity.getResPath();
+            else url = resEntity.getResPath();
 
         return mDownload.getDownloadInfo(url);
     }
@@ -121,13 +122,14 @@ public class DownloadTaskManager {
                 || resPath.startsWith("resources"))
             if (resPath.startsWith("resources"))
                 url = ApiConstants.API_URL + resPath;
+            else url = resPath;
 
         return mDownload.getDownloadInfo(url);
     }
 
     public boolean isDownloadFinish(CourseResEntity resEntity) {
         // Uses the same path-to-URL rule as getResDownloadInfo, so "http" paths are looked up
-        // under an empty URL.
+        // under the path itself.
         DownloadInfo resInfo = getResDownloadInfo(resEntity.getResPath());
         // State 4 is the finished state; its target path is copied onto the entity as a side
         // effect.
@@ -155,8 +157,8 @@ public class DownloadTaskManager {
         if (entity == null) return false;
         List<CourseResEntity> resEntities = entity.getDownloadResList();
         if (resEntities != null && resEntities.size() > 0) {
-            // The URL is declared outside the loop, so a resource whose path does not start with
-            // "resources" reuses the previous resource's URL.
+            // The URL is declared outside the loop, so a resource whose path starts with neither
+            // "http" nor "resources" reuses the previous resource's URL.
             String url = "";
             for (CourseResEntity res : resEntities) {
                 if (res == null) continue;
@@ -164,6 +166,7 @@ public class DownloadTaskManager {
                         || res.getResPath().startsWith("resources"))
                     if (res.getResPath().startsWith("resources"))
                         url = ApiConstants.API_URL + res.getResPath();
+                    else url = res.getResPath();
 
                 mDownload.removeTask(url);
             }
@@ -236,8 +239,9 @@ public class DownloadTaskManager {
                         || res.getResPath().startsWith("resources"))
                     if (res.getResPath().startsWith("resources"))
                         url = ApiConstants.API_URL + res.getResPath();
+                    else url = res.getResPath();
 
-                // Paths not starting with "resources" reach addTask with a null URL.
+                // Paths starting with neither "http" nor "resources" reach addTask with a null URL.
                 res.setLocalPath(mDownload.addTask(url, itemViewHolder.downloadListener).getTargetPath());
                 res.setState(1);
                 MyLog.e("startDownload LocalPath = " + res.getLocalPath());
@@ -267,6 +271,7 @@ public class DownloadTaskManager {
                 || courseRes.getResPath().startsWith("resources"))
             if (courseRes.getResPath().startsWith("resources"))
                 url = ApiConstants.API_URL + courseRes.getResPath();
+            else url = courseRes.getResPath();
 
         mDownload.pauseTask(url);
     }
