@@ -58,11 +58,13 @@ public class StudyActionImpl implements IStudyAction {
 
             @Override
             public void onSuccess(StudyCourseListApiResponse response) {
-                // A response whose code is not 0, or a null response, is dropped: the listener
-                // gets neither onSuccess nor onFailure.
+                // A null response is dropped; a response whose code is not 0 is passed to
+                // onFailure with that code.
                 if (listener != null && response != null) {
                     if (response.getCode() == 0) {
                         listener.onSuccess(response);
+                    } else {
+                        listener.onFailure(String.valueOf(response.getCode()), "");
                     }
                 }
             }
@@ -88,6 +90,8 @@ public class StudyActionImpl implements IStudyAction {
                 if (listener != null && response != null) {
                     if (response.getCode() == 0) {
                         listener.onSuccess(response);
+                    } else {
+                        listener.onFailure(String.valueOf(response.getCode()), "");
                     }
                 }
             }
@@ -111,6 +115,8 @@ public class StudyActionImpl implements IStudyAction {
                 if (listener != null && response != null) {
                     if (response.getCode() == 0) {
                         listener.onSuccess(response);
+                    } else {
+                        listener.onFailure(String.valueOf(response.getCode()), "");
                     }
                 }
             }
@@ -135,6 +141,8 @@ public class StudyActionImpl implements IStudyAction {
                         if (listener != null && response != null) {
                             if (response.getCode() == 0) {
                                 listener.onSuccess(response);
+                            } else {
+                                listener.onFailure(String.valueOf(response.getCode()), "");
                             }
                         }
                     }
@@ -158,6 +166,8 @@ public class StudyActionImpl implements IStudyAction {
                         if (listener != null && response != null) {
                             if (response.getCode() == 0) {
                                 listener.onSuccess(response);
+                            } else {
+                                listener.onFailure(String.valueOf(response.getCode()), "");
                             }
                         }
                     }
