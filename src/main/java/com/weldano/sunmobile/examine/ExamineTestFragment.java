@@ -104,6 +104,9 @@ public class ExamineTestFragment extends BaseFragmentWithList {
 
             @Override
             public void onFailure(String errorCode, String errorMsg) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshComplete();
                 dismissDialog();
             }
@@ -119,8 +122,8 @@ public class ExamineTestFragment extends BaseFragmentWithList {
 
     @Override
     public void onLoadMore() {
-        // The page is incremented before the request and is not rolled back on failure, so a
-        // failed load skips that page next time.
+        // The page is incremented before the request and is rolled back on failure, so a
+        // failed load retries that page next time.
         page++;
         requestData();
     }
