@@ -169,6 +169,9 @@ public class ExamineTestHistoryActivity extends BaseActivityWithTopList implemen
                     examineResultEntity.getScore());
             pbTestScore.setProgress(0);
             //启动进度动画
+            if (mRunnable != null)
+                handler.removeCallbacks(mRunnable);
+            mCurrentProgress = 0;
             mRunnable = new ProgressRunnable();
             // The first tick runs after 20 ms. Each later tick is re-posted from
             // onUpdateProgressEventMain.
