@@ -317,11 +317,11 @@ public class ExamineTestAnswerAdapter extends BaseListAdapter<ExamineChopOptionE
                 @Override
                 public void afterTextChanged(Editable s) {
                     //先移除旧答案
-                    mSaveUserAnswerList.remove(mTouchedPosition);
+                    mSaveUserAnswerList.remove(position);
                     //再添加新答案
-                    mSaveUserAnswerList.add(mTouchedPosition, s.toString());
+                    mSaveUserAnswerList.add(position, s.toString());
 
-                    MyLog.e("填空题" + mTouchedPosition + "的答案：" + s.toString());
+                    MyLog.e("填空题" + position + "的答案：" + s.toString());
                 }
             };
             holder.examineEtF.addTextChangedListener(textWatcher);
