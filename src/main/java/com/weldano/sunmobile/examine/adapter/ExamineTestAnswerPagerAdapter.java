@@ -3,6 +3,7 @@ package com.weldano.sunmobile.examine.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.weldano.sunmobile.examine.ExamineTestAnswerFragment;
 import com.weldano.sunmobile.model.app.examine.ExamineQuestionEntity;
@@ -62,6 +63,16 @@ public class ExamineTestAnswerPagerAdapter extends FragmentPagerAdapter {
         ExamineTestAnswerFragment fragment = ExamineTestAnswerFragment.newInstance(mExamineTestAnswer.get(position),isShowAnswer, isTest, isSurvey);
         mFragmentMap.put(position, fragment);
         return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        //恢复的Fragment不经过getItem，这里同步到map中
+        if (item instanceof ExamineTestAnswerFragment) {
+            mFragmentMap.put(position, (ExamineTestAnswerFragment) item);
+        }
+        return item;
     }
 
     /**
