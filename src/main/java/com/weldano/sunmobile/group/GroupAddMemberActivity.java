@@ -108,8 +108,8 @@ public class GroupAddMemberActivity extends BaseActivityWithTop {
             }
 
             @Override
-            public void onFailure(String msg, String errorCode) {
-
+            public void onFailure(String errorCode, String errorMsg) {
+                ToastUtil.showToast(getApplicationContext(), errorMsg);
             }
         });
     }
