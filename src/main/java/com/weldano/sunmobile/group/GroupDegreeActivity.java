@@ -137,10 +137,8 @@ public class GroupDegreeActivity extends BaseActivityWithTop implements AppPopup
      * 创建群
      */
     private void createGroup(){
-        // Returns early only when the name is empty and a create was already started; the first
-        // tap with an empty name still sends a request, and repeat taps with a non-empty name are
-        // not blocked.
-        if (StrUtil.isEmpty(mGroupName) && isCreate){
+        // Returns early when the name is empty or a create request is already in progress.
+        if (StrUtil.isEmpty(mGroupName) || isCreate){
             return;
         }
         isCreate = true;
@@ -158,11 +156,14 @@ public class GroupDegreeActivity extends BaseActivityWithTop implements AppPopup
                     // The event is posted only once the dialog is closed, whichever button is
                     // used.
                     mCreateGroup = new GroupEditMsgEvent(mCreateGroupId, mGroupName, mOpeningDegree, mGroupHeadImg);
+                } else {
+                    isCreate = false;
                 }
             }
 
             @Override
             public void onFailure(String msg, String errorCode) {
+                isCreate = false;
 
             }
         });
