@@ -181,10 +181,20 @@ public class GroupDetailActivity extends BaseActivityWithTopList {
         if (requestCode == 903) {
             if (data != null) {
                 // 添加header
+                if (mViewHolder == null) {
+                    mHeadView = getLayoutInflater().inflate(R.layout.item_detail_header, null);
+                    mViewHolder = new HeaderViewHolder(mHeadView);
+                    mLoadMoreListView.addHeaderView(mHeadView);
+                }
                 mViewHolder.llRootNotice.setVisibility(View.VISIBLE);
                 mNoticeContent = data.getStringExtra(AppConstants.ACTIVITY_CONTENT);
                 mViewHolder.tvContentNotice.setText(mNoticeContent);
                 mViewHolder.tvDateNotice.setText(DateUtil.getStringByFormat(new Date(), "yyyy-MM-dd"));
+                if (mAdapter == null) {
+                    mAdapter = new GroupDetailAdapter(GroupDetailActivity.this, mTopicList,
+                            mActionImpl);
+                    mLoadMoreListView.setAdapter(mAdapter);
+                }
                 notifyDataSetChanged();
             }
         } else if (resultCode == RESULT_STATE_CODE) {
