@@ -141,20 +141,20 @@ public class GroupEditTopicActivity extends BaseActivityWithTop implements AppPo
             mActionImpl.saveTopic(mGroupId,"",contentDynamic,mImageFileMap,new IApiCallbackListener<GroupTopicApiResponse>() {
                 @Override
                 public void onSuccess(final GroupTopicApiResponse response) {
-                    // The dialog is dismissed only on code 0; any other code or a failure leaves
-                    // the upload dialog showing.
+                    // The dialog is dismissed on any result; the screen closes only on code 0.
+                    dismissDialog();
                     if (response.getCode() == 0) {
                         // The new topic is posted on EventBus so that other screens can add it
                         // without the result code 904.
                         EventBus.getDefault().post(response.getTopicEntity());
-                        dismissDialog();
                         finish();
                     }
                 }
 
                 @Override
                 public void onFailure(String errCode, String errMsg) {
-
+                    dismissDialog();
+                    ToastUtil.showToast(getApplicationContext(), errMsg);
                 }
             });
         }
