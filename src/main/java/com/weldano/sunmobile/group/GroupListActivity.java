@@ -410,6 +410,7 @@ public class GroupListActivity extends BaseActivity implements ILoadMoreListener
 
             @Override
             public void onFailure(String status, String errorMsg) {
+                dismissDialog();
                 refreshComplete();
             }
         });
