@@ -161,8 +161,7 @@ public class GroupTopicDetailActivity extends BaseActivityWithTopList implements
             viewHolder.tvPraiseInclude.setText(String.valueOf(topic.getZanTotal()));
             ViewUtils.updateLeftPraiseUI(viewHolder.tvPraiseInclude, topic.getAlreadyZan() == 1 ? true : false);
             parentUserId = user.getUserId();
-            // The logged-in user becomes the default author for a new comment built after a
-            // successful publish.
+            // The logged-in user is the default reply target user until a target is chosen.
             mBeiReplyUser = AppConstants.loginUserEntity;
             ArrayList<String> topicImgList = topic.getTopicImgList();
             if (topicImgList != null && topicImgList.size() > 0) {
@@ -287,7 +286,7 @@ public class GroupTopicDetailActivity extends BaseActivityWithTopList implements
             case R.id.rl_topic_head:
                 // Tapping the header targets the topic itself; mTopicDetail is only set after a
                 // successful first page.
-                updateUI(getString(R.string.hint_group_reply_content), 0, mTopicDetail.getTopicId(), AppConstants.loginUserEntity, CommentType.COMMENT);
+                updateUI(getString(R.string.hint_group_reply_content), 0, mTopicDetail.getTopicId(), mTopicDetail.getUserEntity(), CommentType.COMMENT);
                 break;
         }
     }
@@ -327,8 +326,7 @@ public class GroupTopicDetailActivity extends BaseActivityWithTopList implements
     }
 
     /**
-     * Publishes the reply. The input is cleared before the request, so the text is gone even if
-     * the call fails.
+     * Publishes the reply. The input is cleared before the request and put back if the call fails.
      */
     private void saveCommentReply(final String content, final boolean isComment, final int position) {
         if (mTopicId == -1 || StrUtil.isEmpty(content) || parentUserId == -1) {
@@ -349,7 +347,7 @@ public class GroupTopicDetailActivity extends BaseActivityWithTopList implements
                         int total = mTopicDetail.getCommentTotal() + 1;
                         mTopicDetail.setCommentTotal(total);
                         viewHolder.tvCommentInclude.setText(String.valueOf(total));
-                        comment.setUserEntity(mBeiReplyUser);
+                        comment.setUserEntity(AppConstants.loginUserEntity);
                         comment.setContent(content);
                         comment.setAlreadyZan(0);
                         comment.setCreateDate(commentApiResponse.getCommentTime());
@@ -379,11 +377,14 @@ public class GroupTopicDetailActivity extends BaseActivityWithTopList implements
                         replyEntityList.add(replyEntity);
                     }
                     mAdapter.notifyDataSetChanged();
+                } else {
+                    mEtContentReply.setText(content);
                 }
             }
 
             @Override
             public void onFailure(String errorCode, String errorMsg) {
+                mEtContentReply.setText(content);
             }
         });
     }

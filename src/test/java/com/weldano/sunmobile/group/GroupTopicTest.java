@@ -242,6 +242,12 @@ public class GroupTopicTest extends AppTestBase {
         assertEquals(321, c.get("rootId").getAsInt());
         assertEquals(322, c.get("parentId").getAsInt());
         assertEquals(2, c.get("parentUserId").getAsInt());
+
+        // the topic's header aims the next comment at the topic's author again
+        click(a, R.id.rl_topic_head);
+        type(a, R.id.et_content_reply, "辛苦了");
+        click(a, R.id.tv_publish_reply);
+        assertEquals(2, comment("辛苦了").get("parentUserId").getAsInt());
     }
 
     @Test
