@@ -225,9 +225,8 @@ public class GroupDelMemberAdapter extends BaseAdapter {
         int count = 0;
         int index = 0;
         for (GroupMemberCategory category : mListData) {
-            // Each category is counted here as its items plus one, unlike getCount and getItem
-            // which use the item count alone.
-            int itemCount = category.getItemCount() + 1;
+            // Each category is counted here by its item count alone, like getCount and getItem.
+            int itemCount = category.getItemCount();
             count += itemCount;
             if (position < count) return index;
             index++;
