@@ -239,6 +239,7 @@ public class GroupListTest extends AppTestBase {
         assertEquals("申请已提交，请等待审批", toast());
         assertEquals("PENDING", member(307, 1).get("groupStatus").getAsString());
         assertEquals("想学习设备维修", member(307, 1).get("reason").getAsString());
+        assertEquals("审批中", text(row(lv, "设备维修"), R.id.tv_join_discover));
     }
 
     @Test

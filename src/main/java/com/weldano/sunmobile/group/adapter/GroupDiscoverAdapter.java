@@ -137,6 +137,7 @@ public class GroupDiscoverAdapter extends BaseListAdapter<GroupListEntity> {
                                 // since the row was bound.
                                 mList.remove(position);
                             } else if ("PENDING".equals(response.getGroupStatus())) {
+                                mList.get(position).setGroupStatus(response.getGroupStatus());
                                 ToastUtil.showToast(context, R.string.hint_apply_group_success);
                             }
                             // Refreshes the list after any code 0 reply, whether or not a row was

@@ -35,6 +35,10 @@ public class GroupListEntity implements Serializable {
         return groupStatus;
     }
 
+    public void setGroupStatus(String groupStatus) {
+        this.groupStatus = groupStatus;
+    }
+
     public int getMemberTotal() {
         return memberTotal;
     }
