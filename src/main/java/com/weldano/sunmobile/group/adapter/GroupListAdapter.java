@@ -176,10 +176,9 @@ public class GroupListAdapter extends BaseAdapter {
             int index = 0, n = 0;
             for (GroupCategory ele : mListData) {
                 int size = ele.getItemCount();
-                // This counts size + 1 rows per category, unlike getCount(), which counts size
-                // only. Example: sizes 3 and 4, pos 3 gives index 0 here but is the second header
-                // in getItemViewType.
-                n += size + 1;
+                // This counts size rows per category, matching getCount(). Example: sizes 3 and 4,
+                // pos 3 gives index 1 here, the second header in getItemViewType.
+                n += size;
                 if (pos < n) {
                     return index;
                 }
