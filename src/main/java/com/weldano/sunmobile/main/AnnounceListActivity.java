@@ -65,8 +65,8 @@ public class AnnounceListActivity extends BaseActivityWithTopList {
             @Override
             public void onSuccess(AnnounceListApiResponse response) {
                 refreshComplete();
-                // Only code 0 changes the list; any other code only closes the dialog, leaving the
-                // current rows as they were.
+                // Only code 0 changes the list; any other code steps back a load-more page and
+                // closes the dialog, leaving the current rows as they were.
                 if(response.getCode()== 0){
                     List<AnnounceEntity> mAnnounceDataList=response.getAnnounceList();
                     // Page 1 or lower replaces the list, while later pages append to it. An empty
@@ -81,6 +81,8 @@ public class AnnounceListActivity extends BaseActivityWithTopList {
                     // Notified even when nothing was added, so a cleared first page is redrawn as
                     // empty.
                     mAdapter.notifyDataSetChanged();
+                } else if (mActionImpl.page > 1) {
+                    mActionImpl.page--;
                 }
                 dismissDialog();
             }
@@ -89,6 +91,9 @@ public class AnnounceListActivity extends BaseActivityWithTopList {
             @Override
             public void onFailure(String errorCode, String errorMessage) {
                 refreshComplete();
+                if (mActionImpl.page > 1) {
+                    mActionImpl.page--;
+                }
                 dismissDialog();
 
             }
@@ -121,8 +126,8 @@ public class AnnounceListActivity extends BaseActivityWithTopList {
 
     @Override
     public void onLoadMore() {
-        // page is stepped before the request and is not rolled back on failure, so a failed load
-        // skips that page on the next attempt.
+        // page is stepped before the request and is rolled back on failure, so a failed load
+        // retries that page on the next attempt.
         mActionImpl.page++;
         this.requestData();
     }
