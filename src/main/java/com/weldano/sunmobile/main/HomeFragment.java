@@ -452,9 +452,9 @@ public class HomeFragment extends BaseFragmentWithList implements PtrUIHandler, 
 
             @Override
             public void onFailure(String errorEvent, String message) {
-                // On failure the progress dialog from showProgressDialog is not dismissed here;
-                // only the refresh indicator ends.
+                // On failure the refresh indicator ends and the progress dialog is dismissed.
                 refreshComplete();
+                dismissDialog();
             }
         });
     }
