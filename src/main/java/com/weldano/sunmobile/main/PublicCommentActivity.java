@@ -161,6 +161,9 @@ public class PublicCommentActivity extends BaseActivityWithTopList implements On
                     @Override
                     public void onSuccess(CommentApiResponse response) {
                         if (response.getCode() != 0) {
+                            if (mEtContentReply.length() == 0) {
+                                mEtContentReply.setText(content);
+                            }
                             return;
                         }
                         UserEntity loginUser = AppConstants.loginUserEntity;
@@ -197,6 +200,10 @@ public class PublicCommentActivity extends BaseActivityWithTopList implements On
 
                     @Override
                     public void onFailure(String errorCode, String errorMsg) {
+                        if (mEtContentReply.length() == 0) {
+                            mEtContentReply.setText(content);
+                        }
+                        ToastUtil.showToast(getApplicationContext(), errorMsg);
                     }
                 });
     }
