@@ -56,9 +56,9 @@ public class MallCommentActivity extends BaseActivityWithTopList {
         notifyDataSetChanged();
       }
 
-      // On failure the refresh indicator is not stopped.
+      // On failure the refresh indicator is stopped.
       @Override public void onFailure(String errorCode, String message) {
-
+        refreshComplete();
       }
     });
   }
