@@ -67,7 +67,7 @@ public class MallOrderFragment extends BaseFragmentWithList {
      */
     private void requestData() {
         // Page 1 replaces the list and later pages append to it. A failed load only ends the
-        // refresh indicator and leaves the page counter already moved.
+        // refresh indicator and steps a moved page counter back.
         mActionImpl.getOrderList(mState, new IApiCallbackListener<MallOrderListApiResponse>() {
             @Override
             public void onSuccess(MallOrderListApiResponse response) {
@@ -85,6 +85,9 @@ public class MallOrderFragment extends BaseFragmentWithList {
             @Override
             public void onFailure(String errCode, String errMsg) {
                 refreshComplete();
+                if (mActionImpl.page > 1) {
+                    mActionImpl.page--;
+                }
             }
         });
     }
@@ -100,8 +103,8 @@ public class MallOrderFragment extends BaseFragmentWithList {
 
     @Override
     public void onLoadMore() {
-        // The page advances before the request, so a failed load-more skips that page on the next
-        // attempt.
+        // The page advances before the request; a failed load-more steps it back so the next
+        // attempt asks for the same page.
         mActionImpl.page++;
         requestData();
     }
