@@ -110,6 +110,9 @@ public class MallTabFragment extends BaseFragmentWithList {
             @Override
             public void onFailure(String errCode, String errMsg) {
                 refreshComplete();
+                if (mActionImpl.page > 1) {
+                    mActionImpl.page--;
+                }
             }
         });
     }
@@ -121,7 +124,7 @@ public class MallTabFragment extends BaseFragmentWithList {
     }
 
     /**
-     * The page is incremented before the request and is not rolled back if the request fails.
+     * The page is incremented before the request and is rolled back if the request fails.
      */
     @Override
     public void onLoadMore() {
