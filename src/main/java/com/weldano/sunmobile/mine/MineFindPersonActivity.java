@@ -210,7 +210,7 @@ public class MineFindPersonActivity extends BaseActivityWithTop {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.include_content_fl, mContentFragment);
             transaction.show(mContentFragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
 
