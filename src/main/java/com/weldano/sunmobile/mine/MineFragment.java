@@ -142,9 +142,12 @@ public class MineFragment extends BaseFragment {
             //每一个条目的单击事件
             case R.id.mine_share_ll:
                 // 分享
+                if (AppConstants.loginUserEntity == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity().getApplicationContext(), SchoolmateShareActivity.class);
                 intent.putExtra(AppConstants.ACTIVITY_TITLE, getString(R.string.schoolmate_share));
-                // Unlike the head image case, this reads the login user with no null check.
+                // Like the head image case, this does nothing when no user is logged in.
                 intent.putExtra(AppConstants.ACTIVITY_ID, AppConstants.loginUserEntity.getUserId());
                 startActivity(intent);
                 break;
