@@ -74,8 +74,11 @@ public class MineIntegralActivity extends BaseActivityWithTopList {
 
             @Override
             public void onFailure(String errorEvent, String message) {
-                // On failure the page counter is left as it was, so a failed load-more still
-                // counts as having advanced the page.
+                // On failure a load-more steps the page counter back, so the same page is
+                // requested again on the next load-more.
+                if (mActionImpl.page > 1) {
+                    mActionImpl.page--;
+                }
                 refreshComplete();
                 dismissDialog();
             }
