@@ -240,10 +240,11 @@ public class MineNoteListActivity extends BaseActivityWithTop implements SwipeLi
                 dismissDialog();
             }
 
-            // On failure the progress dialog is not dismissed here, unlike on success.
+            // On failure the progress dialog is dismissed here, as on success.
             @Override
             public void onFailure(String code, String message) {
                 refreshComplete();
+                dismissDialog();
             }
         });
     }
