@@ -159,7 +159,7 @@ public class MineOtherInfoActivity extends BaseActivityWithTop {
         if (!StrUtil.isEmpty(sex)) {
             nickSex = getString(R.string.mine_nickname_and_sex, nickName, sex).trim();
         } else {
-            nickSex = nickName.trim();
+            nickSex = nickName == null ? "" : nickName.trim();
         }
         mTvNickSex.setText(nickSex);
 
