@@ -65,12 +65,12 @@ public class ModifiedPasswordActivity extends BaseActivityWithTop {
 	}
 
 	/**
-	 * isHidden is the state just after the toggle: true now shows plain text and false masks the
-	 * field. The cursor is then moved to the end, because changing the transformation can reset
+	 * isHidden is the state just after the toggle: true now masks the field and false shows plain
+	 * text. The cursor is then moved to the end, because changing the transformation can reset
 	 * the selection.
 	 */
 	private void showOrHidePassword(EditText editText, boolean isHidden) {
-		if (isHidden) {
+		if (!isHidden) {
 			editText.setTransformationMethod(HideReturnsTransformationMethod
 					.getInstance());
 		} else {

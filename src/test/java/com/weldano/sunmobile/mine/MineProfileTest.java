@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -177,6 +179,8 @@ public class MineProfileTest extends AppTestBase {
     public void passwordRulesAndChange() {
         login("lisi", "654321");
         Activity a = start(ModifiedPasswordActivity.class, new Intent());
+        click(a, R.id.iv_input_original);
+        assertTrue(((EditText) a.findViewById(R.id.et_input_original)).getTransformationMethod() instanceof HideReturnsTransformationMethod);
         String[][] cases = {{"", "", "", "hint_input_password_null"}, {"654321", "", "", "hint_input_new_password_null"},
                 {"654321", "abc123", "abc123", "hint_input_new_password_length"},
                 {"654321", "abcd1234", "abcd1235", "hint_input_sure_password"}, {"111111", "abcd1234", "abcd1234", null}};
