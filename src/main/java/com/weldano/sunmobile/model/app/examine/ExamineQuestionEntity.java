@@ -156,10 +156,10 @@ public class ExamineQuestionEntity implements Serializable{
     public ArrayList<Object> getUserAnswer() {
         //填空式题构造对象
         if("F".equals(questionType)){
-            // Appends one blank per option on every call, so calling twice doubles the list, and 3
-            // options read twice give 6 entries. Needs chopOptionList to be non-null.
+            // Pads the list with blanks up to one per option, so repeated calls leave its size
+            // alone. Needs chopOptionList to be non-null.
             int chopSize = chopOptionList.size();
-            for(int i = 0; i < chopSize; i++){
+            for(int i = userAnswer.size(); i < chopSize; i++){
                 userAnswer.add("");
             }
         }
