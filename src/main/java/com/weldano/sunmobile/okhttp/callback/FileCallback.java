@@ -29,7 +29,7 @@ public abstract class FileCallback extends AbsCallback<File> {
     public File convertSuccess(Response response) throws Exception {
         String fileName = destFileName;
         if (fileName == null || fileName.length() == 0) {
-            fileName = response.request().url().pathSegments().get(response.request().url().pathSize() - 1);
+            fileName = new File(response.request().url().pathSegments().get(response.request().url().pathSize() - 1)).getName();
         }
         File file = new File(OkHttpUtils.getDownloadDir(), fileName);
         ResponseBody body = response.body();
