@@ -60,8 +60,7 @@ public class DownloadTask {
 
     private void download() {
         if (isPause) {
-            if (!isRemoved) info.setState(DownloadInfo.PAUSE);
-            return;
+            return; //等待中暂停时 pause() 已设置状态
         }
         info.setState(DownloadInfo.DOWNLOADING);
         postState(null, null);
