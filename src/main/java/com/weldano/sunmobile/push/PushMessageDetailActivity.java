@@ -120,7 +120,7 @@ public class PushMessageDetailActivity extends BaseActivityWithTopList {
 
             @Override
             public void onFailure(String errorNo, String strMsg) {
-
+                refreshComplete();
             }
         });
     }
