@@ -124,7 +124,7 @@ public class PushMessageHandler {
                 new NotificationCompat.Builder(context).setLargeIcon(localBitmap)
                         .setSmallIcon(R.mipmap.app_logo)
                         .setContentTitle(title).setContentText(contentText)
-                        .setWhen(System.currentTimeMillis()).setTicker(tickerText).setOngoing(true)
+                        .setWhen(System.currentTimeMillis()).setTicker(tickerText).setOngoing(false)
                         .setAutoCancel(true)
                         .setContentIntent(contentIntent);
 
