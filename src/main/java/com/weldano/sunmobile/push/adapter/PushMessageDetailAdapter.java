@@ -58,8 +58,8 @@ public class PushMessageDetailAdapter extends BaseAdapter {
         this.mContext = mContext;
         mMessageGroupMap = mDataList;
         mPushAction = new PushActionImpl(mContext);
-        // Inflates with the Bugly inner context rather than the activity.
-        mInflater = LayoutInflater.from(InnerAPI.context);
+        // Inflates with the activity so rows get its theme.
+        mInflater = LayoutInflater.from(mContext);
     }
 
     /**
