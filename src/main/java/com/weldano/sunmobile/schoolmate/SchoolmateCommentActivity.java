@@ -70,6 +70,7 @@ public class SchoolmateCommentActivity extends BaseActivityWithTopList {
                     // the list and the loading view as they were.
                     if(mIActionImpl.page == 1) {
                         mCommentList.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                     List<SchoolmateCommentEntity> commentEntities = response.getCommentList();
                     if(commentEntities != null && commentEntities.size() > 0) {
