@@ -161,6 +161,9 @@ public class SchoolmateListActivity extends BaseRelativeListActivity implements 
 			@Override
 			public void onFailure(String error, String code) {
 				refreshComplete();
+				if (mIActionImpl.page > 1) {
+					mIActionImpl.page -= 1;
+				}
 				dismissDialog();
 			}
 		});
@@ -228,7 +231,7 @@ public class SchoolmateListActivity extends BaseRelativeListActivity implements 
 		// check alone does not stop a send before updateUI has run.
 		if (mTargetId != -1 && !StrUtil.isEmpty(sendContent) && parentUserId != -1) {
 			// The reply bar is hidden and cleared before the request goes out. A failed request
-			// therefore drops the typed text.
+			// shows the bar again with the typed text restored.
 			mLlReply.setVisibility(View.GONE);
 			mVLineReply.setVisibility(View.GONE);
 			mEtContentReply.setText("");
@@ -271,6 +274,9 @@ public class SchoolmateListActivity extends BaseRelativeListActivity implements 
 
 				@Override
 				public void onFailure(String errorEvent, String message) {
+					mLlReply.setVisibility(View.VISIBLE);
+					mVLineReply.setVisibility(View.VISIBLE);
+					mEtContentReply.setText(sendContent);
 				}
 			});
 		}
@@ -361,8 +367,8 @@ public class SchoolmateListActivity extends BaseRelativeListActivity implements 
 
 	@Override
 	public void onLoadMore() {
-		// The page is advanced before the request. A failed request does not roll it back, so the
-		// next load-more skips that page.
+		// The page is advanced before the request. A failed request rolls it back, so the
+		// next load-more asks for that page again.
 		mIActionImpl.page += 1;
 		requestData();
 	}
