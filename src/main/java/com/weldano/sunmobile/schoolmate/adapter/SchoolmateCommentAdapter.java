@@ -19,6 +19,7 @@ import com.weldano.sunmobile.utils.util.StrUtil;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * 同学圈 评论listView适配器
@@ -45,13 +46,15 @@ public class SchoolmateCommentAdapter extends BaseListAdapter<SchoolmateCommentE
         SchoolmateCommentAdapter.ViewHolder mHolder = (SchoolmateCommentAdapter.ViewHolder) holder;
         //评论内容
         String commentContent = object.getCommentContent();
-        // An empty comment keeps whatever text the reused row showed before.
+        // An empty comment clears whatever text the reused row showed before.
         if (!StrUtil.isEmpty(commentContent)) {
             mHolder.tvContentComment.setText(commentContent);
+        } else {
+            mHolder.tvContentComment.setText("");
         }
         //关联的图文动态实体类
         SchoolmateShareEntity schoolmateShareEntity = object.getShareEntity();
-        // With no linked share, the image and title views keep the state of a reused row.
+        // With no linked share, the image and title views are hidden.
         if (schoolmateShareEntity != null) {
             //有图片显示图片，没有图片显示标题
             String shareImg = schoolmateShareEntity.getShareImg();
@@ -64,6 +67,9 @@ public class SchoolmateCommentAdapter extends BaseListAdapter<SchoolmateCommentE
                 mHolder.tvTitleComment.setVisibility(View.VISIBLE);
                 mHolder.tvTitleComment.setText(schoolmateShareEntity.getShareTitle());
             }
+        } else {
+            mHolder.ivImgComment.setVisibility(View.GONE);
+            mHolder.tvTitleComment.setVisibility(View.GONE);
         }
         //创建日期
         String strTimes = object.getCreateDate();
@@ -100,10 +106,10 @@ public class SchoolmateCommentAdapter extends BaseListAdapter<SchoolmateCommentE
         Calendar cal = Calendar.getInstance();
         long createTime = DateUtil.getMillis(create);
         long currentTime = cal.getTimeInMillis();
-        // Elapsed milliseconds, truncated to days; e.g. 30 hours gives 1. This counts 24-hour
-        // spans, not calendar days, so a post from late last evening can still read as 0.
-        date = currentTime - createTime;
-        date = date / (24 * 60 * 60 * 1000);
+        // Calendar days between the two local dates, so a post from late last evening reads as 1.
+        TimeZone tz = TimeZone.getDefault();
+        long day = 24 * 60 * 60 * 1000L;
+        date = (currentTime + tz.getOffset(currentTime)) / day - (createTime + tz.getOffset(createTime)) / day;
 
         return date;
     }

@@ -19,6 +19,7 @@ import com.weldano.sunmobile.utils.util.StrUtil;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * 同学圈 分享listView适配器
@@ -108,9 +109,10 @@ public class SchoolmateShareAdapter extends BaseListAdapter<SchoolmateShareListE
         Calendar cal = Calendar.getInstance();
         long createTime = DateUtil.getMillis(create);
         long currentTime = cal.getTimeInMillis();
-        date = currentTime - createTime;
-        // 86,400,000 ms per day; the integer division truncates, e.g. 47 hours gives 1.
-        date = date / (24 * 60 * 60 * 1000);
+        // Calendar days between the two local dates, so a post from late last evening reads as 1.
+        TimeZone tz = TimeZone.getDefault();
+        long day = 24 * 60 * 60 * 1000L;
+        date = (currentTime + tz.getOffset(currentTime)) / day - (createTime + tz.getOffset(createTime)) / day;
 
         return date;
     }
