@@ -129,7 +129,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
     /**
      * Share content is prepared only after the thumbnail arrives, so tapping a share button before
-     * then sends whatever content the manager last held.
+     * then does nothing.
      */
     private SimpleTarget simpleTarget = new SimpleTarget<Bitmap>() {
 
@@ -178,6 +178,9 @@ public class ShareActivity extends Activity implements View.OnClickListener {
      * buttons. Any exception is swallowed, so a failed share gives no feedback.
      */
     private void webchatShare(boolean boll, Bitmap bitmap) {
+        if (bitmap == null) {
+            return;
+        }
         try {
             if (mWechatShareManager.getWXApi().isWXAppInstalled()) {
                 if (!boll) {
