@@ -14,6 +14,7 @@ import com.weldano.sunmobile.model.app.study.CourseEntity;
 import com.weldano.sunmobile.study.adapter.StudyCourseListAdapter;
 import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.utils.util.StrUtil;
+import com.weldano.sunmobile.utils.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +106,8 @@ public class StudyCatalogListActivity extends BaseActivityWithTopList {
 
             @Override
             public void onFailure(String errCode, String errMsg) {
-
+                refreshComplete();
+                ToastUtil.showToast(getApplicationContext(), errMsg);
             }
         });
     }
