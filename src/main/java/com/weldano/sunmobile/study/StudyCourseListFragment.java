@@ -99,6 +99,12 @@ public class StudyCourseListFragment extends BaseFragmentWithList {
             mIStudyAction = new StudyActionImpl(getContext());
         }
 
+        if (AppConstants.selectProjectEntity == null && !(AppConstants.INTENT_STUDY_SEARCH.equals(courseType)
+                && getArguments().getBoolean(AppConstants.INTENT_STUDY_SEARCHALL))){
+            refreshComplete();
+            return;
+        }
+
         //调用各类课程各自的接口请求数据
         if (AppConstants.INTENT_STUDY_READ.equals(courseType)){
             //请求读书内容
@@ -133,7 +139,7 @@ public class StudyCourseListFragment extends BaseFragmentWithList {
 
     @Override
     public void onLoadMore() {
-        // The page advances before the request, so a failed load still leaves page incremented.
+        // The page advances before the request; a failed load steps it back.
         mIStudyAction.page += 1;
         requestData();
     }
@@ -199,17 +205,23 @@ public class StudyCourseListFragment extends BaseFragmentWithList {
 
         @Override
         public void onFailure(String errorEvent, String message) {
+            if (mIStudyAction.page > 1){
+                mIStudyAction.page -= 1;
+            }
             refreshComplete();
         }
     };
 
     /**
      * Sticky, so a project chosen before this fragment registered is still delivered once on
-     * registration and the list reloads for it. The page is left as is.
+     * registration and the list reloads for it. The page is reset to the first.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onProjectMsgEventMain(ProjectMsgEvent s) {
         MyLog.e(s.getProjectId());
+        if (mIStudyAction != null){
+            mIStudyAction.page = 1;
+        }
         requestData();
     }
 }
