@@ -101,8 +101,8 @@ public class StudyInfoActivity extends BaseActivityWithTop {
     }
 
     /**
-     * Share and collect icons are redrawn from the server flags (alreadyShare, alreadyCollect ==
-     * 1). This does nothing until a course is loaded.
+     * The share icon is redrawn from the server flag (alreadyShare == 1) and the collect icon from
+     * collectId > 0. This does nothing until a course is loaded.
      */
     private void updateTitleUI() {
         if (mCourseEntity == null) {
@@ -114,7 +114,7 @@ public class StudyInfoActivity extends BaseActivityWithTop {
             setTopRight1Img(R.drawable.include_share, R.dimen.common_measure_21dp, R.dimen.common_measure_21dp);
         }
         //设置收藏
-        changeCollectDrawable(mCourseEntity.getAlreadyCollect() == 1);
+        changeCollectDrawable(mCourseEntity.getCollectId() > 0);
     }
 
     /**
