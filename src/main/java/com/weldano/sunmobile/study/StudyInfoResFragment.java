@@ -54,6 +54,7 @@ public class StudyInfoResFragment extends BaseFragment implements AdapterView.On
     private List<CourseResEntity> mVideoResList;
 
     private CourseResEntity clickResEntity;
+    private boolean mResourceOpened;
     private int courseId, actAttId;
     private boolean mIsCourse = true;//是否是在线课程
     private boolean isDownload = false;
@@ -173,10 +174,11 @@ public class StudyInfoResFragment extends BaseFragment implements AdapterView.On
     }
 
     /**
-     * Each call appends to mStudyInfoList and mVideoResList without clearing them, so calling a
-     * setter twice duplicates the rows.
+     * Each call clears and rebuilds mStudyInfoList and mVideoResList from the current data.
      */
     private void updateListView() {
+        mStudyInfoList.clear();
+        mVideoResList.clear();
         // A null resource list becomes empty so only the resource header row is shown.
         if (mResourceEntityList == null) {
             mResourceEntityList = new ArrayList<>();
@@ -248,8 +250,7 @@ public class StudyInfoResFragment extends BaseFragment implements AdapterView.On
      *
      */
     private void saveResourceAttendance() {
-        // The dialog is dismissed on success, on denied permission or in onResume; onFailure
-        // leaves it open until onResume runs.
+        // The dialog is dismissed on success, on failure, on denied permission or in onResume.
         showProgressDialog(R.string.alert_load_ing);
         // Downloaded content opens directly without recording attendance.
         if (isDownload) {
@@ -274,6 +275,7 @@ public class StudyInfoResFragment extends BaseFragment implements AdapterView.On
             // The server start time is kept on the clicked entity so onResume can report the study
             // period.
             clickResEntity.setStartTimestamp(apiResponse.getStartTimestamp());
+            mResourceOpened = true;
             startResource();
 
             dismissDialog();
@@ -281,7 +283,8 @@ public class StudyInfoResFragment extends BaseFragment implements AdapterView.On
 
         @Override
         public void onFailure(String errorEvent, String message) {
-
+            dismissDialog();
+            ToastUtil.showToast(getContext(), message);
         }
     };
 
@@ -310,10 +313,10 @@ public class StudyInfoResFragment extends BaseFragment implements AdapterView.On
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume after a resource was clicked, including the return from the player,
-        // to record the study period since the saved start time; clickResEntity is never reset, so
-        // each later resume reports again.
-        if (!isDownload && clickResEntity != null) {//保存音频/视频  学习记录
+        // Runs on the first resume after a resource was opened, the return from the player, to
+        // record the study period since the saved start time once.
+        if (!isDownload && clickResEntity != null && mResourceOpened) {//保存音频/视频  学习记录
+            mResourceOpened = false;
             mStudyAction.saveStudyPeriod(clickResEntity.getResId(), clickResEntity.getModuleId(), actAttId,
                     clickResEntity.getStartTimestamp(), new IActionCallbackListener() {
                         @Override

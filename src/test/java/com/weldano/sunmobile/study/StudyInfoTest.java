@@ -199,6 +199,11 @@ public class StudyInfoTest extends AppTestBase {
         course.pause().resume();
         settle();
         assertTrue(visit.get("endTimestamp").getAsLong() >= visit.get("startTimestamp").getAsLong());
+        // a later return to the screen reports no more time
+        String end = visit.get("endTimestamp").getAsString();
+        course.pause().resume();
+        settle();
+        assertEquals(end, visit.get("endTimestamp").getAsString());
         // a resource not open to the user
         assertNull(tapRow(10));
         assertEquals(context().getString(R.string.study_res_permission), toast());
