@@ -94,6 +94,7 @@ public class StudyResPDFActivity extends BaseActivityWithTop {
                 .execute(new FileCallback(FileUtils.getFileName(url)) {
                     @Override
                     public void onSuccess(File file, Call call, Response response) {
+                        dismissDialog();
                         display(file);// 加载本地文件
                         mLLStudyLoading.setVisibility(View.GONE);
                     }
