@@ -73,6 +73,7 @@ public class TrainClassListActivity extends BaseActivityWithTopList {
                     // end.
                     if (mActionImpl.page == 1) {
                         mListData.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
 
                     List<CourseListEntity> list = response.getCourseList();
@@ -90,6 +91,9 @@ public class TrainClassListActivity extends BaseActivityWithTopList {
 
             @Override
             public void onFailure(String code, String msg) {
+                if (mActionImpl.page > 1) {
+                    mActionImpl.page--;
+                }
                 refreshComplete();
                 dismissDialog();
             }
@@ -125,7 +129,7 @@ public class TrainClassListActivity extends BaseActivityWithTopList {
 
     @Override
     public void onLoadMore() {
-        // The page counter moves forward before the request and is not rolled back if the request
+        // The page counter moves forward before the request and is rolled back if the request
         // fails.
         mActionImpl.page++;
         requestData();
