@@ -58,6 +58,7 @@ public class TrainClassResFragment extends BaseFragment implements AdapterView.O
     private StudyInfoResAdapter mStudyInfoResAdapter;
     private AdapterView.OnItemClickListener mOnItemClickListener;
     private CourseResEntity clickResEntity;
+    private boolean mResourceOpened;
     private CourseEntity mCourseEntity;
     private TrainClassDetailApiResponse mTrainClassDetailApiResponse;
     private TrainSurveyEntity mTrainSurveyEntity;
@@ -289,13 +290,15 @@ public class TrainClassResFragment extends BaseFragment implements AdapterView.O
         @Override
         public void onSuccess(StudyResAttendanceApiResponse attendanceApiResponse, Object... args) {
             clickResEntity.setStartTimestamp(attendanceApiResponse.getStartTimestamp());
+            mResourceOpened = true;
             startResource();
             dismissDialog();
         }
 
         @Override
         public void onFailure(String errorCode, String errorMessage) {
-
+            dismissDialog();
+            ToastUtil.showToast(getContext(), errorMessage);
         }
     };
 
@@ -331,10 +334,10 @@ public class TrainClassResFragment extends BaseFragment implements AdapterView.O
     @Override
     public void onResume() {
         super.onResume();
-        // Each time the screen comes back after any resource has been opened, the study period for
-        // the last clicked resource is reported. clickResEntity is never reset, so this is sent
-        // again on every later resume.
-        if (clickResEntity != null) {
+        // When the screen comes back after a resource has been opened, the study period for
+        // the last clicked resource is reported once.
+        if (clickResEntity != null && mResourceOpened) {
+            mResourceOpened = false;
             mStudyAction.saveStudyPeriod(clickResEntity.getResId(), clickResEntity.getModuleId(), actAttId,
                     clickResEntity.getStartTimestamp(), new IActionCallbackListener() {
 

@@ -192,6 +192,11 @@ public class TrainClassTest extends AppTestBase {
         c.pause().resume();
         settle();
         assertTrue(visit.get("seconds").getAsLong() >= 1);
+        // a later return to the screen reports no more time
+        String end = visit.get("endTimestamp").getAsString();
+        c.pause().resume();
+        settle();
+        assertEquals(end, visit.get("endTimestamp").getAsString());
     }
 
     @Test
