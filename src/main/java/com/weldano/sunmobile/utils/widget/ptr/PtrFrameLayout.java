@@ -187,7 +187,7 @@ public class PtrFrameLayout extends ViewGroup {
                 h.onUIReset(this);
             }
         }
-        if (!mUnderTouch && mOffset != 0) {
+        if ((!mUnderTouch || mDragDirection == 0) && mOffset != 0) {
             animateTo(0, DURATION_TO_CLOSE_HEADER);
         }
     }
