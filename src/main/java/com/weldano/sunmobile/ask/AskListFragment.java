@@ -60,6 +60,9 @@ public class AskListFragment extends BaseFragmentWithList {
         @Override
         public void onFailure(String s, String s1) {
             refreshComplete();
+            if (mAskAction.page > 1) {
+                mAskAction.page--;
+            }
         }
     };
 
@@ -156,8 +159,8 @@ public class AskListFragment extends BaseFragmentWithList {
 
     @Override
     public void onLoadMore() {
-        // The page is raised before the request, and nothing here lowers it again if the request
-        // fails.
+        // The page is raised before the request and is lowered again if the request fails, so a
+        // failed load retries that page next time.
         mAskAction.page++;
         requestData();
     }

@@ -93,6 +93,9 @@ public class AskUserFragment extends BaseFragmentWithList {
             public void onFailure(String errorEvent, String message) {
                 dismissDialog();
                 refreshComplete();
+                if (mActionImpl.page > 1) {
+                    mActionImpl.page--;
+                }
             }
         });
     }
@@ -111,8 +114,8 @@ public class AskUserFragment extends BaseFragmentWithList {
      */
     @Override
     public void onLoadMore() {
-        // The page number advances before the request and is not rolled back if that request
-        // fails.
+        // The page number advances before the request and is rolled back if that request fails,
+        // so a failed load retries that page next time.
         mActionImpl.page ++;
         getData();
     }

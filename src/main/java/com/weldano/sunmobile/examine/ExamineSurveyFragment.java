@@ -88,6 +88,9 @@ public class ExamineSurveyFragment extends BaseFragmentWithList {
             public void onFailure(String code, String message) {
                 dismissDialog();
                 refreshComplete();
+                if (mActionImpl.page > 1) {
+                    mActionImpl.page--;
+                }
             }
         });
     }

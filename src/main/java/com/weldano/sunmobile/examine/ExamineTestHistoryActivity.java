@@ -140,6 +140,9 @@ public class ExamineTestHistoryActivity extends BaseActivityWithTopList implemen
                     public void onFailure(String errcode, String errmsg) {
                         dismissDialog();
                         refreshComplete();
+                        if (mActionImpl.page > 1) {
+                            mActionImpl.page--;
+                        }
                     }
                 });
     }

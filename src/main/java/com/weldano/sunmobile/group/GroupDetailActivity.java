@@ -167,6 +167,9 @@ public class GroupDetailActivity extends BaseActivityWithTopList {
             @Override
             public void onFailure(String errorCode, String errorMessage) {
                 refreshComplete();
+                if (mActionImpl.page > 1) {
+                    mActionImpl.page--;
+                }
                 dismissDialog();
             }
         });

@@ -79,6 +79,9 @@ public class GroupDiscoverActivity extends BaseActivityWithTopList {
             @Override
             public void onFailure(String errorCode, String errorMessage) {
                 refreshComplete();
+                if (mActionImpl.page > 1) {
+                    mActionImpl.page--;
+                }
                 dismissDialog();
             }
         });
@@ -92,8 +95,8 @@ public class GroupDiscoverActivity extends BaseActivityWithTopList {
 
     @Override
     public void onLoadMore() {
-        // The page advances before the request and is not rolled back on failure, so a failed page
-        // is skipped next time.
+        // The page advances before the request and is rolled back on failure, so a failed load
+        // retries that page next time.
         mActionImpl.page++;
         requestData();
     }

@@ -270,6 +270,9 @@ public class GroupTopicDetailActivity extends BaseActivityWithTopList implements
             @Override
             public void onFailure(String errorCode, String errorMsg) {
                 refreshComplete();
+                if (mActionImpl.page > 1) {
+                    mActionImpl.page--;
+                }
             }
         });
     }
@@ -442,7 +445,8 @@ public class GroupTopicDetailActivity extends BaseActivityWithTopList implements
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request and is not rolled back when the request fails.
+        // The page is advanced before the request and is rolled back when the request fails, so a
+        // failed load retries that page next time.
         mActionImpl.page++;
         getData();
     }

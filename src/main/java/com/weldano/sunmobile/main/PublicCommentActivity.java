@@ -128,6 +128,9 @@ public class PublicCommentActivity extends BaseActivityWithTopList implements On
             @Override
             public void onFailure(String errorCode, String errorMsg) {
                 refreshComplete();
+                if (mAppActionImpl.page > 1) {
+                    mAppActionImpl.page--;
+                }
             }
         });
     }

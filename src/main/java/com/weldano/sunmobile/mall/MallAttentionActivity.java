@@ -58,6 +58,9 @@ public class MallAttentionActivity extends BaseActivityWithTopList {
 
       @Override public void onFailure(String errorCode, String message) {
         refreshComplete();
+        if (mActionImpl.page > 1) {
+          mActionImpl.page--;
+        }
       }
     });
   }
@@ -91,7 +94,8 @@ public class MallAttentionActivity extends BaseActivityWithTopList {
    */
   @Override
   public void onLoadMore() {
-    // Load more advances the page before requesting; a failed request leaves the counter advanced.
+    // Load more advances the page before requesting and is rolled back on failure, so a failed
+    // load retries that page next time.
     mActionImpl.page ++;
     requestData();
   }

@@ -59,6 +59,9 @@ public class MallCommentActivity extends BaseActivityWithTopList {
       // On failure the refresh indicator is stopped.
       @Override public void onFailure(String errorCode, String message) {
         refreshComplete();
+        if (mActionImpl.page > 1) {
+          mActionImpl.page--;
+        }
       }
     });
   }
@@ -86,7 +89,8 @@ public class MallCommentActivity extends BaseActivityWithTopList {
    */
   @Override
   public void onLoadMore() {
-    // The page counter advances even if the following request fails.
+    // The page counter advances before the request and is rolled back on failure, so a failed
+    // load retries that page next time.
     mActionImpl.page ++;
     requestData();
   }

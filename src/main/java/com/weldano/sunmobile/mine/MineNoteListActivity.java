@@ -244,6 +244,9 @@ public class MineNoteListActivity extends BaseActivityWithTop implements SwipeLi
             @Override
             public void onFailure(String code, String message) {
                 refreshComplete();
+                if (mActionImpl.page > 1) {
+                    mActionImpl.page--;
+                }
                 dismissDialog();
             }
         });
@@ -305,8 +308,8 @@ public class MineNoteListActivity extends BaseActivityWithTop implements SwipeLi
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request. If the request fails, the page number is not
-        // rolled back.
+        // The page is advanced before the request. If the request fails, the page number is rolled
+        // back, so a failed load retries that page next time.
         mActionImpl.page++;
         requestData();
     }

@@ -65,6 +65,9 @@ public class MineStudyHistoryActivity extends BaseActivityWithTopList {
 			public void onFailure(String code, String message) {
 				dismissDialog();
 				refreshComplete();
+				if (mActionImpl.page > 1) {
+					mActionImpl.page--;
+				}
 			}
 		});
 	}
@@ -86,7 +89,8 @@ public class MineStudyHistoryActivity extends BaseActivityWithTopList {
 
 	@Override
 	public void onLoadMore() {
-		// The page is raised before the request and is not lowered if the request fails.
+		// The page is raised before the request and is lowered if the request fails, so a failed
+		// load retries that page next time.
 		mActionImpl.page++;
 		requestData();
 	}

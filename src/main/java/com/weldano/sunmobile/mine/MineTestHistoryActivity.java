@@ -65,6 +65,9 @@ public class MineTestHistoryActivity extends BaseActivityWithTopList {
 			public void onFailure(String code, String message) {
 				dismissDialog();
 				refreshComplete();
+				if (mActionImpl.page > 1) {
+					mActionImpl.page--;
+				}
 			}
 		});
 	}

@@ -67,6 +67,9 @@ public class MineTrainHistoryActivity extends BaseActivityWithTopList {
 			public void onFailure(String code, String message) {
 				dismissDialog();
 				refreshComplete();
+				if (mActionImpl.page > 1) {
+					mActionImpl.page--;
+				}
 			}
 		});
 	}

@@ -76,6 +76,9 @@ public class MineZanUserListActivity extends BaseActivityWithTopList {
 			@Override
 			public void onFailure(String code, String message) {
 				refreshComplete();
+				if (mIMineAction.page > 1) {
+					mIMineAction.page--;
+				}
 				dismissDialog();
 			}
 		});

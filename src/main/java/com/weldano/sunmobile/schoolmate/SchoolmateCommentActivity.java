@@ -87,6 +87,9 @@ public class SchoolmateCommentActivity extends BaseActivityWithTopList {
             @Override
             public void onFailure(String message, String messageStr) {
                 refreshComplete();
+                if (mIActionImpl.page > 1) {
+                    mIActionImpl.page--;
+                }
                 dismissDialog();
             }
         });

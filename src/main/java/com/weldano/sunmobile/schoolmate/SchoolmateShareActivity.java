@@ -151,6 +151,9 @@ public class SchoolmateShareActivity extends BaseRelativeListActivity {
             @Override
             public void onFailure(String errorEvent, String message) {
                 refreshComplete(); //停止刷新
+                if (mIActionImpl.page > 1) {
+                    mIActionImpl.page = mIActionImpl.page - 1;
+                }
                 dismissDialog();
             }
         });

@@ -107,6 +107,9 @@ public class StudyCatalogListActivity extends BaseActivityWithTopList {
             @Override
             public void onFailure(String errCode, String errMsg) {
                 refreshComplete();
+                if (mIStudyAction.page > 1) {
+                    mIStudyAction.page--;
+                }
                 ToastUtil.showToast(getApplicationContext(), errMsg);
             }
         });

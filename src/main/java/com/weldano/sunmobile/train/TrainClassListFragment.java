@@ -93,6 +93,9 @@ public class TrainClassListFragment extends BaseFragmentWithList {
             @Override
             public void onFailure(String code, String msg) {
                 refreshComplete();
+                if (mActionImpl.page > 1) {
+                    mActionImpl.page--;
+                }
                 dismissDialog();
             }
         });

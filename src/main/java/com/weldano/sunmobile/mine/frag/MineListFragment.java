@@ -83,6 +83,9 @@ public abstract class MineListFragment<T> extends BaseFragmentWithList {
         @Override
         public void onFailure(String errorCode, String errorMsg) {
             refreshComplete();
+            if (mActionImpl.page > 1) {
+                mActionImpl.page--;
+            }
         }
     }
 
