@@ -134,10 +134,10 @@ public class AskUserFragment extends BaseFragmentWithList {
      * 设置已选择的数据
      */
     public void setRelationList(List<MineRelationEntity> mapList) {
-        // A non-empty list replaces the rows; an empty list clears them but does not refresh the
-        // adapter.
+        // A non-empty list replaces the rows; an empty list clears them and refreshes the adapter.
         if (mapList != null && mRelationList != null) {
             mRelationList.clear();
+            mAdapter.notifyDataSetChanged();
             mRelationList.addAll(mapList);
             if (mRelationList.size() > 0) {
                 showContent();

@@ -116,8 +116,10 @@ public class ExamineTestHistoryActivity extends BaseActivityWithTopList implemen
                         // header untouched, and just closes the dialog.
                         if (examineTestHistoryApiResponse.getCode() == 0) {
                             //判断是否加载
-                            if (page == 1)
+                            if (page == 1) {
                                 mHistoryList.clear();
+                                mAdapter.notifyDataSetChanged();
+                            }
 
                             // The header is rebuilt on every successful response, including
                             // load-more pages, and restarts its ring animation each time.

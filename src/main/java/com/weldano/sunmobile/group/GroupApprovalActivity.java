@@ -51,6 +51,7 @@ public class GroupApprovalActivity extends BaseActivityWithTopList {
                     // The list is cleared only on a successful response; an empty result leaves
                     // the content view unshown.
                     mPendingList.clear();
+                    mAdapter.notifyDataSetChanged();
                     List<GroupPendingEntity> temp = data.getPendingList();
                     if (temp != null && temp.size() > 0){
                         showContent();

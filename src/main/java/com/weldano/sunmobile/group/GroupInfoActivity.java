@@ -398,6 +398,9 @@ public class GroupInfoActivity extends BaseActivityWithTop implements AppPopupWi
                         }
                         updateUI(response);
                     } else if ("PENDING".equals(apiResponse.getGroupStatus())) {
+                        mTvApplyGroup.setSelected(true);
+                        mTvApplyGroup.setText(R.string.train_immediately_approving);
+                        mTvApplyGroup.setOnClickListener(null);
                         ToastUtil.showToast(getApplicationContext(), R.string.hint_apply_group_success);
                     }
                 }

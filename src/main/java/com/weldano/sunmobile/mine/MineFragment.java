@@ -120,7 +120,7 @@ public class MineFragment extends BaseFragment {
         if (!StrUtil.isEmpty(mUserEntity.getSex())) {
             nickNameSex = getString(R.string.mine_nickname_and_sex, mUserEntity.getNickName(), mUserEntity.getSex()).trim();
         } else {
-            nickNameSex = mUserEntity.getNickName().trim();
+            nickNameSex = mUserEntity.getNickName() == null ? "" : mUserEntity.getNickName().trim();
         }
         mTvNickSex.setText(nickNameSex);
         mTvPraiseUser.setText(String.valueOf(mUserEntity.getZanTotal()));

@@ -139,6 +139,7 @@ public class SchoolmateDetailActivity extends BaseActivityWithTopList implements
                 // it empty; entries without a user are not shown.
                 if (response.getCode() == 0) {
                     mDynamicDataList.clear();
+                    mAdapter.notifyDataSetChanged();
                     SchoolmateDynamicEntity recordItemEntities = response.getShareEntity();
                     if (recordItemEntities != null && recordItemEntities.getUserEntity() != null) {
                         mDynamicDataList.add(recordItemEntities);
@@ -202,7 +203,9 @@ public class SchoolmateDetailActivity extends BaseActivityWithTopList implements
 
             @Override
             public void onFailure(String errorCode, String errorMessage) {
-
+                mLlReply.setVisibility(View.VISIBLE);
+                mVLineReply.setVisibility(View.VISIBLE);
+                mEtContentReply.setText(content);
             }
         });
     }
