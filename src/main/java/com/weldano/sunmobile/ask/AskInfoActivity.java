@@ -136,7 +136,7 @@ public class AskInfoActivity extends BaseActivityWithTopList{
                     mAskInfoAdapter.notifyDataSetChanged();
                 }
                 @Override
-                public void onFailure(String codeDesc, String exception) {
+                public void onFailure(String errorEvent, String message) {
                 }
 
             });
@@ -176,7 +176,7 @@ public class AskInfoActivity extends BaseActivityWithTopList{
                             }
 
                             @Override
-                            public void onFailure(String codeDesc, String exception) {
+                            public void onFailure(String errorEvent, String message) {
 
                             }
 
@@ -218,9 +218,9 @@ public class AskInfoActivity extends BaseActivityWithTopList{
                     mAskInfoAdapter.notifyDataSetChanged();
                 }
                 @Override
-                public void onFailure(String codeDesc, String exception) {
-                    if (!StrUtil.isEmpty(exception)) {
-                        ToastUtil.showToast(getApplicationContext(), exception);
+                public void onFailure(String errorEvent, String message) {
+                    if (!StrUtil.isEmpty(message)) {
+                        ToastUtil.showToast(getApplicationContext(), message);
                     }
                 }
             });
@@ -282,7 +282,7 @@ public class AskInfoActivity extends BaseActivityWithTopList{
                             changeCollectDrawable(false);
                         }
                         @Override
-                        public void onFailure(String codeDesc, String exception) {
+                        public void onFailure(String errorEvent, String message) {
                         }
                     });
                 }else{//点击收藏
@@ -299,7 +299,7 @@ public class AskInfoActivity extends BaseActivityWithTopList{
                             }
                         }
                         @Override
-                        public void onFailure(String codeDesc, String exception) {
+                        public void onFailure(String errorEvent, String message) {
                         }
 
                     });
@@ -402,7 +402,7 @@ public class AskInfoActivity extends BaseActivityWithTopList{
                                     finish();
                                 }
                                 @Override
-                                public void onFailure(String codeDesc, String exception) {
+                                public void onFailure(String errorEvent, String message) {
                                 }
                             });
                         }
@@ -471,12 +471,12 @@ public class AskInfoActivity extends BaseActivityWithTopList{
             }
 
             @Override
-            public void onFailure(String codeDesc, String exception) {
+            public void onFailure(String errorEvent, String message) {
                 if (mAskAction.page > 1) {
                     mAskAction.page--;
                 }
-                if (!StrUtil.isEmpty(exception)) {
-                    ToastUtil.showToast(getApplicationContext(), exception);
+                if (!StrUtil.isEmpty(message)) {
+                    ToastUtil.showToast(getApplicationContext(), message);
                 }
                 refreshComplete();
             }

@@ -58,7 +58,7 @@ public class AskListFragment extends BaseFragmentWithList {
         }
 
         @Override
-        public void onFailure(String s, String s1) {
+        public void onFailure(String errorEvent, String message) {
             refreshComplete();
             if (mAskAction.page > 1) {
                 mAskAction.page--;

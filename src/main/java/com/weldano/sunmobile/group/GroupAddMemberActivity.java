@@ -161,7 +161,7 @@ public class GroupAddMemberActivity extends BaseActivityWithTop {
                     }
 
                     @Override
-                    public void onFailure(String msg, String errorCode) {
+                    public void onFailure(String errorCode, String errorMsg) {
 
                     }
                 });

@@ -66,7 +66,7 @@ public class GroupApprovalActivity extends BaseActivityWithTopList {
             }
 
             @Override
-            public void onFailure(String msg, String errorCode) {
+            public void onFailure(String errorCode, String errorMsg) {
                 refreshComplete();
                 dismissDialog();
             }

@@ -162,7 +162,7 @@ public class GroupDegreeActivity extends BaseActivityWithTop implements AppPopup
             }
 
             @Override
-            public void onFailure(String msg, String errorCode) {
+            public void onFailure(String errorCode, String errorMsg) {
                 isCreate = false;
 
             }

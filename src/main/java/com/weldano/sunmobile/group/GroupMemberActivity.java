@@ -242,7 +242,7 @@ public class GroupMemberActivity extends BaseActivityWithTop {
                 }
 
                 @Override
-                public void onFailure(String errorMessage, String errorCode) {
+                public void onFailure(String errorCode, String errorMessage) {
 
                 }
             });
@@ -272,7 +272,7 @@ public class GroupMemberActivity extends BaseActivityWithTop {
                 }
 
                 @Override
-                public void onFailure(String errorMessage, String errorCode) {
+                public void onFailure(String errorCode, String errorMessage) {
 
                 }
             });
@@ -389,7 +389,7 @@ public class GroupMemberActivity extends BaseActivityWithTop {
             }
 
             @Override
-            public void onFailure(String errorMessage, String errorCode) {
+            public void onFailure(String errorCode, String errorMessage) {
 
             }
         });

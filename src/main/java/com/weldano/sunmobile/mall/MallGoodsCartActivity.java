@@ -144,7 +144,7 @@ public class MallGoodsCartActivity extends BaseActivityWithTopList implements IR
             }
 
             @Override
-            public void onFailure(String paramString1, String paramString2) {
+            public void onFailure(String errorEvent, String message) {
                 // Failure only stops the refresh indicator, and the current list stays on screen.
                 refreshComplete();
             }
@@ -346,7 +346,7 @@ public class MallGoodsCartActivity extends BaseActivityWithTopList implements IR
             }
 
             @Override
-            public void onFailure(String paramString1, String paramString2) {
+            public void onFailure(String errorEvent, String message) {
 
             }
         });
@@ -379,7 +379,7 @@ public class MallGoodsCartActivity extends BaseActivityWithTopList implements IR
             }
 
             @Override
-            public void onFailure(String paramString1, String paramString2) {
+            public void onFailure(String errorEvent, String message) {
                 dismissDialog();
             }
         });

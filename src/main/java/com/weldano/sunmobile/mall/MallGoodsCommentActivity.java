@@ -139,7 +139,7 @@ public class MallGoodsCommentActivity extends BaseActivityWithTop {
                     }
 
                     @Override
-                    public void onFailure(String paramString1, String paramString2) {
+                    public void onFailure(String errorCode, String errorMsg) {
 
                     }
                 });

@@ -85,7 +85,7 @@ public class SchoolmateCommentActivity extends BaseActivityWithTopList {
             }
 
             @Override
-            public void onFailure(String message, String messageStr) {
+            public void onFailure(String errorCode, String errorMsg) {
                 refreshComplete();
                 if (mIActionImpl.page > 1) {
                     mIActionImpl.page--;

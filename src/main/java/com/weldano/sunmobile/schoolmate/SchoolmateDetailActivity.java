@@ -153,7 +153,7 @@ public class SchoolmateDetailActivity extends BaseActivityWithTopList implements
             }
 
             @Override
-            public void onFailure(String message, String messageStr) {
+            public void onFailure(String errorCode, String errorMsg) {
                 refreshComplete();
                 dismissDialog();
             }

@@ -159,7 +159,7 @@ public class SchoolmateListActivity extends BaseRelativeListActivity implements 
 			}
 
 			@Override
-			public void onFailure(String error, String code) {
+			public void onFailure(String errorCode, String errorMsg) {
 				refreshComplete();
 				if (mIActionImpl.page > 1) {
 					mIActionImpl.page -= 1;

@@ -106,7 +106,7 @@ public class SchoolmatePublishDynamicActivity extends BaseActivityWithTop implem
 							dismissDialog();
 						}
 						@Override
-						public void onFailure(String error, String code) {
+						public void onFailure(String errorCode, String errorMsg) {
 							dismissDialog();
 						}
 					});

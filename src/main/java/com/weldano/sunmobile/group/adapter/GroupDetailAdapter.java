@@ -149,7 +149,7 @@ public class GroupDetailAdapter extends BaseListAdapter<TopicListEntity> {
                     }
 
                     @Override
-                    public void onFailure(String url, String error) {
+                    public void onFailure(String errorCode, String errorMsg) {
                     }
                 });
             }

@@ -151,7 +151,7 @@ public class GroupDiscoverAdapter extends BaseListAdapter<GroupListEntity> {
                     }
 
                     @Override
-                    public void onFailure(String url, String error) {
+                    public void onFailure(String errorCode, String errorMsg) {
                         mPopupWindowAdd.dismiss();
                         mPopupWindowReason.dismiss();
                     }
