@@ -99,7 +99,7 @@ public class AskAnswerActivity extends BaseActivityWithTop implements AppPopupWi
                             .setShowDeleteButton(true)
                             .setPhotos(mListData)
                             .setCurrentItem(position)
-                            .start(AskAnswerActivity.this, 666);
+                            .start(AskAnswerActivity.this, PhotoPreview.REQUEST_CODE);
                 }
             }
         }));
@@ -129,8 +129,8 @@ public class AskAnswerActivity extends BaseActivityWithTop implements AppPopupWi
 
         //相册选择或预览返回的照片
         if (resultCode == RESULT_OK &&
-                (requestCode == 233 || requestCode == 666)) {
-            if (requestCode == 666) {
+                (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
+            if (requestCode == PhotoPreview.REQUEST_CODE) {
                 mListData.clear();
             }
             ArrayList<String> photos = null;

@@ -9,6 +9,7 @@ import com.weldano.sunmobile.ask.adapter.AskFragmentAdapter;
 import com.weldano.sunmobile.base.ITopClickListener;
 import com.weldano.sunmobile.base.app.BaseFragmentWithTop;
 import com.weldano.sunmobile.main.SearchModuleActivity;
+import com.weldano.sunmobile.utils.AppConstants;
 import com.astuetz.PagerSlidingTabStrip;
 
 /**
@@ -44,7 +45,7 @@ public class AskFragment extends BaseFragmentWithTop {
             @Override
             public void onTopClickListener() {
                 //搜索
-                startActivity(new Intent(getContext(), SearchModuleActivity.class).putExtra("INTENT_SEARCH_TYPE", 1));
+                startActivity(new Intent(getContext(), SearchModuleActivity.class).putExtra(AppConstants.INTENT_SEARCH_TYPE, AppConstants.INTENT_SEARCH_ASK));
             }
         };
     }

@@ -198,7 +198,7 @@ public class AskQuestionActivity extends BaseActivityWithTop implements AppPopup
                             PhotoPreview.builder()
                                     .setPhotos(mListData)
                                     .setCurrentItem(position)
-                                    .start(AskQuestionActivity.this, 666);
+                                    .start(AskQuestionActivity.this, PhotoPreview.REQUEST_CODE);
                         }
                     }
                 }));
@@ -273,9 +273,9 @@ public class AskQuestionActivity extends BaseActivityWithTop implements AppPopup
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 233: 相册选择返回, 666: 预览返回, 102: 拍照返回
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
-            if (requestCode == 666) {
+        // PhotoPicker.REQUEST_CODE: 相册选择返回, PhotoPreview.REQUEST_CODE: 预览返回, 102: 拍照返回
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
+            if (requestCode == PhotoPreview.REQUEST_CODE) {
                 mListData.clear();
             }
             ArrayList<String> paths = null;

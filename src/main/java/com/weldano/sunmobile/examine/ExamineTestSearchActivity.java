@@ -74,9 +74,9 @@ public class ExamineTestSearchActivity extends BaseActivityWithTop {
                 if (mTestCountQuestion != null) {
                     Intent intent = new Intent();
                     // The index is one-based: position 0 returns testIndex 1. The caller reads it
-                    // under result code 2001.
+                    // under result code RESULT_STATE_CODE.
                     intent.putExtra("testIndex", position + 1);
-                    setResult(2001, intent);
+                    setResult(ExamineTestAnswerActivity.RESULT_STATE_CODE, intent);
                     finish();
                 }
             }

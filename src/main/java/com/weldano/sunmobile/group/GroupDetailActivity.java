@@ -273,7 +273,7 @@ public class GroupDetailActivity extends BaseActivityWithTopList {
         intent.putExtra(AppConstants.ACTIVITY_TYPE, mTopicList.get(position - headerViewsCount).getTopicId());
         // The topic index is passed on so a returned result can remove the same entry.
         intent.putExtra("position", position - headerViewsCount);
-        startActivityForResult(intent, 905);
+        startActivityForResult(intent, RESULT_STATE_CODE);
     }
 
     static class HeaderViewHolder {

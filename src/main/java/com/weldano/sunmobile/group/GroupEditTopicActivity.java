@@ -101,7 +101,7 @@ public class GroupEditTopicActivity extends BaseActivityWithTop implements AppPo
                     PhotoPreview.builder()
                             .setPhotos(mListData)
                             .setCurrentItem(position)
-                            .start(GroupEditTopicActivity.this, 666);
+                            .start(GroupEditTopicActivity.this, PhotoPreview.REQUEST_CODE);
                 }
             }
         }));
@@ -180,10 +180,10 @@ public class GroupEditTopicActivity extends BaseActivityWithTop implements AppPo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 233 is handled here as the picker's result and 666 as the preview's; both return paths
-        // under "SELECTED_PHOTOS".
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
-            if (requestCode == 666) {
+        // PhotoPicker.REQUEST_CODE is handled here as the picker's result and
+        // PhotoPreview.REQUEST_CODE as the preview's; both return paths under "SELECTED_PHOTOS".
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
+            if (requestCode == PhotoPreview.REQUEST_CODE) {
                 // A preview result replaces the list, while a picker result is added to the end.
                 mListData.clear();
             }

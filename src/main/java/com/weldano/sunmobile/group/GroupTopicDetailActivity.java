@@ -305,15 +305,15 @@ public class GroupTopicDetailActivity extends BaseActivityWithTopList implements
 
                 @Override
                 public void onSureClick(View v, String... content) {
-                    // On success the screen closes with result code 905 and the row position, so
-                    // the caller can drop that row.
+                    // On success the screen closes with GroupDetailActivity.RESULT_STATE_CODE and the
+                    // row position, so the caller can drop that row.
                     mActionImpl.deleteTopic(mTopicDetail.getTopicId(), new IApiCallbackListener<ApiResponse>() {
                         @Override
                         public void onSuccess(ApiResponse apiResponse) {
                             if (apiResponse.getCode() == 0) {
                                 Intent intent = new Intent();
                                 intent.putExtra("position", mPosition);
-                                setResult(905, intent);
+                                setResult(GroupDetailActivity.RESULT_STATE_CODE, intent);
                                 finish();
                             }
                         }

@@ -262,8 +262,8 @@ public class AnnounceDetailActivity extends BaseActivityWithTop {
 
 
     /**
-     * Always returns result code 1201 with the position and the possibly updated entity, even when
-     * loading failed and the entity is null.
+     * Always returns AnnounceListActivity.RESULT_STATE_CODE with the position and the possibly
+     * updated entity, even when loading failed and the entity is null.
      */
     @Override
     public void finish() {
@@ -272,7 +272,7 @@ public class AnnounceDetailActivity extends BaseActivityWithTop {
         intent.putExtra(AppConstants.ACTIVITY_CONTENT, mAnnounceEntity);
         // Callers match this fixed result code to apply the returned entity at the returned
         // position.
-        setResult(1201, intent);
+        setResult(AnnounceListActivity.RESULT_STATE_CODE, intent);
         super.finish();
     }
 }

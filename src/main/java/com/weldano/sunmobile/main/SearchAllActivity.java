@@ -135,7 +135,7 @@ public class SearchAllActivity extends BaseActivity {
             case R.id.tv_popup_course:
                 changeTitlePull(false);
                 searchTvTitle.setText(keyArr[0]);
-                searchType = 0;
+                searchType = AppConstants.INTENT_SEARCH_STUDY;
                 // Choosing a type only changes the title and searchType; results refresh on the
                 // next search action.
                 if (mGroupPopup != null && mGroupPopup.isShowing())
@@ -144,28 +144,28 @@ public class SearchAllActivity extends BaseActivity {
             case R.id.tv_popup_question:
                 changeTitlePull(false);
                 searchTvTitle.setText(keyArr[1]);
-                searchType = 1;
+                searchType = AppConstants.INTENT_SEARCH_ASK;
                 if (mGroupPopup != null && mGroupPopup.isShowing())
                     mGroupPopup.dismiss();
                 break;
             case R.id.tv_popup_person:
                 changeTitlePull(false);
                 searchTvTitle.setText(keyArr[2]);
-                searchType = 2;
+                searchType = AppConstants.INTENT_SEARCH_PERSON;
                 if (mGroupPopup != null && mGroupPopup.isShowing())
                     mGroupPopup.dismiss();
                 break;
             case R.id.tv_popup_train:
                 changeTitlePull(false);
                 searchTvTitle.setText(keyArr[3]);
-                searchType = 3;
+                searchType = AppConstants.INTENT_SEARCH_TRAIN;
                 if (mGroupPopup != null && mGroupPopup.isShowing())
                     mGroupPopup.dismiss();
                 break;
             case R.id.tv_popup_note:
                 changeTitlePull(false);
                 searchTvTitle.setText(keyArr[4]);
-                searchType = 4;
+                searchType = AppConstants.INTENT_SEARCH_NOTE;
                 if (mGroupPopup != null && mGroupPopup.isShowing())
                     mGroupPopup.dismiss();
                 break;
@@ -177,19 +177,19 @@ public class SearchAllActivity extends BaseActivity {
     private void changeShowFragment(int searchType, String key) {
         // An unknown type keeps the previous mContentFragment, which is then re-committed.
         switch (searchType) {
-            case 0:
+            case AppConstants.INTENT_SEARCH_STUDY:
                 mContentFragment = StudyCourseListFragment.newInstance(AppConstants.INTENT_STUDY_SEARCH, key, true);
                 break;
-            case 1:
+            case AppConstants.INTENT_SEARCH_ASK:
                 mContentFragment = AskListFragment.newInstance("ASK_TYPE_SEARCH", key);
                 break;
-            case 2:
+            case AppConstants.INTENT_SEARCH_PERSON:
                 mContentFragment = MineAttentionFragment.newInstance(key, "STRANGE");
                 break;
-            case 3:
+            case AppConstants.INTENT_SEARCH_TRAIN:
                 mContentFragment = TrainClassListFragment.newInstance(key);
                 break;
-            case 4:
+            case AppConstants.INTENT_SEARCH_NOTE:
                 mContentFragment = MineNoteListFragment.newInstance(key);
                 break;
             default:

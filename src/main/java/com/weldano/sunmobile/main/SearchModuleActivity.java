@@ -100,8 +100,8 @@ public class SearchModuleActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // This defaults to 0, the course search, when the caller passes no type.
-        searchType = getIntent().getIntExtra("INTENT_SEARCH_TYPE", 0);
+        // This defaults to INTENT_SEARCH_STUDY, the course search, when the caller passes no type.
+        searchType = getIntent().getIntExtra(AppConstants.INTENT_SEARCH_TYPE, AppConstants.INTENT_SEARCH_STUDY);
     }
 
     @Override
@@ -125,23 +125,23 @@ public class SearchModuleActivity extends BaseActivity {
         // The fragment is built and committed only on the first non-empty query; later searches
         // reuse it and reach it only through the event posted below.
         if (mContentFragment == null) {
-            // Each type from 0 to 4 picks one module list. Any other value leaves mContentFragment
-            // null, so nothing is shown and no event is posted.
+            // Each INTENT_SEARCH_* type picks one module list. Any other value leaves
+            // mContentFragment null, so nothing is shown and no event is posted.
             switch (searchType) {
-                case 0:
+                case AppConstants.INTENT_SEARCH_STUDY:
                     mContentFragment = StudyCourseListFragment.
                             newInstance(AppConstants.INTENT_STUDY_SEARCH, query, true).setSearch(true);//课程
                     break;
-                case 1:
+                case AppConstants.INTENT_SEARCH_ASK:
                     mContentFragment = AskListFragment.newInstance("ASK_TYPE_SEARCH", query);//问答
                     break;
-                case 2:
+                case AppConstants.INTENT_SEARCH_PERSON:
                     mContentFragment = MineAttentionFragment.newInstance(query, "ALL").setSearch(true);//关注
                     break;
-                case 3:
+                case AppConstants.INTENT_SEARCH_TRAIN:
                     mContentFragment = TrainClassListFragment.newInstance(query);//培训
                     break;
-                case 4:
+                case AppConstants.INTENT_SEARCH_NOTE:
                     mContentFragment = MineNoteListFragment.newInstance(query);//笔记
                     break;
             }

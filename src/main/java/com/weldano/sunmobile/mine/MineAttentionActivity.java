@@ -49,7 +49,7 @@ public class MineAttentionActivity extends BaseActivityWithTop {
             @Override
             public void onTopClickListener() {
                 startActivity(new Intent(MineAttentionActivity.this, SearchModuleActivity.class)
-                        .putExtra("INTENT_SEARCH_TYPE", 2));
+                        .putExtra(AppConstants.INTENT_SEARCH_TYPE, AppConstants.INTENT_SEARCH_PERSON));
             }
         };
     }

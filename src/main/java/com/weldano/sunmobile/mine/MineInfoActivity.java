@@ -150,19 +150,19 @@ public class MineInfoActivity extends BaseActivityWithTop {
                 startActivity(intent);
                 break;
             case R.id.mine_info_nickname_ll:
-                //204: 修改昵称
+                //PublicEditActivity.EDIT_MINE_NAME_CODE: 修改昵称
                 Bundle mBundle = IntentJumpUtil.getJumpParam(0, getResources().getInteger(R.integer.input_length_10), getString(R.string.mine_nickname), mTvNickname.getText().toString().trim(),
                         getString(R.string.hint_nickname_input));
-                Intent intent1 = IntentJumpUtil.getJumpEditIntent(getApplicationContext(), 204, mBundle, true);
-                startActivityForResult(intent1, 204);
+                Intent intent1 = IntentJumpUtil.getJumpEditIntent(getApplicationContext(), PublicEditActivity.EDIT_MINE_NAME_CODE, mBundle, true);
+                startActivityForResult(intent1, PublicEditActivity.EDIT_MINE_NAME_CODE);
                 break;
             case R.id.mine_info_autograph_ll:
             case R.id.mine_info_autograph_tv:
-                //205: 修改签名
+                //PublicEditActivity.EDIT_MINE_AUTOGRAPH_CODE: 修改签名
                 Bundle mBundle1 = IntentJumpUtil.getJumpParam(0, getResources().getInteger(R.integer.input_length_50), getString(R.string.mine_autograph_title),
                         mTvAutograph.getText().toString().trim(), getString(R.string.hint_include_say));
-                Intent intent2 = IntentJumpUtil.getJumpEditIntent(getApplicationContext(), 205, mBundle1, true);
-                startActivityForResult(intent2, 205);
+                Intent intent2 = IntentJumpUtil.getJumpEditIntent(getApplicationContext(), PublicEditActivity.EDIT_MINE_AUTOGRAPH_CODE, mBundle1, true);
+                startActivityForResult(intent2, PublicEditActivity.EDIT_MINE_AUTOGRAPH_CODE);
                 break;
         }
     }
@@ -171,8 +171,8 @@ public class MineInfoActivity extends BaseActivityWithTop {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The switch is on resultCode, not requestCode, so the editor returns its own code 204 or
-        // 205 as the result; RESULT_OK is taken as a picture pick.
+        // The switch is on resultCode, not requestCode, so the editor returns its own code
+        // EDIT_MINE_NAME_CODE or EDIT_MINE_AUTOGRAPH_CODE as the result; RESULT_OK is taken as a picture pick.
         switch (resultCode) {
             case RESULT_OK:
                 // The 1:1 ratio keeps the head image square.
@@ -188,11 +188,11 @@ public class MineInfoActivity extends BaseActivityWithTop {
                     ViewUtils.saveHeadImg(mCivHeadImg, filePath, mBitmap);
                 }
                 break;
-            case 204:
+            case PublicEditActivity.EDIT_MINE_NAME_CODE:
                 // A null data intent here throws a NullPointerException.
                 mTvNickname.setText( data.getStringExtra(AppConstants.ACTIVITY_CONTENT));
                 break;
-            case 205:
+            case PublicEditActivity.EDIT_MINE_AUTOGRAPH_CODE:
                 mTvAutograph.setText( data.getStringExtra(AppConstants.ACTIVITY_CONTENT));
                 break;
             default:

@@ -227,11 +227,11 @@ public class MineNoteDetailActivity extends BaseActivityWithTop {
                 if (mNoteDetailEntity == null) {
                     return;
                 }
-                // 208 is the request code for the edit screen; onActivityResult checks resultCode
-                // 208 to pick up the edited title and content.
+                // EDIT_MODIFIED_NOTE_CODE is the request code for the edit screen; onActivityResult
+                // checks it as resultCode to pick up the edited title and content.
                 MineNoteEditActivity.jumpNoteEdit(this, mNoteDetailEntity.getNoteId(),
                         mNoteDetailEntity.getTitle(), mNoteDetailEntity.getContent(),
-                        mNoteDetailEntity.getTargetId(), mNoteDetailEntity.getNoteType(), 208,getString(R.string.mine_edit_note_title));
+                        mNoteDetailEntity.getTargetId(), mNoteDetailEntity.getNoteType(), MineNoteEditActivity.EDIT_MODIFIED_NOTE_CODE,getString(R.string.mine_edit_note_title));
                 break;
             case R.id.mine_note_title_ll:
                 //标题跳转
@@ -301,9 +301,9 @@ public class MineNoteDetailActivity extends BaseActivityWithTop {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Checks resultCode, not requestCode, for 208, and returns early if there is no result
-        // data.
-        if (resultCode == 208) {
+        // Checks resultCode, not requestCode, for MineNoteEditActivity.EDIT_MODIFIED_NOTE_CODE, and
+        // returns early if there is no result data.
+        if (resultCode == MineNoteEditActivity.EDIT_MODIFIED_NOTE_CODE) {
             if (data == null) {
                 return;
             }

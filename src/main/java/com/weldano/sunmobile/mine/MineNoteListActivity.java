@@ -21,6 +21,7 @@ import com.weldano.sunmobile.mine.adapter.MineNoteAdapter;
 import com.weldano.sunmobile.model.api.ApiResponse;
 import com.weldano.sunmobile.model.api.MineNoteApiResponse;
 import com.weldano.sunmobile.model.app.mine.MineNoteEntity;
+import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.utils.util.DateUtil;
 import com.weldano.sunmobile.utils.util.DisplayUtil;
 import com.weldano.sunmobile.utils.widget.ptr.PtrClassicFrameLayout;
@@ -65,7 +66,7 @@ public class MineNoteListActivity extends BaseActivityWithTop implements SwipeLi
             @Override
             public void onTopClickListener() {
                 Intent retrieval = new Intent(MineNoteListActivity.this, SearchModuleActivity.class);
-                retrieval.putExtra("INTENT_SEARCH_TYPE", 4);
+                retrieval.putExtra(AppConstants.INTENT_SEARCH_TYPE, AppConstants.INTENT_SEARCH_NOTE);
                 startActivity(retrieval);
             }
         };
@@ -271,7 +272,7 @@ public class MineNoteListActivity extends BaseActivityWithTop implements SwipeLi
                 updateUiResult(entity, intent);
                 mList.add(0, entity);
                 notifyDataSetChanged();
-            } else if (resultCode == 209) {
+            } else if (resultCode == MineNoteDetailActivity.RESULT_STATE_CODE) {
                 //更新当前信息
                 int position = intent.getIntExtra("position", -1);
                 if (position < mList.size() && position >= 0) {
@@ -331,7 +332,7 @@ public class MineNoteListActivity extends BaseActivityWithTop implements SwipeLi
             intent.putExtra("noteId", mList.get(position).getNoteId());
             intent.putExtra("position", position);
             intent.putExtra("isAuthor", true);
-            startActivityForResult(intent, 209);
+            startActivityForResult(intent, MineNoteDetailActivity.RESULT_STATE_CODE);
         }
     }
 

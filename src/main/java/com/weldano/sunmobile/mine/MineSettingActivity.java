@@ -233,7 +233,7 @@ public class MineSettingActivity extends BaseActivityWithTop {
                         getString(R.string.hint_feedback_input));
 
                 intent = IntentJumpUtil.getJumpEditIntent(getApplicationContext(),
-                        201,
+                        PublicEditActivity.EDIT_FEEDBACK_CODE,
                         jumpParam, true);
                 startActivity(intent);
                 break;

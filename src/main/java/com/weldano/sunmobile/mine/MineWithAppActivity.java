@@ -60,8 +60,8 @@ public class MineWithAppActivity extends BaseActivityWithTop {
 						getString(R.string.mine_feedback),
 						null,
 						getString(R.string.hint_feedback_input));
-				// The value 201 is passed through to IntentJumpUtil as given.
-				intent = IntentJumpUtil.getJumpEditIntent(getApplicationContext(), 201, bundle, true);
+				// PublicEditActivity.EDIT_FEEDBACK_CODE is passed through to IntentJumpUtil as given.
+				intent = IntentJumpUtil.getJumpEditIntent(getApplicationContext(), PublicEditActivity.EDIT_FEEDBACK_CODE, bundle, true);
 				break;
 			default:
 				break;

@@ -135,9 +135,9 @@ public class SchoolmatePublishDynamicActivity extends BaseActivityWithTop implem
 					}
 					mPopupWindow.showSelectPopup(SchoolmatePublishDynamicActivity.this);
 				} else {
-					// Request code 666 marks a return from preview. Its result replaces the whole
-					// list.
-					PhotoPreview.builder().setPhotos(mListData).setCurrentItem(position).start(SchoolmatePublishDynamicActivity.this, 666);
+					// Request code PhotoPreview.REQUEST_CODE marks a return from preview. Its result
+					// replaces the whole list.
+					PhotoPreview.builder().setPhotos(mListData).setCurrentItem(position).start(SchoolmatePublishDynamicActivity.this, PhotoPreview.REQUEST_CODE);
 				}
 			}
 		}));
@@ -152,10 +152,10 @@ public class SchoolmatePublishDynamicActivity extends BaseActivityWithTop implem
 	@Override
 	protected void onActivityResult(int requestCode, int responseCode, Intent responseIntent) {
 		super.onActivityResult(requestCode, responseCode, responseIntent);
-		// Code 233 appends the picked photos. Code 666 clears the list first, so the returned list
-		// becomes the full selection.
-		if (responseCode == Activity.RESULT_OK && (requestCode == 233 || requestCode == 666)) {
-			if (requestCode == 666) {
+		// PhotoPicker.REQUEST_CODE appends the picked photos. PhotoPreview.REQUEST_CODE clears the
+		// list first, so the returned list becomes the full selection.
+		if (responseCode == Activity.RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
+			if (requestCode == PhotoPreview.REQUEST_CODE) {
 				mListData.clear();
 			}
 			ArrayList<String> returnExtra = null;

@@ -48,7 +48,7 @@ public class StudyFragment extends BaseFragmentWithTopPull {
             public void onTopClickListener() {
                 //跳转到关键词搜索Activity
                 startActivity(new Intent(getContext(),SearchModuleActivity.class)
-                        .putExtra("INTENT_SEARCH_TYPE",0));
+                        .putExtra(AppConstants.INTENT_SEARCH_TYPE, AppConstants.INTENT_SEARCH_STUDY));
             }
         };
     }

@@ -416,11 +416,12 @@ public class StudyInfoActivity extends BaseActivityWithTop {
                     //获取已存在的笔记对象
                     MineNoteEntity mineNoteEntity = mCourseEntity.getNoteEntity();
                     // A course without a note opens the editor with id 0 and empty content. The
-                    // 207 passed here must match the resultCode checked in onActivityResult.
+                    // EDIT_COURSE_NEW_CODE passed here must match the resultCode checked in
+                    // onActivityResult.
                     int noteId = (mineNoteEntity == null) ? 0 : mineNoteEntity.getNoteId();
                     String content = (mineNoteEntity == null) ? "" : mineNoteEntity.getContent();
                     MineNoteEditActivity.jumpNoteEdit(this, noteId, mCourseEntity.getCourseName(), content, mCourseEntity.getCourseId(),
-                            "COURSE", 207, getString(R.string.mine_edit_note_title));
+                            "COURSE", MineNoteEditActivity.EDIT_COURSE_NEW_CODE, getString(R.string.mine_edit_note_title));
                 }
                 break;
             }
@@ -524,9 +525,9 @@ public class StudyInfoActivity extends BaseActivityWithTop {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only resultCode 207 from the note editor with data updates the cached note; a course
-        // without a note gets a new one.
-        if (resultCode == 207 && data != null) {
+        // Only resultCode EDIT_COURSE_NEW_CODE from the note editor with data updates the cached
+        // note; a course without a note gets a new one.
+        if (resultCode == MineNoteEditActivity.EDIT_COURSE_NEW_CODE && data != null) {
             MineNoteEntity mineNoteEntity = mCourseEntity.getNoteEntity();
             if (mineNoteEntity == null) {
                 mineNoteEntity = new MineNoteEntity();

@@ -92,18 +92,18 @@ public class StudyInfoResFragment extends BaseFragment implements AdapterView.On
                     // adapter.
                     int itemType = mStudyInfoList.get(position).mType;
                     switch (itemType) {
-                        case 5:// 资源学习任务点
+                        case StudyInfoResAdapter.TYPE_RES_CONENT:// 资源学习任务点
                             clickResEntity = mStudyInfoList.get(position).mCourseResEntity;
                             saveResourceAttendance();
                             break;
-                        case 1:// 学前测试
+                        case StudyInfoResAdapter.TYPE_PREXAM_CONTENT:// 学前测试
                             Intent prIntent = new Intent(getContext(), ExamineTestDetailActivity.class);
                             // Type 1 is only added when mCoursePREntity has a positive module id,
                             // so it is non-null here.
                             prIntent.putExtra("moduleId", mCoursePREntity.getModuleId());
                             getContext().startActivity(prIntent);
                             break;
-                        case 3:// 学后测试
+                        case StudyInfoResAdapter.TYPE_AFEXAM_CONTENT:// 学后测试
                             Intent aftIntent = new Intent(getContext(), ExamineTestDetailActivity.class);
                             // Type 3 is likewise only added when mCourseAFEntity is present with a
                             // positive module id.
@@ -114,7 +114,7 @@ public class StudyInfoResFragment extends BaseFragment implements AdapterView.On
                 } else {// 线下培训[资源/调研]
                     int itemType = mStudyInfoList.get(position).mType;
                     switch (itemType) {
-                        case 5:// 资源学习任务点
+                        case StudyInfoResAdapter.TYPE_RES_CONENT:// 资源学习任务点
                             clickResEntity = mStudyInfoList.get(position).mCourseResEntity;
                             saveResourceAttendance();
                             break;
@@ -203,11 +203,11 @@ public class StudyInfoResFragment extends BaseFragment implements AdapterView.On
     }
 
     private void updateResView() {
-        StudyInfoResAdapter.StudyInfoEntity infoEntity = new StudyInfoResAdapter.StudyInfoEntity(4);
+        StudyInfoResAdapter.StudyInfoEntity infoEntity = new StudyInfoResAdapter.StudyInfoEntity(StudyInfoResAdapter.TYPE_RES_TITLE);
         mStudyInfoList.add(infoEntity);
 
         for (CourseResEntity resEntity : mResourceEntityList) {
-            StudyInfoResAdapter.StudyInfoEntity infoResEntity = new StudyInfoResAdapter.StudyInfoEntity(5);
+            StudyInfoResAdapter.StudyInfoEntity infoResEntity = new StudyInfoResAdapter.StudyInfoEntity(StudyInfoResAdapter.TYPE_RES_CONENT);
             infoResEntity.mCourseResEntity = resEntity;
             mStudyInfoList.add(infoResEntity);
 
@@ -220,8 +220,8 @@ public class StudyInfoResFragment extends BaseFragment implements AdapterView.On
 
     private void updatePRTestView() {
         if (mCoursePREntity != null && mCoursePREntity.getModuleId() > 0) {
-            StudyInfoResAdapter.StudyInfoEntity preTestEntity = new StudyInfoResAdapter.StudyInfoEntity(0);
-            StudyInfoResAdapter.StudyInfoEntity prEntity = new StudyInfoResAdapter.StudyInfoEntity(1);
+            StudyInfoResAdapter.StudyInfoEntity preTestEntity = new StudyInfoResAdapter.StudyInfoEntity(StudyInfoResAdapter.TYPE_PREXAM_TITLE);
+            StudyInfoResAdapter.StudyInfoEntity prEntity = new StudyInfoResAdapter.StudyInfoEntity(StudyInfoResAdapter.TYPE_PREXAM_CONTENT);
             prEntity.mCourseExamEntity = mCoursePREntity;
 
             mStudyInfoList.add(preTestEntity);
@@ -231,8 +231,8 @@ public class StudyInfoResFragment extends BaseFragment implements AdapterView.On
 
     private void updateAFTestView() {
         if (mCourseAFEntity != null && mCourseAFEntity.getModuleId() > 0) {
-            StudyInfoResAdapter.StudyInfoEntity afTestEntity = new StudyInfoResAdapter.StudyInfoEntity(2);
-            StudyInfoResAdapter.StudyInfoEntity afEntity = new StudyInfoResAdapter.StudyInfoEntity(3);
+            StudyInfoResAdapter.StudyInfoEntity afTestEntity = new StudyInfoResAdapter.StudyInfoEntity(StudyInfoResAdapter.TYPE_AFEXAM_TITLE);
+            StudyInfoResAdapter.StudyInfoEntity afEntity = new StudyInfoResAdapter.StudyInfoEntity(StudyInfoResAdapter.TYPE_AFEXAM_CONTENT);
             afEntity.mCourseExamEntity = mCourseAFEntity;
 
             mStudyInfoList.add(afTestEntity);

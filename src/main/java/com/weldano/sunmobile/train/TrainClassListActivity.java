@@ -41,7 +41,7 @@ public class TrainClassListActivity extends BaseActivityWithTopList {
             @Override
             public void onTopClickListener() {
                 startActivity(new Intent(TrainClassListActivity.this, SearchModuleActivity.class)
-                        .putExtra("INTENT_SEARCH_TYPE", 3));
+                        .putExtra(AppConstants.INTENT_SEARCH_TYPE, AppConstants.INTENT_SEARCH_TRAIN));
             }
         };
     }

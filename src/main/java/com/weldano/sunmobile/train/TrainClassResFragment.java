@@ -111,12 +111,12 @@ public class TrainClassResFragment extends BaseFragment implements AdapterView.O
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 int type = mTrainList.get(position).mType;
                 switch (type) {
-                    case 0:
+                    case TrainClassResAdapter.TYPE_RES_RES:
                         //普通资源
                         clickResEntity = mTrainList.get(position).mCourseResEntity;
                         saveResourceAttendance();
                         break;
-                    case 1:
+                    case TrainClassResAdapter.TYPE_RES_SURVEY:
                         //调查问卷或考试
                         TrainSurveyEntity excuteEntity = mTrainList.get(position).mSurveyEntity;
                         if (excuteEntity.getAllowEnter() == 1) {
@@ -259,13 +259,13 @@ public class TrainClassResFragment extends BaseFragment implements AdapterView.O
 
     private void updateResView() {
         for (CourseResEntity resEntity : mResourceEntityList) {
-            StudyInfoEntity infoEntity = new StudyInfoEntity(0);
+            StudyInfoEntity infoEntity = new StudyInfoEntity(TrainClassResAdapter.TYPE_RES_RES);
             infoEntity.mCourseResEntity = resEntity;
             mTrainList.add(infoEntity);
         }
         // A survey whose module id is 0 is treated as absent and gets no row.
         if (mTrainSurveyEntity != null && mTrainSurveyEntity.getModuleId() != 0) {
-            StudyInfoEntity infoEntity = new StudyInfoEntity(1);
+            StudyInfoEntity infoEntity = new StudyInfoEntity(TrainClassResAdapter.TYPE_RES_SURVEY);
             infoEntity.mSurveyEntity = mTrainSurveyEntity;
             mTrainList.add(infoEntity);
         }

@@ -15,6 +15,8 @@ import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.main.MainMenuActivity;
 import com.weldano.sunmobile.main.SearchModuleActivity;
 import com.weldano.sunmobile.model.app.ask.KnowQuestionEntity;
+import com.weldano.sunmobile.photopicker.PhotoPicker;
+import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.utils.IntentJumpUtil;
 import com.weldano.sunmobile.utils.eventbus.AskCatalogMsgEvent;
 
@@ -106,7 +108,7 @@ public class AskTest extends AppTestBase {
     @Test
     public void searchListsMatchingTitlesAndRequeries() {
         login("zhangsan", "123456");
-        Activity a = start(SearchModuleActivity.class, new Intent().putExtra("INTENT_SEARCH_TYPE", 1));
+        Activity a = start(SearchModuleActivity.class, new Intent().putExtra(AppConstants.INTENT_SEARCH_TYPE, AppConstants.INTENT_SEARCH_ASK));
         type(a, R.id.search_et, "焊接");
         click(a, R.id.topbar_tv_search);
         ListView lv = list(a);
@@ -177,7 +179,7 @@ public class AskTest extends AppTestBase {
         touch(rv, 0);
         clickPopup(R.id.tv_album_popup);
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(233, pick.requestCode);
+        assertEquals(PhotoPicker.REQUEST_CODE, pick.requestCode);
         File photo = new File(a.getCacheDir(), "photo.png");
         Files.copy(new File("stubs/server/files/user1.png").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
         ArrayList<String> paths = new ArrayList<>();

@@ -74,8 +74,8 @@ public class AnnounceTest extends AppTestBase {
         assertTrue(announce(511).getAsJsonArray("readBy").contains(new JsonPrimitive(1)));
         click(d, R.id.tv_praise_include);
         d.finish();
-        assertEquals(1201, shadowOf(d).getResultCode());
-        shadowOf(a).receiveResult(intent, 1201, shadowOf(d).getResultIntent());
+        assertEquals(AnnounceListActivity.RESULT_STATE_CODE, shadowOf(d).getResultCode());
+        shadowOf(a).receiveResult(intent, AnnounceListActivity.RESULT_STATE_CODE, shadowOf(d).getResultIntent());
         settle();
         assertEquals("1", text(list(a).getChildAt(1), R.id.tv_praise_include));
     }

@@ -88,7 +88,7 @@ public class SearchProjectTest extends AppTestBase {
     @Test
     public void moduleSearchMakesItsFragmentOnceAndPostsEachQuery() {
         EventBus.getDefault().register(this);
-        SearchModuleActivity a = start(SearchModuleActivity.class, new Intent().putExtra("INTENT_SEARCH_TYPE", 2));
+        SearchModuleActivity a = start(SearchModuleActivity.class, new Intent().putExtra(AppConstants.INTENT_SEARCH_TYPE, AppConstants.INTENT_SEARCH_PERSON));
         click(a, R.id.topbar_tv_search);
         type(a, R.id.search_et, "张");
         click(a, R.id.topbar_tv_search);

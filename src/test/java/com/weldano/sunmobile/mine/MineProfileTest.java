@@ -273,13 +273,13 @@ public class MineProfileTest extends AppTestBase {
 
     @Test
     public void groupEditWithoutNetReturnsTheText() {
-        Intent intent = com.weldano.sunmobile.utils.IntentJumpUtil.getJumpEditIntent(context(), 202,
+        Intent intent = com.weldano.sunmobile.utils.IntentJumpUtil.getJumpEditIntent(context(), PublicEditActivity.EDIT_GROUP_NAME_CODE,
                 com.weldano.sunmobile.utils.IntentJumpUtil.getJumpParam(0, 10, "圈名", "旧名", ""), false);
         Activity a = start(PublicEditActivity.class, intent);
         type(a, R.id.et_input_public, "新圈名");
         click(a, R.id.topbar_tv_right1);
         assertTrue(a.isFinishing());
-        assertEquals(202, shadowOf(a).getResultCode());
+        assertEquals(PublicEditActivity.EDIT_GROUP_NAME_CODE, shadowOf(a).getResultCode());
         assertEquals("新圈名", shadowOf(a).getResultIntent().getStringExtra(AppConstants.ACTIVITY_CONTENT));
     }
 }

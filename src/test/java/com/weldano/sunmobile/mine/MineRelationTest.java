@@ -92,7 +92,7 @@ public class MineRelationTest extends AppTestBase {
 
     @Test
     public void searchPeopleByNameAndRequery() {
-        FragmentActivity a = start(SearchModuleActivity.class, new Intent().putExtra("INTENT_SEARCH_TYPE", 2));
+        FragmentActivity a = start(SearchModuleActivity.class, new Intent().putExtra(AppConstants.INTENT_SEARCH_TYPE, AppConstants.INTENT_SEARCH_PERSON));
         type(a, R.id.search_et, "王");
         click(a, R.id.topbar_tv_search);
         ListView lv = list(a);

@@ -158,8 +158,8 @@ public class StudyInfoTest extends AppTestBase {
         type(editor, R.id.et_content_note, "灭火器要定期检查。");
         editor.findViewById(R.id.topbar_tv_right1).performClick();
         settle();
-        assertEquals(207, shadowOf(editor).getResultCode());
-        shadowOf(a).receiveResult(edit, 207, shadowOf(editor).getResultIntent());
+        assertEquals(MineNoteEditActivity.EDIT_COURSE_NEW_CODE, shadowOf(editor).getResultCode());
+        shadowOf(a).receiveResult(edit, MineNoteEditActivity.EDIT_COURSE_NEW_CODE, shadowOf(editor).getResultIntent());
         click(a, R.id.study_bt_note);
         Intent again = shadowOf(a).getNextStartedActivity();
         assertTrue(again.getIntExtra("noteId", 0) > 0);

@@ -113,7 +113,7 @@ public class TrainClassTest extends AppTestBase {
     @Test
     public void searchShowsMatchingClassesAndRefreshesOnANewQuery() {
         login("zhangsan", "123456");
-        SearchModuleActivity a = start(SearchModuleActivity.class, new Intent().putExtra("INTENT_SEARCH_TYPE", 3));
+        SearchModuleActivity a = start(SearchModuleActivity.class, new Intent().putExtra(AppConstants.INTENT_SEARCH_TYPE, AppConstants.INTENT_SEARCH_TRAIN));
         type(a, R.id.search_et, "安全");
         click(a, R.id.topbar_tv_search);
         ListView lv = list(a);

@@ -146,7 +146,7 @@ public class HttpEngine {
             Luban.get(context)
                     .load(fileList)
                     .setMaxSize(400)
-                    .putGear(4)
+                    .putGear(Luban.CUSTOM_GEAR)
                     .launch(new OnMultiCompressListener() {
                         // Recorded in onStart but read nowhere below.
                         long start;

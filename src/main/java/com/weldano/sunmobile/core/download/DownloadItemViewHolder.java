@@ -47,22 +47,22 @@ public abstract class DownloadItemViewHolder extends RecyclerView.ViewHolder {
     public void refresh() {
         MyLog.e( downloadInfo.getTotalLength() +" - " + downloadInfo.getDownloadLength() + " - " + downloadInfo.getProgress());
         //显示进度按钮
-        if ( downloadInfo.getState() ==  1 || downloadInfo.getState() ==  2) {
+        if ( downloadInfo.getState() == DownloadInfo.WAITING || downloadInfo.getState() == DownloadInfo.DOWNLOADING) {
             // Progress is a fraction turned into a whole percent, e.g. 0.4567 * 10000 rounds to
             // 4567, /100 gives 45.67, cast to 45.
             updateDownloadProgress((int) (Math.round( downloadInfo.getProgress() * 10000) * 1.0f / 100));
-        } else if ( downloadInfo.getState() ==  0 || downloadInfo.getState() ==  3) {
+        } else if ( downloadInfo.getState() == DownloadInfo.NONE || downloadInfo.getState() == DownloadInfo.PAUSE) {
             updateDownloadPaused((int) (Math.round( downloadInfo.getProgress() * 10000) * 1.0f / 100));
-        } else if ( downloadInfo.getState() ==  5) {
+        } else if ( downloadInfo.getState() == DownloadInfo.ERROR) {
             // 出错但已有进度时按暂停处理
             if (downloadInfo.getProgress() > 0) {
                 updateDownloadPaused((int) (Math.round( downloadInfo.getProgress() * 10000) * 1.0f / 100));
-                // An error with progress is rewritten to state 3, so later refreshes and clicks
+                // An error with progress is rewritten to PAUSE, so later refreshes and clicks
                 // treat it as paused and resume from there.
-                downloadInfo.setState(3);
+                downloadInfo.setState(DownloadInfo.PAUSE);
             } else
                 onError();
-        } else if ( downloadInfo.getState() ==  4) {
+        } else if ( downloadInfo.getState() == DownloadInfo.FINISH) {
             onFinish();
         }
     }

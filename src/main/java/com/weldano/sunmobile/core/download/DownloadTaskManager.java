@@ -131,9 +131,9 @@ public class DownloadTaskManager {
         // Uses the same path-to-URL rule as getResDownloadInfo, so "http" paths are looked up
         // under the path itself.
         DownloadInfo resInfo = getResDownloadInfo(resEntity.getResPath());
-        // State 4 is the finished state; its target path is copied onto the entity as a side
+        // FINISH is the finished state; its target path is copied onto the entity as a side
         // effect.
-        if (resInfo != null && resInfo.getState() == 4) {
+        if (resInfo != null && resInfo.getState() == DownloadInfo.FINISH) {
             resEntity.setLocalPath(resInfo.getTargetPath());
             return true;
         }
@@ -210,13 +210,13 @@ public class DownloadTaskManager {
             return;
         }
         int state = itemViewHolder.downloadInfo.getState();
-        // States 0, 3 and 5 start or resume, state 2 pauses, and any other state, such as 1 or 4,
-        // does nothing.
-        if (state == 0 || state == 3) {
+        // NONE, PAUSE and ERROR start or resume, DOWNLOADING pauses, and any other state, such as
+        // WAITING or FINISH, does nothing.
+        if (state == DownloadInfo.NONE || state == DownloadInfo.PAUSE) {
             startDownload(entity, courseRes, resList, itemViewHolder);
-        } else if (state == 2) {
+        } else if (state == DownloadInfo.DOWNLOADING) {
             pauseDownload(courseRes);
-        } else if (state == 5) {
+        } else if (state == DownloadInfo.ERROR) {
             startDownload(entity, courseRes, resList, itemViewHolder);
         }
     }
@@ -231,7 +231,7 @@ public class DownloadTaskManager {
         // The course id must be set before resource ids are built from it.
         getCourseDbId(entity);
         for (CourseResEntity res : resList) {
-            // Only the clicked resource is queued and marked state 1; the others only get database
+            // Only the clicked resource is queued and marked WAITING; the others only get database
             // ids.
             if (res.getResId() == courseRes.getResId()) {
                 String url = null;
@@ -243,7 +243,7 @@ public class DownloadTaskManager {
 
                 // Paths starting with neither "http" nor "resources" reach addTask with a null URL.
                 res.setLocalPath(mDownload.addTask(url, itemViewHolder.downloadListener).getTargetPath());
-                res.setState(1);
+                res.setState(DownloadInfo.WAITING);
                 MyLog.e("startDownload LocalPath = " + res.getLocalPath());
             }
             if (StrUtil.isEmpty(res.getDbId())) {

@@ -1,7 +1,6 @@
 package com.weldano.sunmobile.examine.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +10,7 @@ import butterknife.ButterKnife;
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.base.app.BaseListAdapter;
 import com.weldano.sunmobile.model.app.examine.ExamineTestEntity;
+import com.weldano.sunmobile.utils.ColorArgbConstants;
 import com.weldano.sunmobile.utils.util.DateUtil;
 import com.weldano.sunmobile.utils.util.StrUtil;
 
@@ -71,15 +71,15 @@ public class ExamineTestAdapter extends BaseListAdapter<ExamineTestEntity> {
                     break;
                 case "F":
                     // Failed and assessing share the same red; pass is green.
-                    color = Color.rgb(238, 82, 77);
+                    color = ColorArgbConstants.COLOR_EE524D;
                     resId = R.string.examine_state_not_pass;
                     break;
                 case "P":
-                    color = Color.rgb(70, 188, 98);
+                    color = ColorArgbConstants.COLOR_46BC62;
                     resId = R.string.examine_state_pass;
                     break;
                 case "ASSESSING":
-                    color = Color.rgb(238, 82, 77);
+                    color = ColorArgbConstants.COLOR_EE524D;
                     resId = R.string.examine_state_assessing;
                     break;
             }

@@ -170,9 +170,9 @@ public class MallOrderFragment extends BaseFragmentWithList {
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Only view type 0 maps to an order row, and the position is used directly as an index
-        // into mOrderList.
-        if (mAdapter.getItemViewType(position) == 0) {
+        // Only TYPE_SINGLE_GOODS maps to an order row, and the position is used directly as an
+        // index into mOrderList.
+        if (mAdapter.getItemViewType(position) == MallOrderAdapter.TYPE_SINGLE_GOODS) {
             Intent intent = new Intent();
             OrderEntity order = mOrderList.get(position);
             // Status 2 opens the comment screen for the first goods item only; the order id is

@@ -19,6 +19,7 @@ import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.api.imageload.ImageLoad;
 import com.weldano.sunmobile.model.app.study.CourseEntity;
 import com.weldano.sunmobile.model.app.study.CourseResEntity;
+import com.weldano.sunmobile.okhttp.server.download.DownloadInfo;
 import com.weldano.sunmobile.utils.ColorArgbConstants;
 
 import java.util.List;
@@ -113,16 +114,16 @@ public class MineDownloadAdapter extends BaseAdapter {
         // 完成
         int resCompleted = 0;
         if (courseEntity.getDownloadResList() != null) {
-            // State 4 counts as completed and states 0 and 5 as not downloaded; every other state
-            // counts as in progress. For example, 6 resources with 2 in state 4 and 1 in state 0
+            // FINISH counts as completed and NONE and ERROR as not downloaded; every other state
+            // counts as in progress. For example, 6 resources with 2 in FINISH and 1 in NONE
             // show 3 in progress.
             for (int i = 0; i < courseEntity.getDownloadResList().size(); i++) {
                 CourseResEntity courseResEntity = courseEntity.getDownloadResList().get(i);
-                if (courseResEntity.getState() == 4) {
+                if (courseResEntity.getState() == DownloadInfo.FINISH) {
                     //完成
                     resCompleted += 1;
-                } else if (courseResEntity.getState() == 0 ||
-                        courseResEntity.getState() == 5) {
+                } else if (courseResEntity.getState() == DownloadInfo.NONE ||
+                        courseResEntity.getState() == DownloadInfo.ERROR) {
                     //未下载
                     resNotCount += 1;
                 }

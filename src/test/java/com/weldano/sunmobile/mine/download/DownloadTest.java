@@ -167,7 +167,7 @@ public class DownloadTest extends AppTestBase {
         File file = new File(res.getLocalPath());
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/files/dl_video.mp4").toPath()), Files.readAllBytes(file.toPath()));
         // the other video is kept as not downloaded
-        assertEquals(0, saved(7601, 7612).getState());
+        assertEquals(DownloadInfo.NONE, saved(7601, 7612).getState());
     }
 
     @Test
