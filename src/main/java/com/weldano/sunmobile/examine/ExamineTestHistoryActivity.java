@@ -213,8 +213,7 @@ public class ExamineTestHistoryActivity extends BaseActivityWithTopList implemen
         // Two decimals, e.g. 85.5 becomes "85.50". The spans below assume the formatted score
         // opens the string, covering 0 to strScore.length().
         String strScore = String.format("%.2f", mFinalScore);
-        Object span = getString(R.string.examine_final_score, strScore);
-        SpannableString ss = new SpannableString(span.toString());
+        SpannableString ss = new SpannableString(getString(R.string.examine_final_score, strScore));
         try {
             ss.setSpan(new TextAppearanceSpan(getApplicationContext(),
                                     R.style.style_text_size_28sp),

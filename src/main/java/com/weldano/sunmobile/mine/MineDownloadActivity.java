@@ -22,7 +22,6 @@ import com.weldano.sunmobile.utils.widget.swipemenu.SwipeMenu;
 import com.weldano.sunmobile.utils.widget.swipemenu.SwipeMenuCreator;
 import com.weldano.sunmobile.utils.widget.swipemenu.SwipeMenuItem;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -118,7 +117,7 @@ public class MineDownloadActivity extends BaseActivityWithTop implements Downloa
                 // must match the adapter's order.
                 if (mAdapter != null && mAdapter.getCount() > 0) {
                     Intent intent = new Intent(getApplicationContext(), StudyInfoActivity.class);
-                    intent.putExtra("Course", (Serializable) mCourseEntityList.get(position));
+                    intent.putExtra("Course", mCourseEntityList.get(position));
                     intent.putExtra("isDownload", true);
                     startActivity(intent);
                 }

@@ -335,10 +335,8 @@ public class SchoolmateListActivity extends BaseRelativeListActivity implements 
 		super.onDestroy();
 		// Deletes every background file picked in this session once the activity is destroyed.
 		if (mFilePath != null) {
-			String filePath = "";
 			for (String path : mFilePath) {
-				filePath = path;
-				FileUtils.delFile(filePath, getApplicationContext());
+				FileUtils.delFile(path, getApplicationContext());
 			}
 
 		}

@@ -13,7 +13,6 @@ import com.weldano.sunmobile.api.utils.ApiConstants;
 import com.weldano.sunmobile.base.app.BaseActivityWithTop;
 import com.weldano.sunmobile.okhttp.OkHttpUtils;
 import com.weldano.sunmobile.okhttp.callback.FileCallback;
-import com.weldano.sunmobile.okhttp.request.GetRequest;
 import com.weldano.sunmobile.utils.PermissionHelper;
 import com.weldano.sunmobile.utils.log.MyLog;
 import com.weldano.sunmobile.utils.util.FileUtils;
@@ -89,8 +88,8 @@ public class StudyResPDFActivity extends BaseActivityWithTop {
             return;
         }
 
-        ((GetRequest) OkHttpUtils.get(url)
-                .tag(this))
+        OkHttpUtils.get(url)
+                .tag(this)
                 .execute(new FileCallback(FileUtils.getFileName(url)) {
                     @Override
                     public void onSuccess(File file, Call call, Response response) {

@@ -98,8 +98,7 @@ public class StudyApiImpl implements IStudyApi {
 		
 		// API_SHARE_URL already ends in "?", so this gives "...detail.action?&type=COURSE&id=42"
 		// for id 42.
-		String url = ApiConstants.API_URL + API_SHARE_URL + "&type=COURSE&id=" + id;
-		return url;
+		return ApiConstants.API_URL + API_SHARE_URL + "&type=COURSE&id=" + id;
 	}
 	
 	@Override

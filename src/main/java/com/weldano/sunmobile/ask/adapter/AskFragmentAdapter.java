@@ -39,9 +39,6 @@ public class AskFragmentAdapter extends FragmentPagerAdapter {
      */
     @Override
     public Fragment getItem(int position) {
-        // This local shadows the field of the same name and stays null, so any position outside
-        // 0..4 returns null.
-        AskListFragment mAskListFragment = null;
         try {
             // Position order is ALL, MYPROVIDE, MYANSWER, SOLVED, PENDING; reordering cases
             // without reordering tabTitle mislabels the tabs.
@@ -77,7 +74,7 @@ public class AskFragmentAdapter extends FragmentPagerAdapter {
         } catch (Exception e) {
             MyLog.e("zh", "exception:" + e.getMessage());
         }
-        return mAskListFragment;
+        return null;
     }
 
     @Override

@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import com.weldano.sunmobile.R;
 import com.weldano.sunmobile.autolayout.utils.AutoUtils;
 import com.weldano.sunmobile.base.IResultBackListener;
-import com.weldano.sunmobile.model.app.UserEntity;
 import com.weldano.sunmobile.model.app.ask.KnowAnswerEntity;
 import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.utils.IntentJumpUtil;
@@ -209,7 +208,7 @@ public class AskInfoAdapter extends BaseAdapter {
             mViewHolder.askLlZanlist.setVisibility(View.VISIBLE);
             StringBuffer sbIds = new StringBuffer();
             for (int i = 0; i < knowAnswerEntity.getZanList().size(); i++) {
-                sbIds.append(((UserEntity) knowAnswerEntity.getZanList().get(i)).getUserName());
+                sbIds.append(knowAnswerEntity.getZanList().get(i).getUserName());
                 if (i < knowAnswerEntity.getZanList().size() - 1) {//最后一个不显示逗号
                     sbIds.append("，");
                 }

@@ -16,9 +16,8 @@ public class DimenUtils {
 	}
 
 	private static int getComplexUnit(int data) {
-		final int complexData = data;
 		// The unit sits in the low bits of the complex value; shifting by COMPLEX_UNIT_SHIFT then
 		// masking isolates it.
-		return (complexData >> TypedValue.COMPLEX_UNIT_SHIFT) & TypedValue.COMPLEX_UNIT_MASK;
+		return (data >> TypedValue.COMPLEX_UNIT_SHIFT) & TypedValue.COMPLEX_UNIT_MASK;
 	}
 }

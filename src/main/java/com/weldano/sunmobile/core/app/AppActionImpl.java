@@ -73,7 +73,6 @@ public class AppActionImpl implements IAppAction {
             PackageInfo packageInfo = mContext.getPackageManager()
                     .getPackageInfo(mContext.getPackageName(), 0);
 
-            int curVc = packageInfo.versionCode;
             curN = packageInfo.versionName;
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,7 +16,6 @@ import com.weldano.sunmobile.model.app.mall.GoodsEntity;
 import com.weldano.sunmobile.model.app.mall.OrderEntity;
 import com.weldano.sunmobile.utils.eventbus.OrderStateMsgEvent;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -179,7 +178,7 @@ public class MallOrderFragment extends BaseFragmentWithList {
             // still passed in both branches.
             if (order.getStatus() == 2) {// 进入评价
                 intent.setClass(getContext(), MallGoodsCommentActivity.class);
-                intent.putExtra("GoodsEntity", (Serializable) order.getGoods().get(0));
+                intent.putExtra("GoodsEntity", order.getGoods().get(0));
             } else intent.setClass(getContext(), MallOrderDetailActivity.class);// 进入详情
             intent.putExtra("orderId", order.getOrderId());
             startActivity(intent);

@@ -86,9 +86,7 @@ public class PushMessageCenterAdapter extends BaseListAdapter<PushMessageEntity>
         if (messageTotal > 0) {
             holder1.tvPushNumber.setVisibility(View.VISIBLE);
             // Counts above nine are capped for the small badge: 12 shows as "9+", 9 shows as "9".
-            String s = messageTotal > 9 ? "9+" : Integer.toString(messageTotal);
-
-            holder1.tvPushNumber.setText(s);
+            holder1.tvPushNumber.setText(messageTotal > 9 ? "9+" : Integer.toString(messageTotal));
         } else {
             holder1.tvPushNumber.setVisibility(View.GONE);
         }

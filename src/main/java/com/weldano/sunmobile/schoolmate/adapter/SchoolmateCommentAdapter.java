@@ -102,16 +102,13 @@ public class SchoolmateCommentAdapter extends BaseListAdapter<SchoolmateCommentE
      * @param create
      */
     private long getDateFormat(String create) {
-        long date = 0;
         Calendar cal = Calendar.getInstance();
         long createTime = DateUtil.getMillis(create);
         long currentTime = cal.getTimeInMillis();
         // Calendar days between the two local dates, so a post from late last evening reads as 1.
         TimeZone tz = TimeZone.getDefault();
         long day = 24 * 60 * 60 * 1000L;
-        date = (currentTime + tz.getOffset(currentTime)) / day - (createTime + tz.getOffset(createTime)) / day;
-
-        return date;
+        return (currentTime + tz.getOffset(currentTime)) / day - (createTime + tz.getOffset(createTime)) / day;
     }
 
 

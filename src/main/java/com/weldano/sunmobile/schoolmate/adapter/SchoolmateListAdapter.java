@@ -1,7 +1,6 @@
 package com.weldano.sunmobile.schoolmate.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -412,7 +411,7 @@ public class SchoolmateListAdapter extends BaseListAdapter<SchoolmateDynamicEnti
                             // deleted on the server, and anyone else's reply opens the reply input
                             // aimed at that reply's user.
                             if (commentReplyEntity.isIsAuthor() == 1) {
-                                new AppActionImpl((Context) context).deleteCommentReply(commentReplyEntity.getReplyId(), "D", new IApiCallbackListener<ApiResponse>() {
+                                new AppActionImpl(context).deleteCommentReply(commentReplyEntity.getReplyId(), "D", new IApiCallbackListener<ApiResponse>() {
                                     @Override
                                     public void onSuccess(ApiResponse response) {
                                         // Only code 0 counts as success. The reply is then removed
@@ -510,7 +509,7 @@ public class SchoolmateListAdapter extends BaseListAdapter<SchoolmateDynamicEnti
         mDeletePopupWindow.setListener(new AppPopupWindow.OnClickPopupListener() {
             @Override
             public void onSureClick(View view, String... extra) {
-                new AppActionImpl((Context) context).deleteShare(shareId, new IApiCallbackListener<ApiResponse>() {
+                new AppActionImpl(context).deleteShare(shareId, new IApiCallbackListener<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse response) {
                         if (response.getCode() == 0) {

@@ -74,8 +74,7 @@ public class TrainClassResAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the root layout params from the XML are not applied.
         View view = mLayoutInflater.inflate(R.layout.study_adp_infores, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

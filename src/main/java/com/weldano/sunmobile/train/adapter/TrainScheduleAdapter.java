@@ -65,9 +65,7 @@ public class TrainScheduleAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Needs an Activity for its inflater; inflated without a parent, so root layout params are
         // ignored.
-        TrainViewHolder trainViewHolder
-                = new TrainViewHolder(context.getLayoutInflater().inflate(R.layout.train_adp_schedule, null));
-        return trainViewHolder;
+        return new TrainViewHolder(context.getLayoutInflater().inflate(R.layout.train_adp_schedule, null));
     }
 
     @Override
