@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The ask jobs through the app's own screens, against stubs/server. */
+/** The ask screens through the app's own screens, against stubs/server. */
 public class AskTest extends AppTestBase {
 
     // ---- helpers ----
@@ -75,7 +75,7 @@ public class AskTest extends AppTestBase {
         return ((KnowQuestionEntity) lv.getAdapter().getItem(p)).getTitle();
     }
 
-    // ---- jobs ----
+    // ---- tests ----
 
     @Test
     public void browseTabsPagesAndOpensARow() {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: group info page and settings, members, admins, approvals. */
+/** Group info page and settings, members, admins, approvals. */
 public class GroupInfoTest extends AppTestBase {
 
     private GroupInfoActivity info(int groupId, String role) {

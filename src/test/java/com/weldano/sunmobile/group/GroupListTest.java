@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11: my groups, pin/leave, create, discover, join. */
+/** My groups, pin/leave, create, discover, join. */
 public class GroupListTest extends AppTestBase {
 
     private GroupListActivity openList() {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: group page, topics, notice, comments (on a tall screen, so that whole threads are laid out). */
+/** Group page, topics, notice, comments (on a tall screen, so that whole threads are laid out). */
 @Config(qualifiers = "h1600dp")
 public class GroupTopicTest extends AppTestBase {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Announcements (B9-B11), comments and replies (B12), tags of a collect (B13). Seed: announcement 512 has
+ * Announcements, comments and replies, tags of a collect. Seed: announcement 512 has
  * comment 531 by lisi (replies 533 mine, 534 lisi's, 535 mine) and 532 by me; course 6101 has 536 (lisi), 537 (me).
  */
 public class AnnounceTest extends AppTestBase {

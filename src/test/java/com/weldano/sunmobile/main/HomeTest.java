@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** The main menu and the home page (B1-B8), as the app reaches them after login. */
+/** The main menu and the home page, as the app reaches them after login. */
 public class HomeTest extends AppTestBase {
 
     private MainMenuActivity menu;

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Search all (B14), search in a module (B15), switch and reorder projects (B16), shared helpers (B17). */
+/** Search all, search in a module, switch and reorder projects, shared helpers. */
 @Config(shadows = ShadowLocalActivityManager.class)
 public class SearchProjectTest extends AppTestBase {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Mall jobs 12-18: my gifts (orders), order detail, pay with credits, cancel, receipt, comment. */
+/** Mall: my gifts (orders), order detail, pay with credits, cancel, receipt, comment. */
 public class MallOrderTest extends AppTestBase {
 
     @Before

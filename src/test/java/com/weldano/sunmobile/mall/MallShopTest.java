@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Mall jobs 1-11: browse, goods detail, cart, follow, comments, checkout, contact. */
+/** Mall: browse, goods detail, cart, follow, comments, checkout, contact. */
 public class MallShopTest extends AppTestBase {
 
     @Before

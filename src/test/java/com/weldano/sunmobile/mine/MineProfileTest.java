@@ -40,7 +40,7 @@ public class MineProfileTest extends AppTestBase {
         return server.find("users", "userId", id);
     }
 
-    // ---- jobs ----
+    // ---- tests ----
 
     @Test
     public void mineTabShowsLoginUserAndOpensScreens() {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 19: the schoolmate circle, one dynamic, praise, replies, publishing with photos, shares, comments. */
+/** The schoolmate circle, one dynamic, praise, replies, publishing with photos, shares, comments. */
 public class SchoolmateTest extends AppTestBase {
 
     private SchoolmateListActivity feed() {

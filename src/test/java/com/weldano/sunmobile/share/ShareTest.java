@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Share jobs: the share panel, WeChat chat and moments (through the WeChat stand-in), in-app share, close. */
+/** Share: the share panel, WeChat chat and moments (through the WeChat stand-in), in-app share, close. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareTest extends AppTestBase {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Course detail (A4), its bars (A5-A10), opening resources with attendance and time (A11), web (A12), PDF (A13). */
+/** Course detail, its bars, opening resources with attendance and time, web, PDF. */
 public class StudyInfoTest extends AppTestBase {
 
     @Before

@@ -27,7 +27,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Course lists by type (A1), catalogs (A2), search (A3). */
+/** Course lists by type, catalogs, search. */
 public class StudyListTest extends AppTestBase {
 
     private MainMenuActivity menu;

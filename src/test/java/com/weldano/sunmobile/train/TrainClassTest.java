@@ -73,7 +73,7 @@ public class TrainClassTest extends AppTestBase {
         return null;
     }
 
-    // ---- jobs ----
+    // ---- tests ----
 
     @Test
     public void browseListShowsClassesWithDateAddressLikesAndBadges() {

@@ -158,7 +158,7 @@ public class DownloadTest extends AppTestBase {
         return (ListView) a.findViewById(R.id.lv_loadmore_swipe);
     }
 
-    // ---- jobs ----
+    // ---- tests ----
 
     @Test
     public void videoDownloadsFromTheCourseResources() throws Exception {
