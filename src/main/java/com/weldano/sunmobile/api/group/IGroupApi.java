@@ -15,10 +15,10 @@ public interface IGroupApi {
      * 我的学习圈列表
      *
      * @param token
-     * @param type
+     * @param searchContent
      * @param callbackListener
      */
-    void getGroupList(String token, String type, IApiCallbackListener callbackListener);
+    void getGroupList(String token, String searchContent, IApiCallbackListener callbackListener);
 
     /**
      * 学习圈待审核列表
@@ -132,10 +132,10 @@ public interface IGroupApi {
      *
      * @param token
      * @param groupId
-     * @param role
+     * @param memberUserId
      * @param callbackListener
      */
-    void setGroupAdmin(String token, int groupId, int role, IApiCallbackListener callbackListener);
+    void setGroupAdmin(String token, int groupId, int memberUserId, IApiCallbackListener callbackListener);
 
     /**
      * 删除或拒绝学习圈成员

@@ -227,8 +227,8 @@ public class AppActionImpl implements IAppAction {
      * 登录
      */
     @Override
-    public void login(final String loginName, String loginPwd, String captchaKey,
-                      String captchaCode, final IActionCallbackListener listener) {
+    public void login(final String loginName, String loginPwd, String deviceToken,
+                      String pushUserId, final IActionCallbackListener listener) {
         if (TextUtils.isEmpty(loginName)) {
             if (listener != null) {
                 listener.onFailure("PARAM_NULL", mContext.getResources().getString(R.string.app_login_nameerror));
@@ -271,7 +271,7 @@ public class AppActionImpl implements IAppAction {
         }
 
         mIApi.login(loginName, loginPwd, deviceId, os, display, model, brand,
-                captchaKey, captchaCode, new IApiCallbackListener<LoginApiResponse>() {
+                deviceToken, pushUserId, new IApiCallbackListener<LoginApiResponse>() {
 
                     @Override
                     public void onSuccess(LoginApiResponse result) {
@@ -593,13 +593,13 @@ public class AppActionImpl implements IAppAction {
     }
 
     @Override
-    public void saveShare(String shareType, String content,
+    public void saveShare(String content, String shareType,
                           List<File> files, int targetId, IApiCallbackListener listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        mIApi.saveShare(CoreConstants.TOKEN, shareType, content, files, targetId, listener);
+        mIApi.saveShare(CoreConstants.TOKEN, content, shareType, files, targetId, listener);
     }
 
     @Override
@@ -612,30 +612,30 @@ public class AppActionImpl implements IAppAction {
     }
 
     @Override
-    public void saveCommentReply(int commentId, int commentType, int targetId, int userId, String comment, String recipient, IApiCallbackListener listener) {
+    public void saveCommentReply(int targetId, int rootId, int parentId, int parentUserId, String targetType, String content, IApiCallbackListener listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        mIApi.saveCommentReply(CoreConstants.TOKEN, commentId, commentType, targetId, userId, comment, recipient, listener);
+        mIApi.saveCommentReply(CoreConstants.TOKEN, targetId, rootId, parentId, parentUserId, targetType, content, listener);
     }
 
     @Override
-    public void getRestReplyList(int targetId, int size, String type, int page, int rp, IApiCallbackListener listener) {
+    public void getRestReplyList(int commentId, int targetId, String targetType, int firstResult, int maxResult, IApiCallbackListener listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        mIApi.getRestReplyList(CoreConstants.TOKEN, targetId, size, type, page, rp, listener);
+        mIApi.getRestReplyList(CoreConstants.TOKEN, commentId, targetId, targetType, firstResult, maxResult, listener);
     }
 
     @Override
-    public void getCommentReplyList(int size, String type, IApiCallbackListener listener) {
+    public void getCommentReplyList(int targetId, String targetType, IApiCallbackListener listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        mIApi.getCommentReplyList(CoreConstants.TOKEN, size, type, page, rp, listener);
+        mIApi.getCommentReplyList(CoreConstants.TOKEN, targetId, targetType, page, rp, listener);
     }
 
     @Override

@@ -17,8 +17,8 @@ public interface IAppAction {
 
     void getNewestAPK(final IActionCallbackListener listener);
 
-    void login(final String loginName, String loginPwd, String captchaKey,
-               String captchaCode, final IActionCallbackListener listener);
+    void login(final String loginName, String loginPwd, String deviceToken,
+               String pushUserId, final IActionCallbackListener listener);
 
     void getHome(final IActionCallbackListener listener);
 
@@ -50,15 +50,15 @@ public interface IAppAction {
 
     void deleteShare(int shareId, IApiCallbackListener listener);
 
-    void saveShare(String shareType, String content, List<File> files, int targetId, IApiCallbackListener listener);
+    void saveShare(String content, String shareType, List<File> files, int targetId, IApiCallbackListener listener);
 
     void deleteCommentReply(int commentId, String commentType, IApiCallbackListener listener);
 
-    void saveCommentReply(int commentId, int commentType, int targetId, int userId, String comment, String recipient, IApiCallbackListener listener);
+    void saveCommentReply(int targetId, int rootId, int parentId, int parentUserId, String targetType, String content, IApiCallbackListener listener);
 
-    void getRestReplyList(int targetId, int size, String type, int page, int rp, IApiCallbackListener listener);
+    void getRestReplyList(int commentId, int targetId, String targetType, int firstResult, int maxResult, IApiCallbackListener listener);
 
-    void getCommentReplyList(int size, String type, IApiCallbackListener listener);
+    void getCommentReplyList(int targetId, String targetType, IApiCallbackListener listener);
 
     void getTagList(IApiCallbackListener listener);
 

@@ -270,8 +270,8 @@ public class AskActionImpl implements IAskAction {
     }
 
     @Override
-    public void saveQuestion(String questionName, int categoryId, int flagReward, String coins, List<File> files, final IActionCallbackListener listener) {
-        mIAskApi.saveQuestion(CoreConstants.TOKEN, questionName, categoryId, flagReward, coins, files, new IApiCallbackListener<ApiResponse>() {
+    public void saveQuestion(String questionName, int goldCoins, int catalogId, String toUserIds, List<File> files, final IActionCallbackListener listener) {
+        mIAskApi.saveQuestion(CoreConstants.TOKEN, questionName, goldCoins, catalogId, toUserIds, files, new IApiCallbackListener<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse response) {
                 if (listener != null && response != null && response.getCode() == 0) {
@@ -384,10 +384,10 @@ public class AskActionImpl implements IAskAction {
     }
 
     @Override
-    public void getAskWhoList(String userName, final IActionCallbackListener listener) {
+    public void getAskWhoList(String searchType, final IActionCallbackListener listener) {
         // Unlike the other list calls, rp is passed before page here. Keep this order matched to
         // the AskApiImpl.getAskWhoList signature.
-        mIAskApi.getAskWhoList(CoreConstants.TOKEN, userName, rp, page, new IApiCallbackListener<AskWhoUserApiResponse>() {
+        mIAskApi.getAskWhoList(CoreConstants.TOKEN, searchType, rp, page, new IApiCallbackListener<AskWhoUserApiResponse>() {
             @Override
             public void onSuccess(AskWhoUserApiResponse response) {
                 if (listener != null && response != null && response.getCode() == 0) {

@@ -90,14 +90,14 @@ public interface IAskAction {
      * 新建问题
      *
      * @param questionName
-     * @param categoryId
-     * @param isReward
-     * @param questionContent
+     * @param goldCoins
+     * @param catalogId
+     * @param toUserIds
      * @param files
      * @param listener
      */
-    void saveQuestion(String questionName, int categoryId,
-                      int isReward, String questionContent,
+    void saveQuestion(String questionName, int goldCoins,
+                      int catalogId, String toUserIds,
                       List<File> files,
                       final IActionCallbackListener listener);
 
@@ -152,8 +152,8 @@ public interface IAskAction {
     /**
      * 获取ask提问人列表
      *
-     * @param userName
+     * @param searchType
      * @param listener
      */
-    void getAskWhoList(String userName, final IActionCallbackListener listener);
+    void getAskWhoList(String searchType, final IActionCallbackListener listener);
 }

@@ -96,11 +96,11 @@ public class ExamineActionImpl implements IExamineAction {
     /**
      * 获取测评活动列表
      *
-     * @param isHome   是否是首页模块 1 首页模块 0 测评模块
+     * @param projectId 项目Id
      * @param listener {@link IApiCallbackListener}<{@link ApiResponse}>
      */
     @Override
-    public void getExamineTestList(int isHome, IApiCallbackListener<? extends ApiResponse> listener) {
+    public void getExamineTestList(int projectId, IApiCallbackListener<? extends ApiResponse> listener) {
         // A null listener drops the request, logs it and sends nothing; no error reaches the
         // caller.
         if (listener == null) {
@@ -109,7 +109,7 @@ public class ExamineActionImpl implements IExamineAction {
         }
         // Sends the current page and rp fields, so the page loaded is whatever the caller last
         // set.
-        mExamineApi.getExamineTestList(getToken(), isHome, page, rp, listener);
+        mExamineApi.getExamineTestList(getToken(), projectId, page, rp, listener);
     }
 
     /**
@@ -178,41 +178,41 @@ public class ExamineActionImpl implements IExamineAction {
     /**
      * 保存用户答案
      *
-     * @param testId  测评ID
-     * @param historyId 测评结果记录ID
-     * @param questionId 问题id
-     * @param answerType 类型
-     * @param questionSpendTime 每题/秒耗时， 测评总耗时
-     * @param content  用户答案
+     * @param examActivityId  测评ID
+     * @param moduleId
+     * @param actTestAttId
+     * @param actTestHistoryId 测评结果记录ID
+     * @param startTimestamp 开始时间戳
+     * @param params  用户答案
      * @param listener
      */
     @Override
-    public void saveSubmit(int testId, int historyId, int questionId, int answerType, long questionSpendTime,  Map<String, String> content, IApiCallbackListener<? extends ApiResponse> listener) {
+    public void saveSubmit(int examActivityId, int moduleId, int actTestAttId, int actTestHistoryId, long startTimestamp,  Map<String, String> params, IApiCallbackListener<? extends ApiResponse> listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        // questionSpendTime and content go to the Api unchanged; no check is made on their values
+        // startTimestamp and params go to the Api unchanged; no check is made on their values
         // here.
-        mExamineApi.saveSubmit(getToken(), testId, historyId, questionId, answerType, questionSpendTime, content, listener);
+        mExamineApi.saveSubmit(getToken(), examActivityId, moduleId, actTestAttId, actTestHistoryId, startTimestamp, params, listener);
     }
 
     /**
      * 获取测评历史记录
      *
-     * @param testId
-     * @param state
+     * @param moduleId
+     * @param actTestAttId
      * @param listener
      */
     @Override
-    public void getTestHistoryList(int testId, int state, IApiCallbackListener<? extends ApiResponse> listener) {
+    public void getTestHistoryList(int moduleId, int actTestAttId, IApiCallbackListener<? extends ApiResponse> listener) {
         // Unlike the calls above, a null listener is dropped here without any log line.
         if (listener == null) {
             return;
         }
         // Uses the same page and rp fields as getExamineTestList, so paging one list moves the
         // other too.
-        mExamineApi.getTestHistoryList(getToken(), testId, state, page, rp, listener);
+        mExamineApi.getTestHistoryList(getToken(), moduleId, actTestAttId, page, rp, listener);
     }
 
     /**
@@ -248,31 +248,32 @@ public class ExamineActionImpl implements IExamineAction {
     /**
      * 获取洞察者问卷答题列表
      *
-     * @param historyId
+     * @param qnId
      * @param listener
      */
     @Override
-    public void getSurveyAnswerList(int historyId, IApiCallbackListener<? extends ApiResponse> listener) {
+    public void getSurveyAnswerList(int qnId, IApiCallbackListener<? extends ApiResponse> listener) {
         if (listener == null) {
             return;
         }
-        mExamineApi.getSurveyAnswerList(getToken(), historyId, listener);
+        mExamineApi.getSurveyAnswerList(getToken(), qnId, listener);
     }
 
     /**
      * 洞察者保存问卷答案
      *
-     * @param questionId 问卷问题ID
-     * @param questionSpendTime 每题/秒耗时， 测评总耗时
-     * @param content  用户答案
+     * @param testId 测评ID
+     * @param qnId 调查id
+     * @param startTimestamp 开始时间戳
+     * @param params  用户答案
      * @param listener
      */
     @Override
-    public void saveSurveySubmit(int questionId, int surveyId, long questionSpendTime,  Map<String, String> content, IApiCallbackListener<? extends ApiResponse>listener) {
+    public void saveSurveySubmit(int testId, int qnId, long startTimestamp,  Map<String, String> params, IApiCallbackListener<? extends ApiResponse>listener) {
         if (listener == null) {
             return;
         }
-        mExamineApi.saveSurveySubmit(getToken(), questionId, surveyId, questionSpendTime, content, listener);
+        mExamineApi.saveSurveySubmit(getToken(), testId, qnId, startTimestamp, params, listener);
     }
 
 }

@@ -14,10 +14,10 @@ public interface IExamineAction {
     /**
      * 获取测评活动列表
      *
-     * @param isHome   是否是首页模块 1 首页模块 0 测评模块
+     * @param projectId 项目Id
      * @param listener {@link IApiCallbackListener}<{@link ApiResponse}>
      */
-    void getExamineTestList(int isHome, IApiCallbackListener<? extends ApiResponse> listener);
+    void getExamineTestList(int projectId, IApiCallbackListener<? extends ApiResponse> listener);
 
     /**
      * 获取测评详情
@@ -54,24 +54,24 @@ public interface IExamineAction {
 
     /**
      * 保存用户答案
-     * @param testId  测评ID
-     * @param historyId 测评结果记录ID
-     * @param questionId
-     * @param answerType
-     * @param questionSpendTime 每题/秒耗时， 测评总耗时
-     * @param content  用户答案
+     * @param examActivityId  测评ID
+     * @param moduleId
+     * @param actTestAttId
+     * @param actTestHistoryId 测评结果记录ID
+     * @param startTimestamp 开始时间戳
+     * @param params  用户答案
      * @param listener
      */
-    void saveSubmit(int testId, int historyId, int questionId, int answerType, long questionSpendTime, Map<String, String> content, IApiCallbackListener<? extends ApiResponse> listener);
+    void saveSubmit(int examActivityId, int moduleId, int actTestAttId, int actTestHistoryId, long startTimestamp, Map<String, String> params, IApiCallbackListener<? extends ApiResponse> listener);
 
     /**
      * 获取测评记录
      *
-     * @param testId   测评Id
-     * @param state    类型
+     * @param moduleId
+     * @param actTestAttId
      * @param listener
      */
-    void getTestHistoryList(int testId, int state, IApiCallbackListener<? extends ApiResponse> listener);
+    void getTestHistoryList(int moduleId, int actTestAttId, IApiCallbackListener<? extends ApiResponse> listener);
 
     /**
      * 获取测评结果
@@ -92,20 +92,21 @@ public interface IExamineAction {
     /**
      * 获取洞察者问卷答题列表
      *
-     * @param historyId
+     * @param qnId
      * @param listener
      */
-    void getSurveyAnswerList(int historyId, IApiCallbackListener<? extends ApiResponse> listener);
+    void getSurveyAnswerList(int qnId, IApiCallbackListener<? extends ApiResponse> listener);
 
     /**
      * 保存洞察者问卷答案
      *
-     * @param questionId 问卷问题ID
-     * @param questionSpendTime 每题/秒耗时， 测评总耗时
-     * @param content  用户答案
+     * @param testId 测评ID
+     * @param qnId 调查id
+     * @param startTimestamp 开始时间戳
+     * @param params  用户答案
      * @param listener
      */
-    void saveSurveySubmit(int questionId, int surveyId, long questionSpendTime, Map<String, String> content, IApiCallbackListener<? extends ApiResponse> listener);
+    void saveSurveySubmit(int testId, int qnId, long startTimestamp, Map<String, String> params, IApiCallbackListener<? extends ApiResponse> listener);
 
 
 }

@@ -17,9 +17,9 @@ public interface IMallAction {
 	 * goodsKey names the cart entry to edit, and quantity is the new amount for it.
 	 */
 	void editGoods(String goodsKey, int quantity, int specId, IActionCallbackListener listener);
-	void exchangeGoods(String exchangeCode, int contactAddressId, IActionCallbackListener listener);
-	void saveContactInfo(int contactAddressId, String contactName, String phone, String address, IActionCallbackListener listener);
-	void payOrCancelOrder(int orderId, int payStatus, int payType, IActionCallbackListener listener);
+	void exchangeGoods(String goodsIds, int totalCredits, IActionCallbackListener listener);
+	void saveContactInfo(int contacterId, String contactName, String contactAddress, String contactTel, IActionCallbackListener listener);
+	void payOrCancelOrder(int orderId, int totalCredits, int orderType, IActionCallbackListener listener);
 	void getGoodsCommentList(int goodsId, IActionCallbackListener listener);
 	void getGoodsAttentionList(IActionCallbackListener listener);
 	void getOrderDetail(int orderId, IActionCallbackListener listener);
@@ -30,7 +30,7 @@ public interface IMallAction {
  	 * IActionCallbackListener. The same code-0 filter applies.
  	 */
  	void getOrderList(int orderType, IApiCallbackListener listener);
-	void submitOrder(int contactAddressId, String remark, int payMode, IApiCallbackListener listener);
+	void submitOrder(int totalCredits, String goodsIds, int contacterId, IApiCallbackListener listener);
 	void sureGoodsGet(int orderId, IApiCallbackListener listener);
-	void saveGoodsComment(int orderId, int goodsId, String content, int isAnonymous, boolean hasImage, IApiCallbackListener listener);
+	void saveGoodsComment(int goodsId, int orderId, String content, int commentsLevel, boolean anonymous, IApiCallbackListener listener);
 }

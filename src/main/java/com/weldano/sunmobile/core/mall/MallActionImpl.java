@@ -183,10 +183,9 @@ public class MallActionImpl implements IMallAction {
     }
 
     @Override
-    public void exchangeGoods(String goodsKey, int contactAddressId, final IActionCallbackListener listener) {
-        // goodsKey is sent in the position the interface calls exchangeCode. The reply is typed as
-        // an order detail.
-        mIMallApi.exchangeGoods(CoreConstants.TOKEN, goodsKey, contactAddressId,
+    public void exchangeGoods(String goodsIds, int totalCredits, final IActionCallbackListener listener) {
+        // The reply is typed as an order detail.
+        mIMallApi.exchangeGoods(CoreConstants.TOKEN, goodsIds, totalCredits,
                 new IApiCallbackListener<MallOrderDetailApiResponse>() {
                     @Override
                     public void onSuccess(MallOrderDetailApiResponse apiResponse) {
@@ -205,11 +204,11 @@ public class MallActionImpl implements IMallAction {
     }
 
     @Override
-    public void saveContactInfo(int id, String contactName, String contactMobile, String contactAddress, final IActionCallbackListener listener) {
+    public void saveContactInfo(int id, String contactName, String contactAddress, String contactTel, final IActionCallbackListener listener) {
         // The id goes first and identifies the address to save. The three strings are passed
         // unchecked, nulls included.
         mIMallApi.saveContactInfo(CoreConstants.TOKEN, id,
-                contactName, contactMobile, contactAddress,new IApiCallbackListener<ApiResponse>() {
+                contactName, contactAddress, contactTel,new IApiCallbackListener<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse apiResponse) {
                         if (listener != null && apiResponse != null && apiResponse.getCode() == 0) {
@@ -227,11 +226,11 @@ public class MallActionImpl implements IMallAction {
     }
 
     @Override
-    public void payOrCancelOrder(int orderId, int payStatus, int payMode, final IActionCallbackListener listener) {
-        // A single call both pays for and cancels an order. payStatus picks which, and payMode is
-        // sent unchanged.
+    public void payOrCancelOrder(int orderId, int totalCredits, int orderType, final IActionCallbackListener listener) {
+        // A single call both pays for and cancels an order. orderType picks which, and totalCredits
+        // is sent unchanged.
         mIMallApi.payOrCancelOrder(CoreConstants.TOKEN, orderId,
-                payStatus, payMode, new IApiCallbackListener<MallPayApiResponse>() {
+                totalCredits, orderType, new IApiCallbackListener<MallPayApiResponse>() {
                     @Override
                     public void onSuccess(MallPayApiResponse apiResponse) {
                         if (listener != null && apiResponse != null && apiResponse.getCode() == 0) {
@@ -337,10 +336,10 @@ public class MallActionImpl implements IMallAction {
     }
 
     @Override
-    public void submitOrder(int contactAddressId, String remark, int payMode, final IApiCallbackListener callbackListener) {
-        // The order is built on the server from the current cart. Only the address, remark and pay
-        // mode are sent.
-        mIMallApi.submitOrder(CoreConstants.TOKEN, contactAddressId, remark, payMode, new IApiCallbackListener<MallSubmitOrderApiResponse>() {
+    public void submitOrder(int totalCredits, String goodsIds, int contacterId, final IApiCallbackListener callbackListener) {
+        // The order is built on the server from the current cart. Only the total credits, goods ids
+        // and contacter id are sent.
+        mIMallApi.submitOrder(CoreConstants.TOKEN, totalCredits, goodsIds, contacterId, new IApiCallbackListener<MallSubmitOrderApiResponse>() {
             @Override
             public void onSuccess(MallSubmitOrderApiResponse apiResponse) {
                 if (callbackListener != null && apiResponse != null && apiResponse.getCode() == 0) {
@@ -379,10 +378,10 @@ public class MallActionImpl implements IMallAction {
     }
 
     @Override
-    public void saveGoodsComment(int orderId, int goodsId, String content, int isAnonymous, boolean hasImage, final IApiCallbackListener callbackListener) {
-        // hasImage is passed through as a flag, and no image data is sent by this call.
-        // isAnonymous is an int flag, passed as given.
-        mIMallApi.saveGoodsComment(CoreConstants.TOKEN, orderId, goodsId, content, isAnonymous, hasImage, new IApiCallbackListener<ApiResponse>() {
+    public void saveGoodsComment(int goodsId, int orderId, String content, int commentsLevel, boolean anonymous, final IApiCallbackListener callbackListener) {
+        // anonymous is passed through as a flag, and no image data is sent by this call.
+        // commentsLevel is an int, passed as given.
+        mIMallApi.saveGoodsComment(CoreConstants.TOKEN, goodsId, orderId, content, commentsLevel, anonymous, new IApiCallbackListener<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse apiResponse) {
                 if (callbackListener != null && apiResponse != null && apiResponse.getCode() == 0) {

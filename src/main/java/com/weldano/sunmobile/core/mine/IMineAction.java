@@ -12,13 +12,13 @@ public interface IMineAction {
      * 获取个人中心 信息
      * @param listener 回调
      */
-    void getMineDetail(int type, IApiCallbackListener listener);
+    void getMineDetail(int userId, IApiCallbackListener listener);
 
     /**
      * 获取个人中心-关注tab 信息
      * @param listener 回调
      */
-    void getAttentionList(String searchText, IApiCallbackListener listener);
+    void getAttentionList(String searchType, IApiCallbackListener listener);
 
     /**
      * 获取个人中心-关注tab 信息
@@ -70,7 +70,7 @@ public interface IMineAction {
      * 获取个人中心-笔记-编辑-保存笔记
      * @param listener 回调
      */
-    void saveNote(int id, String title, String content, String labelIds, int userId, IApiCallbackListener listener);
+    void saveNote(int id, String title, String content, String noteType, int targetId, IApiCallbackListener listener);
     /**
      * 获取个人中心-笔记-编辑-删除笔记
      * @param listener 回调
@@ -109,19 +109,19 @@ public interface IMineAction {
      * 获取个人中心 收藏课程列表
      * @param listener 回调
      */
-    void getCollectCourseList(int UserId, String searchText, IApiCallbackListener<? extends ApiResponse> listener);
+    void getCollectCourseList(int tagId, String searchText, IApiCallbackListener<? extends ApiResponse> listener);
 
     /**
      * 获取个人中心-问答列表
      * @param listener 回调
      */
-    void getCollectAskList(int UserId, String searchText, IApiCallbackListener<? extends ApiResponse> listener);
+    void getCollectAskList(int tagId, String searchText, IApiCallbackListener<? extends ApiResponse> listener);
 
     /**
      * 获取个人中心-笔记列表
      * @param listener 回调
      */
-    void getCollectNoteList(int UserId, String searchText, IApiCallbackListener<? extends ApiResponse> listener);
+    void getCollectNoteList(int tagId, String searchText, IApiCallbackListener<? extends ApiResponse> listener);
 
     /**
      * 个人中心-反馈提交

@@ -55,21 +55,21 @@ public class IMineActionImpl implements IMineAction {
 
 
     @Override
-    public void getMineDetail(int type,IApiCallbackListener listener) {
+    public void getMineDetail(int userId,IApiCallbackListener listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        mMineApi.getMineDetail(getToken(), type, listener);
+        mMineApi.getMineDetail(getToken(), userId, listener);
     }
 
     @Override
-    public void getAttentionList(String searchText, IApiCallbackListener listener) {
+    public void getAttentionList(String searchType, IApiCallbackListener listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        mMineApi.getAttentionList(getToken(), page, rp, searchText, listener);
+        mMineApi.getAttentionList(getToken(), page, rp, searchType, listener);
     }
 
     @Override
@@ -153,12 +153,12 @@ public class IMineActionImpl implements IMineAction {
     }
 
     @Override
-    public void saveNote(int id, String title, String content, String labelIds, int userId, IApiCallbackListener listener) {
+    public void saveNote(int id, String title, String content, String noteType, int targetId, IApiCallbackListener listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        mMineApi.saveNote(getToken(), id, title, content, labelIds, userId, listener);
+        mMineApi.saveNote(getToken(), id, title, content, noteType, targetId, listener);
     }
 
     @Override
@@ -216,18 +216,18 @@ public class IMineActionImpl implements IMineAction {
     }
 
     @Override
-    public void getCollectCourseList(int UserId, String searchText, IApiCallbackListener listener) {
-        getMineCollectList("C", UserId, searchText, MineCollectCourseApiResponse.class, listener);
+    public void getCollectCourseList(int tagId, String searchText, IApiCallbackListener listener) {
+        getMineCollectList("C", tagId, searchText, MineCollectCourseApiResponse.class, listener);
     }
 
     @Override
-    public void getCollectAskList(int UserId, String searchText, IApiCallbackListener listener) {
-        getMineCollectList("Q", UserId, searchText, MineCollectAskApiResponse.class, listener);
+    public void getCollectAskList(int tagId, String searchText, IApiCallbackListener listener) {
+        getMineCollectList("Q", tagId, searchText, MineCollectAskApiResponse.class, listener);
     }
 
     @Override
-    public void getCollectNoteList(int UserId, String searchText, IApiCallbackListener<? extends ApiResponse> listener) {
-        getMineCollectList("N", UserId, searchText, MineCollectNoteApiResponse.class, listener);
+    public void getCollectNoteList(int tagId, String searchText, IApiCallbackListener<? extends ApiResponse> listener) {
+        getMineCollectList("N", tagId, searchText, MineCollectNoteApiResponse.class, listener);
     }
 
     @Override
@@ -312,12 +312,12 @@ public class IMineActionImpl implements IMineAction {
     }
 
 
-    private void getMineCollectList(String type, int UserId, String searchText, Class<? extends ApiResponse> clazz, IApiCallbackListener listener) {
+    private void getMineCollectList(String type, int tagId, String searchText, Class<? extends ApiResponse> clazz, IApiCallbackListener listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        mMineApi.getMineCollectList(getToken(), type, UserId, searchText, page, rp, clazz, listener);
+        mMineApi.getMineCollectList(getToken(), type, tagId, searchText, page, rp, clazz, listener);
     }
 
     public static void cancelLogin(Context context) {

@@ -20,6 +20,6 @@ public interface IPushAction {
     /**
      * 标记已阅
      */
-    void readMessage(int isReadAll, String groupId, IApiCallbackListener listener);
+    void readMessage(int messageId, String messageType, IApiCallbackListener listener);
 
 }

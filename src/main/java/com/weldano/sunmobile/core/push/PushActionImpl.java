@@ -82,12 +82,12 @@ public class PushActionImpl implements IPushAction {
     }
 
     @Override
-    public void readMessage(int isReadAll, String groupId, IApiCallbackListener listener) {
+    public void readMessage(int messageId, String messageType, IApiCallbackListener listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
-        mIPushApi.readMessage(getToken(), isReadAll, groupId, listener);
+        mIPushApi.readMessage(getToken(), messageId, messageType, listener);
 
     }
 

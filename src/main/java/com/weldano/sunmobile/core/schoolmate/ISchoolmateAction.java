@@ -25,10 +25,10 @@ public interface ISchoolmateAction {
     /**
      * 转发列表
      *
-     * @param dynamicId
+     * @param friendId
      * @param listener
      */
-    void getShareList(int dynamicId, final IApiCallbackListener listener);
+    void getShareList(int friendId, final IApiCallbackListener listener);
 
     /**
      * 获取发布的所有评论

@@ -78,14 +78,14 @@ public class ISchoolmateActionImpl implements ISchoolmateAction {
     }
 
     @Override
-    public void getShareList(int dynamicId, IApiCallbackListener listener) {
+    public void getShareList(int friendId, IApiCallbackListener listener) {
         if (listener == null) {
             MyLog.e("IApiCallbackListener (listener) is null");
             return;
         }
         // Shares page and rp with the other list calls, so changing page for one list also moves
         // this one.
-        mISchoolmateApi.getShareList(getToken(), dynamicId, page, rp, listener);
+        mISchoolmateApi.getShareList(getToken(), friendId, page, rp, listener);
     }
 
     @Override

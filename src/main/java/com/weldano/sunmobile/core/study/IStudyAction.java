@@ -10,27 +10,27 @@ public interface IStudyAction {
     /**
      * 推荐-必修
      */
-    public void getCourseListForRequired(int isRequired, IActionCallbackListener listener);
+    public void getCourseListForRequired(int projectId, IActionCallbackListener listener);
 
     /**
      * 推荐-精品
      */
-    public void getCourseListForRecommed(int isRecommed, IActionCallbackListener listener);
+    public void getCourseListForRecommed(int projectId, IActionCallbackListener listener);
 
     /**
      * 获取最新、最热、最多评论
      */
-    public void getCourseListForRead(int type, IActionCallbackListener listener);
+    public void getCourseListForRead(int projectId, IActionCallbackListener listener);
 
     /**
      * 目录页面课程列表查询
      */
-    public void getCourseListForCatalog(int type, int categoryId, IActionCallbackListener listener);
+    public void getCourseListForCatalog(int projectId, int catalogId, IActionCallbackListener listener);
 
     /**
      * 根据关键字，搜索课程
      */
-    public void getCourseListForSearch(int type, String keyword, IActionCallbackListener listener);
+    public void getCourseListForSearch(int projectId, String keyword, IActionCallbackListener listener);
 
     /**
      * 根据课程ID获取课程详情
@@ -45,11 +45,11 @@ public interface IStudyAction {
     /**
      * 点击保存资源出勤率
      */
-    public void saveResourceAttendance(int type, int courseId, int resourceId, int sourceType, IActionCallbackListener listener);
+    public void saveResourceAttendance(int courseId, int resourceId, int planId, int attId, IActionCallbackListener listener);
 
     /**
      * 课程节点，保存学习时长
      */
-    public void saveStudyPeriod(int type, int courseId, int resourceId, String value, IActionCallbackListener listener);
+    public void saveStudyPeriod(int resourceId, int planId, int attId, String startTime, IActionCallbackListener listener);
 
 }

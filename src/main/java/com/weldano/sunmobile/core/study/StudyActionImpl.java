@@ -52,9 +52,9 @@ public class StudyActionImpl implements IStudyAction {
     }
 
     @Override
-    public void getCourseListForRead(int type, final IActionCallbackListener listener) {
-        // type is sent with the current page and rp.
-        mIApi.getCourseListForRead(CoreConstants.TOKEN, type, page, rp, new IApiCallbackListener<StudyCourseListApiResponse>() {
+    public void getCourseListForRead(int projectId, final IActionCallbackListener listener) {
+        // projectId is sent with the current page and rp.
+        mIApi.getCourseListForRead(CoreConstants.TOKEN, projectId, page, rp, new IApiCallbackListener<StudyCourseListApiResponse>() {
 
             @Override
             public void onSuccess(StudyCourseListApiResponse response) {
@@ -82,8 +82,8 @@ public class StudyActionImpl implements IStudyAction {
     }
 
     @Override
-    public void getCourseListForRequired(int isRequired, final IActionCallbackListener listener) {
-        mIApi.getCourseListForRequired(CoreConstants.TOKEN, isRequired, page, rp, new IApiCallbackListener<StudyCourseListApiResponse>() {
+    public void getCourseListForRequired(int projectId, final IActionCallbackListener listener) {
+        mIApi.getCourseListForRequired(CoreConstants.TOKEN, projectId, page, rp, new IApiCallbackListener<StudyCourseListApiResponse>() {
 
             @Override
             public void onSuccess(StudyCourseListApiResponse response) {
@@ -107,8 +107,8 @@ public class StudyActionImpl implements IStudyAction {
     }
 
     @Override
-    public void getCourseListForRecommed(int isRecommed, final IActionCallbackListener listener) {
-        mIApi.getCourseListForRecommed(CoreConstants.TOKEN, isRecommed, page, rp, new IApiCallbackListener<StudyCourseListApiResponse>() {
+    public void getCourseListForRecommed(int projectId, final IActionCallbackListener listener) {
+        mIApi.getCourseListForRecommed(CoreConstants.TOKEN, projectId, page, rp, new IApiCallbackListener<StudyCourseListApiResponse>() {
 
             @Override
             public void onSuccess(StudyCourseListApiResponse response) {
@@ -132,8 +132,8 @@ public class StudyActionImpl implements IStudyAction {
     }
 
     @Override
-    public void getCourseListForCatalog(int categoryId, int parentIdType, final IActionCallbackListener listener) {
-        mIApi.getCourseListForCatalog(CoreConstants.TOKEN, categoryId, parentIdType, page, rp,
+    public void getCourseListForCatalog(int projectId, int catalogId, final IActionCallbackListener listener) {
+        mIApi.getCourseListForCatalog(CoreConstants.TOKEN, projectId, catalogId, page, rp,
                 new IApiCallbackListener<StudyCatalogListApiResponse>() {
 
                     @Override
@@ -158,8 +158,8 @@ public class StudyActionImpl implements IStudyAction {
     }
 
     @Override
-    public void getCourseListForSearch(int categoryId, String keyword, final IActionCallbackListener listener) {
-        mIApi.getCourseListForSearch(CoreConstants.TOKEN, categoryId, keyword, page, rp, new IApiCallbackListener<StudyCourseListApiResponse>() {
+    public void getCourseListForSearch(int projectId, String keyword, final IActionCallbackListener listener) {
+        mIApi.getCourseListForSearch(CoreConstants.TOKEN, projectId, keyword, page, rp, new IApiCallbackListener<StudyCourseListApiResponse>() {
 
                     @Override
                     public void onSuccess(StudyCourseListApiResponse response) {
@@ -213,8 +213,8 @@ public class StudyActionImpl implements IStudyAction {
     }
 
     @Override
-    public void saveResourceAttendance(int resourceId, int courseId, int classId, int sourceType, final IActionCallbackListener listener) {
-        mIApi.saveResourceAttendance(CoreConstants.TOKEN, resourceId, courseId, classId, sourceType,
+    public void saveResourceAttendance(int courseId, int resourceId, int planId, int attId, final IActionCallbackListener listener) {
+        mIApi.saveResourceAttendance(CoreConstants.TOKEN, courseId, resourceId, planId, attId,
                 new IApiCallbackListener<StudyResAttendanceApiResponse>() {
 
                     @Override
@@ -236,8 +236,8 @@ public class StudyActionImpl implements IStudyAction {
     }
 
     @Override
-    public void saveStudyPeriod(int resourceId, int courseId, int classId, String nodeId, final IActionCallbackListener listener) {
-        mIApi.saveStudyPeriod(CoreConstants.TOKEN, resourceId, courseId, classId, nodeId, new IApiCallbackListener<ApiResponse>() {
+    public void saveStudyPeriod(int resourceId, int planId, int attId, String startTime, final IActionCallbackListener listener) {
+        mIApi.saveStudyPeriod(CoreConstants.TOKEN, resourceId, planId, attId, startTime, new IApiCallbackListener<ApiResponse>() {
 
             @Override
             public void onSuccess(ApiResponse response) {
