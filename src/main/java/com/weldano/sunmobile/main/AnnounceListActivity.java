@@ -106,12 +106,12 @@ public class AnnounceListActivity extends BaseActivityWithTopList {
         // codes are ignored.
         if(resultCode==RESULT_STATE_CODE){
             if (data!=null) {
-                Serializable activityType = data.getSerializableExtra(AppConstants.ACTIVITY_CONTENT);
+                Serializable returnedContent = data.getSerializableExtra(AppConstants.ACTIVITY_CONTENT);
                 int mposition=data.getIntExtra(AppConstants.ACTIVITY_TYPE,-1);
                 // Bounds check guards against a list that was refreshed to fewer rows while the
                 // detail screen was open.
-                if(activityType instanceof AnnounceEntity&&mposition>=0&&mposition<mAnnounceList.size()){
-                    AnnounceEntity mDetailEntity=(AnnounceEntity)activityType;
+                if(returnedContent instanceof AnnounceEntity&&mposition>=0&&mposition<mAnnounceList.size()){
+                    AnnounceEntity mDetailEntity=(AnnounceEntity)returnedContent;
                     // Only the read flag, like count and comment count are copied back; the rest
                     // of the row keeps its list data.
                     mAnnounceList.get(mposition).setAlreadyRead(mDetailEntity.getAlreadyRead());

@@ -276,8 +276,8 @@ public class MineNoteListActivity extends BaseActivityWithTop implements SwipeLi
                 //更新当前信息
                 int position = intent.getIntExtra("position", -1);
                 if (position < mList.size() && position >= 0) {
-                    MineNoteEntity bannerEntity = mList.get(position);
-                    updateUiResult(bannerEntity, intent);
+                    MineNoteEntity noteEntity = mList.get(position);
+                    updateUiResult(noteEntity, intent);
                     notifyDataSetChanged();
                 }
             }

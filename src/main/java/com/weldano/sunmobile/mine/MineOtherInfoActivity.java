@@ -356,9 +356,9 @@ public class MineOtherInfoActivity extends BaseActivityWithTop {
 
 
         // The share history is hidden unless the current user follows this user (status 1 or 2).
-        int ll = attentionStatus == 0 ? View.GONE : View.VISIBLE;
+        int shareHistoryVisibility = attentionStatus == 0 ? View.GONE : View.VISIBLE;
         //分享历史
-        mLlShareHistory.setVisibility(ll);
+        mLlShareHistory.setVisibility(shareHistoryVisibility);
 
     }
 }

@@ -62,7 +62,7 @@ public class PushUtils {
      * @return 是否运行在前台
      */
     public static boolean isApplicationBroughtToBackground(Context context) {
-        boolean vIsInBackground = false;
+        boolean vIsInForeground = false;
 
         // The context must be a Service whose application is a BaseApplication, or the
         // BaseApplication itself; any other context throws ClassCastException.
@@ -71,23 +71,23 @@ public class PushUtils {
 
             // True whenever the application count is above zero.
             if (vApp.getAppCount() > 0) {
-                vIsInBackground = true;
+                vIsInForeground = true;
             }
         } else {
             BaseApplication vApp = (BaseApplication) context;
 
             if (vApp.getAppCount() > 0) {
-                vIsInBackground = true;
+                vIsInForeground = true;
             }
         }
 
-        if (vIsInBackground) {
+        if (vIsInForeground) {
             MyLog.i("当前App运行在前台");
         } else {
             MyLog.i("当前App运行在后台");
         }
 
-        return vIsInBackground;
+        return vIsInForeground;
     }
 
     // 是否拥有新消息

@@ -140,9 +140,9 @@ public class SchoolmateDetailActivity extends BaseActivityWithTopList implements
                 if (response.getCode() == 0) {
                     mDynamicDataList.clear();
                     mAdapter.notifyDataSetChanged();
-                    SchoolmateDynamicEntity recordItemEntities = response.getShareEntity();
-                    if (recordItemEntities != null && recordItemEntities.getUserEntity() != null) {
-                        mDynamicDataList.add(recordItemEntities);
+                    SchoolmateDynamicEntity shareEntity = response.getShareEntity();
+                    if (shareEntity != null && shareEntity.getUserEntity() != null) {
+                        mDynamicDataList.add(shareEntity);
                         showContent();
                         mLoadMoreListView.setDividerHeight(0);
                         mAdapter.notifyDataSetChanged();

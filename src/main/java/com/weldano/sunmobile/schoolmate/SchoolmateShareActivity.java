@@ -85,8 +85,8 @@ public class SchoolmateShareActivity extends BaseRelativeListActivity {
                 Intent intent = new Intent(SchoolmateShareActivity.this, SchoolmateDetailActivity.class);
                 // The header row counts as a list position, so its count is subtracted to index
                 // into mShareList.
-                SchoolmateShareListEntity shareList = mShareList.get(position - mLoadMoreListView.getHeaderViewsCount());
-                intent.putExtra(AppConstants.ACTIVITY_ID, shareList.getShareId());
+                SchoolmateShareListEntity shareEntity = mShareList.get(position - mLoadMoreListView.getHeaderViewsCount());
+                intent.putExtra(AppConstants.ACTIVITY_ID, shareEntity.getShareId());
                 startActivity(intent);
             }
         });
@@ -221,14 +221,14 @@ public class SchoolmateShareActivity extends BaseRelativeListActivity {
      * 添加新的发布信息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void addDynamic(SchoolmateDynamicEntity shareListEntity) {
+    public void addDynamic(SchoolmateDynamicEntity dynamicEntity) {
         if (mShareList != null) {
             SchoolmateShareListEntity listEntity = new SchoolmateShareListEntity();
-            listEntity.setShareId(shareListEntity.getShareId());
-            listEntity.setContent(shareListEntity.getContent());
-            listEntity.setShareImgList(shareListEntity.getShareImgList());
-            listEntity.setTargetType(shareListEntity.getTargetType());
-            listEntity.setCreateDate(shareListEntity.getCreateDate());
+            listEntity.setShareId(dynamicEntity.getShareId());
+            listEntity.setContent(dynamicEntity.getContent());
+            listEntity.setShareImgList(dynamicEntity.getShareImgList());
+            listEntity.setTargetType(dynamicEntity.getTargetType());
+            listEntity.setCreateDate(dynamicEntity.getCreateDate());
             // A newly posted item goes to the top, ahead of loaded pages; it is dropped if the
             // list has not been created yet.
             mShareList.add(0, listEntity);

@@ -174,16 +174,16 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * boll true sends with scene 0, false with scene 1, matching the "wechart" and "friend"
+     * toChat true sends with scene 0, false with scene 1, matching the "wechart" and "friend"
      * buttons. Any exception is swallowed, so a failed share gives no feedback.
      */
-    private void webchatShare(boolean boll, Bitmap bitmap) {
+    private void webchatShare(boolean toChat, Bitmap bitmap) {
         if (bitmap == null) {
             return;
         }
         try {
             if (mWechatShareManager.getWXApi().isWXAppInstalled()) {
-                if (!boll) {
+                if (!toChat) {
                     mWechatShareManager.shareByWebchat(mWechatShareManager.getShareContentWebpag(), 1);
                 } else {
                     mWechatShareManager.shareByWebchat(mWechatShareManager.getShareContentWebpag(), 0);

@@ -35,7 +35,7 @@ public class StudyResWebActivity extends BaseActivityWithTop {
     LinearLayout mLLStudyLoading;
     private String urlType;
     private String url;
-    private Boolean islandport = true;
+    private Boolean isPortrait = true;
 
     @Override
     protected int getLayoutId() {
@@ -149,13 +149,13 @@ public class StudyResWebActivity extends BaseActivityWithTop {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        // Only records the orientation in islandport; layout is not changed here.
+        // Only records the orientation in isPortrait; layout is not changed here.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             Log.i("webview", "   现在是横屏" + 1);
-            islandport = false;
+            isPortrait = false;
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             Log.i("webview", "   现在是竖屏" + 1);
-            islandport = true;
+            isPortrait = true;
         }
 
     }

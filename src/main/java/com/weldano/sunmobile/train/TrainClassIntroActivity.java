@@ -44,7 +44,7 @@ public class TrainClassIntroActivity extends BaseActivityWithTop {
     TextView mTvEnrollTrain;
     private TrainActionImpl mActionImpl;
     /**
-     * -1 means no course id was passed in; getDate() then makes no request.
+     * -1 means no course id was passed in; requestData() then makes no request.
      */
     private int mCourseId = -1;
     /**
@@ -74,14 +74,14 @@ public class TrainClassIntroActivity extends BaseActivityWithTop {
     public void initData() {
         mCourseId = getIntent().getIntExtra(AppConstants.ACTIVITY_ID, -1);
         mActionImpl = new TrainActionImpl(getApplicationContext());
-        getDate();
+        requestData();
     }
 
     /**
      * Loads the course intro; a failure or a non-zero code leaves the views as they came from the
      * layout.
      */
-    private void getDate() {
+    private void requestData() {
         if (mCourseId == -1) return;
         mActionImpl.getTrainClassIntro(mCourseId, new IApiCallbackListener<TrainClassIntroApiResponse>() {
 

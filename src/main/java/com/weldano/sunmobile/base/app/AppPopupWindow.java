@@ -60,7 +60,7 @@ public class AppPopupWindow {
         // item also hides the divider below it.
         View view = LayoutInflater.from(activity).inflate(R.layout.include_camera_popup, null);
         TextView tvTitle = view.findViewById(R.id.tv_title_popup);
-        TextView tvCancel = view.findViewById(R.id.tv_camera_popup);
+        TextView tvCamera = view.findViewById(R.id.tv_camera_popup);
         TextView tvAlbum = view.findViewById(R.id.tv_album_popup);
         TextView tvCancelView = view.findViewById(R.id.tv_cancel_popup);
         View viewLine1 = view.findViewById(R.id.v_line_1);
@@ -73,10 +73,10 @@ public class AppPopupWindow {
             viewLine1.setVisibility(View.GONE);
         }
         if (item1 != 0) {
-            tvCancel.setText(item1);
-            tvCancel.setVisibility(View.VISIBLE);
+            tvCamera.setText(item1);
+            tvCamera.setVisibility(View.VISIBLE);
         } else {
-            tvCancel.setVisibility(View.GONE);
+            tvCamera.setVisibility(View.GONE);
             viewLine2.setVisibility(View.GONE);
         }
         if (item2 != 0) {
@@ -85,9 +85,8 @@ public class AppPopupWindow {
         } else {
             tvAlbum.setVisibility(View.GONE);
         }
-        // The first item row uses the tvCancel field despite its name, and with a non-camera type
-        // a click goes to onCancelClick.
-        tvCancel.setOnClickListener(new View.OnClickListener() {
+        // With a non-camera type a click on the first item row goes to onCancelClick.
+        tvCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (TYPE_GET_CAMERA.equals(type)) {  //拍照

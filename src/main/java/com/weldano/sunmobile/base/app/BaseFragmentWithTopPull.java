@@ -36,7 +36,7 @@ public abstract class BaseFragmentWithTopPull extends BaseFragmentWithTop {
      * Hosts the menu activity whose window is shown inside the popup.
      */
     private LocalActivityManager mLocalActivityManager;
-    private Window mPopupWindow;
+    private Window mProjectWindow;
     private PopupWindow mProjectPW;
     private View mProjectView;
 
@@ -57,12 +57,12 @@ public abstract class BaseFragmentWithTopPull extends BaseFragmentWithTop {
 
     private View initActivityView(Class<?> activityClass) {
         // The hosted activity is started once and its window reused for every showing.
-        if (mPopupWindow == null) {
+        if (mProjectWindow == null) {
             Intent intent = new Intent();
             intent.setClass(getActivity(), activityClass);
-            mPopupWindow = mLocalActivityManager.startActivity(activityClass.getSimpleName(), intent);
+            mProjectWindow = mLocalActivityManager.startActivity(activityClass.getSimpleName(), intent);
         }
-        return mPopupWindow.getDecorView();
+        return mProjectWindow.getDecorView();
     }
 
     /**
@@ -208,7 +208,7 @@ public abstract class BaseFragmentWithTopPull extends BaseFragmentWithTop {
         // Hosted activities are removed here; the manager is not reused after this.
         mLocalActivityManager.removeAllActivities();
         mLocalActivityManager = null;
-        mPopupWindow = null;
+        mProjectWindow = null;
         mProjectView = null;
         mProjectPW = null;
     }

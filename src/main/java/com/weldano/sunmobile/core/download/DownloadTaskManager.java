@@ -22,7 +22,7 @@ public class DownloadTaskManager {
     // 当前用户id
     private int mUserId = 0;
     private List<CourseEntity> mCourseList;
-    private DownloadTaskEndListaner mDownloadTaskListener;
+    private DownloadTaskEndListaner mTaskEndListener;
     private DBDownloadController mDBDownloadController;
 
     public static DownloadTaskManager getImpl() {
@@ -37,7 +37,7 @@ public class DownloadTaskManager {
 
     public static DownloadTaskManager getImpl(DownloadTaskEndListaner listaner) {
         // Replaces any earlier listener; only one screen is notified at a time.
-        HolderClass.INSTANCE.mDownloadTaskListener = listaner;
+        HolderClass.INSTANCE.mTaskEndListener = listaner;
         return HolderClass.INSTANCE;
     }
 
@@ -261,8 +261,8 @@ public class DownloadTaskManager {
         entity.getDownloadResList().addAll(resList);
         addCourse(entity);
         //添加资源到队列刷新
-        if (mDownloadTaskListener != null)
-            mDownloadTaskListener.OnTaskEndListener();
+        if (mTaskEndListener != null)
+            mTaskEndListener.OnTaskEndListener();
     }
 
     public void pauseDownload(CourseResEntity courseRes) {
@@ -330,8 +330,8 @@ public class DownloadTaskManager {
                         mCourseList = mDBDownloadController.getAllCourse(mUserId);
                         MyLog.e("OnTaskEndListener = " +  res.getState() + "    " + res.getDbId());
                         //通知刷新
-                        if (mDownloadTaskListener != null)
-                            mDownloadTaskListener.OnTaskEndListener();
+                        if (mTaskEndListener != null)
+                            mTaskEndListener.OnTaskEndListener();
                         // Stops at the first match in each course; other courses are still
                         // scanned.
                         break;

@@ -167,9 +167,9 @@ public class MallGoodsCartAdapter extends BaseListAdapter<GoodsEntity> {
     /**
      * Sets the delete flag on every item. It does not touch selected flags or the mode.
      */
-    public void setAllDelete(boolean isAllChoice) {
+    public void setAllDelete(boolean isAllDelete) {
         for (GoodsEntity entity : mList) {
-            entity.setDelete(isAllChoice);
+            entity.setDelete(isAllDelete);
         }
         notifyDataSetChanged();
     }

@@ -22,13 +22,13 @@ public class MallMoreGoodsAdapter extends RecyclerView.Adapter{
 
     private ArrayList<GoodsEntity> mListData;
     private Activity mActivity;
-    private int with;
+    private int cellSize;
 
     public MallMoreGoodsAdapter(ArrayList<GoodsEntity> listData , Activity activity){
         mListData = listData;
         mActivity = activity;
         //计算单张图片的宽高
-        with = DisplayUtil.dip2px(activity , 78);
+        cellSize = DisplayUtil.dip2px(activity , 78);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class MallMoreGoodsAdapter extends RecyclerView.Adapter{
         // The view is inflated without a parent, so its layout params are replaced right after.
         View itemLayout = LayoutInflater.from(mActivity).inflate(R.layout.public_adp_recycle, null);
         ViewHolder viewHolder = new ViewHolder(itemLayout);
-        itemLayout.setLayoutParams(new LinearLayout.LayoutParams(with, with));
+        itemLayout.setLayoutParams(new LinearLayout.LayoutParams(cellSize, cellSize));
 
         return viewHolder;
     }

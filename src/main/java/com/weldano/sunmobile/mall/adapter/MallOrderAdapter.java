@@ -175,7 +175,7 @@ public class MallOrderAdapter extends BaseAdapter{
     /**
      * 初始化多个商品
      */
-    private void initMoreViews(final ArrayList<GoodsEntity> goodsList, MoreViewHolder moreViewHolder, final int goodsId, final int status) {
+    private void initMoreViews(final ArrayList<GoodsEntity> goodsList, MoreViewHolder moreViewHolder, final int orderId, final int status) {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -221,9 +221,7 @@ public class MallOrderAdapter extends BaseAdapter{
                 }else{
                     intent.setClass(OkHttpUtils.getContext(), MallOrderDetailActivity.class);
                 }
-                // The extra is named orderId and the value comes from getOrderId, although the
-                // parameter is named goodsId.
-                intent.putExtra("orderId", goodsId);
+                intent.putExtra("orderId", orderId);
                 mContext.startActivity(intent);
             }
         });

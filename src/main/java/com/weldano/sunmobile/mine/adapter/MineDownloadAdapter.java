@@ -93,7 +93,7 @@ public class MineDownloadAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int arg0, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.mine_adp_download, null);
             //初始化布局
@@ -104,7 +104,7 @@ public class MineDownloadAdapter extends BaseAdapter {
             mViewHolder = (ViewHolder) convertView.getTag();
         }
 
-        CourseEntity courseEntity = mCourseEntityList.get(arg0);
+        CourseEntity courseEntity = mCourseEntityList.get(position);
         mViewHolder.studyTvTitle.setText(courseEntity.getCourseName());
         mViewHolder.studyTvSubtitle.setText(courseEntity.getCourseDesc());
         ImageLoad.getInstance().displayImage(mContext, mViewHolder.studyIvImg, courseEntity.getCourseImg(), R.mipmap.include_course_default, R.mipmap.include_course_default);

@@ -147,11 +147,11 @@ public class PushMessageDetailAdapter extends BaseAdapter {
                         viewHolder = null;
                     }
                 }
-                Object dateObject = getItem(position);
+                Object contentObject = getItem(position);
                 // Content rows bind only MessageGroupEntity items; the icon area is hidden because
                 // detail rows have no group icon.
-                if (viewHolder != null && dateObject != null && dateObject instanceof MessageGroupEntity) {
-                    final MessageGroupEntity entity = (MessageGroupEntity) dateObject;
+                if (viewHolder != null && contentObject != null && contentObject instanceof MessageGroupEntity) {
+                    final MessageGroupEntity entity = (MessageGroupEntity) contentObject;
                     viewHolder.rlPushImg.setVisibility(View.GONE);
                     viewHolder.tvPushDate.setText(entity.getCreateTime());
                     viewHolder.tvPushTitle.setText(entity.getTitle());

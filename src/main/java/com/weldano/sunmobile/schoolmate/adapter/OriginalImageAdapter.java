@@ -22,12 +22,12 @@ public class OriginalImageAdapter extends BaseAdapter{
     /**
      * Width and height in pixels of every cell; cells are square.
      */
-    private int with;
+    private int cellSize;
 
-    public OriginalImageAdapter(Context context, List<String> mList, int with) {
+    public OriginalImageAdapter(Context context, List<String> mList, int cellSize) {
         this.context = context;
         this.imgUrlList = mList;
-        this.with = with;
+        this.cellSize = cellSize;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class OriginalImageAdapter extends BaseAdapter{
         View mView = View.inflate(context, R.layout.include_iv, null);
         final String url = imgUrlList.get(position);
         // AbsListView params because the cell lives in an adapter view such as a GridView.
-        AbsListView.LayoutParams item = new AbsListView.LayoutParams(with, with);
+        AbsListView.LayoutParams item = new AbsListView.LayoutParams(cellSize, cellSize);
         ImageView ivPublishInclude = (ImageView) mView.findViewById(R.id.iv_publish_Include);
         mView.setLayoutParams(item);
         ImageLoad.getInstance().displayImage(context, ivPublishInclude, url, R.drawable.default_course_270, R.drawable.default_course_270);

@@ -20,13 +20,13 @@ public class PublishDynamicAdapter extends RecyclerView.Adapter{
 
     private Activity mActivity;
     private ArrayList<String> mListData;
-    private int with;
+    private int cellSize;
 
     public PublishDynamicAdapter(ArrayList<String> mListData, Activity activity) {
         this.mListData = mListData;
         this.mActivity = activity;
         // Each cell is 63dp square, converted to pixels once here.
-        with = DisplayUtil.dip2px(activity, 63);
+        cellSize = DisplayUtil.dip2px(activity, 63);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class PublishDynamicAdapter extends RecyclerView.Adapter{
         View mView = LayoutInflater.from(mActivity).inflate(R.layout.public_adp_recycle, null);
         ViewHolder mViewHolder = new ViewHolder(mView);
 
-        LinearLayout.LayoutParams item = new  LinearLayout.LayoutParams(with, with);
+        LinearLayout.LayoutParams item = new  LinearLayout.LayoutParams(cellSize, cellSize);
         mView.setLayoutParams(item);
         return mViewHolder;
     }

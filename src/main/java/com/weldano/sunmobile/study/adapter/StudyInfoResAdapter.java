@@ -319,10 +319,10 @@ public class StudyInfoResAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // mobile connection: download only if not restricted to wifi
                 case 2:
                 case 4:
-                    boolean boo = IMineActionImpl.getWifiState(mContext);
+                    boolean wifiOnly = IMineActionImpl.getWifiState(mContext);
                     // When the stored wifi setting is on, mobile downloads are refused with a
                     // toast.
-                    if (boo) {
+                    if (wifiOnly) {
                         ToastUtil.showToast(mContext, R.string.alert_network_mobile_pd);
                     } else {
                         startDownLoad(v);

@@ -23,7 +23,7 @@ public class TrainClassDetailAdapter extends FragmentPagerAdapter {
     /**
      * 课件内容Fragment
      */
-    private TrainClassResFragment mStudyInfoResFragment;
+    private TrainClassResFragment mTrainClassResFragment;
 
     /**
      * 培训安排
@@ -48,12 +48,12 @@ public class TrainClassDetailAdapter extends FragmentPagerAdapter {
             switch (position) {
                 case 0:
                     // 课程内容
-                    if (null == mStudyInfoResFragment) {
+                    if (null == mTrainClassResFragment) {
                         // Built once and cached, so setCourseDetailEntity can later push data into
                         // the same instance the pager shows.
-                        mStudyInfoResFragment = new TrainClassResFragment();
+                        mTrainClassResFragment = new TrainClassResFragment();
                     }
-                    fragment = mStudyInfoResFragment;
+                    fragment = mTrainClassResFragment;
                     break;
                 case 1:
                     // 培训安排
@@ -84,8 +84,8 @@ public class TrainClassDetailAdapter extends FragmentPagerAdapter {
      * created by getItem.
      */
     public void setCourseDetailEntity(TrainClassDetailApiResponse trainClassDetailApiResponse) {
-        if (null != mStudyInfoResFragment) {
-            mStudyInfoResFragment.setTrainResOrSurvey(trainClassDetailApiResponse);
+        if (null != mTrainClassResFragment) {
+            mTrainClassResFragment.setTrainResOrSurvey(trainClassDetailApiResponse);
             // The check above covers only the first page, so this line relies on page 1 having
             // been created as well by the time data arrives.
             mTrainScheduleFragment.setTrainScheduleList(trainClassDetailApiResponse.getTraningList());
