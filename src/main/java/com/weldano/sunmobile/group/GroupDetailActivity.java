@@ -133,12 +133,7 @@ public class GroupDetailActivity extends BaseActivityWithTopList {
                         // The notice date is cut at the first space, so "2020-01-02 10:00" shows
                         // as "2020-01-02"; getAnnounceDate must not be null here.
                         split = date.split(" ");
-                        // The header is inflated and added once; refreshes only update its views.
-                        if (mViewHolder == null) {
-                            mHeadView = getLayoutInflater().inflate(R.layout.item_detail_header, null);
-                            mViewHolder = new HeaderViewHolder(mHeadView);
-                            mLoadMoreListView.addHeaderView(mHeadView);
-                        }
+                        addHeaderOnce();
                         if (StrUtil.isEmpty(mNoticeContent)) {
                             mViewHolder.llRootNotice.setVisibility(View.GONE);
                         } else {
@@ -154,11 +149,7 @@ public class GroupDetailActivity extends BaseActivityWithTopList {
                     if (list != null && list.size() > 0) {
                         mTopicList.addAll(list);
                     }
-                    if (mAdapter == null) {
-                        mAdapter = new GroupDetailAdapter(GroupDetailActivity.this, mTopicList,
-                                mActionImpl);
-                        mLoadMoreListView.setAdapter(mAdapter);
-                    }
+                    setAdapterOnce();
                     notifyDataSetChanged();
                 }
                 dismissDialog();
@@ -176,6 +167,26 @@ public class GroupDetailActivity extends BaseActivityWithTopList {
 
     }
 
+    /**
+     * The header is inflated and added once; later calls leave it, and refreshes only update its
+     * views.
+     */
+    private void addHeaderOnce() {
+        if (mViewHolder == null) {
+            mHeadView = getLayoutInflater().inflate(R.layout.item_detail_header, null);
+            mViewHolder = new HeaderViewHolder(mHeadView);
+            mLoadMoreListView.addHeaderView(mHeadView);
+        }
+    }
+
+    /** The adapter is created once; later loads reuse it through notifyDataSetChanged. */
+    private void setAdapterOnce() {
+        if (mAdapter == null) {
+            mAdapter = new GroupDetailAdapter(GroupDetailActivity.this, mTopicList, mActionImpl);
+            mLoadMoreListView.setAdapter(mAdapter);
+        }
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -184,20 +195,12 @@ public class GroupDetailActivity extends BaseActivityWithTopList {
         if (requestCode == 903) {
             if (data != null) {
                 // 添加header
-                if (mViewHolder == null) {
-                    mHeadView = getLayoutInflater().inflate(R.layout.item_detail_header, null);
-                    mViewHolder = new HeaderViewHolder(mHeadView);
-                    mLoadMoreListView.addHeaderView(mHeadView);
-                }
+                addHeaderOnce();
                 mViewHolder.llRootNotice.setVisibility(View.VISIBLE);
                 mNoticeContent = data.getStringExtra(AppConstants.ACTIVITY_CONTENT);
                 mViewHolder.tvContentNotice.setText(mNoticeContent);
                 mViewHolder.tvDateNotice.setText(DateUtil.getStringByFormat(new Date(), "yyyy-MM-dd"));
-                if (mAdapter == null) {
-                    mAdapter = new GroupDetailAdapter(GroupDetailActivity.this, mTopicList,
-                            mActionImpl);
-                    mLoadMoreListView.setAdapter(mAdapter);
-                }
+                setAdapterOnce();
                 notifyDataSetChanged();
             }
         } else if (resultCode == RESULT_STATE_CODE) {
