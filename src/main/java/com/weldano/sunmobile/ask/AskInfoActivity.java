@@ -475,9 +475,7 @@ public class AskInfoActivity extends BaseActivityWithTopList{
                 if (mAskAction.page > 1) {
                     mAskAction.page--;
                 }
-                if (!StrUtil.isEmpty(message)) {
-                    ToastUtil.showToast(getApplicationContext(), message);
-                }
+                ToastUtil.showToast(getApplicationContext(), message);
                 refreshComplete();
             }
 
