@@ -273,11 +273,15 @@ public class AskTest extends AppTestBase {
         return (AskUserActivity) next(qc.get());
     }
 
-    /** Unticks every chosen helper on the picker's last page. */
-    private static void untickChosen(AskUserActivity u) {
+    /** Opens the picker, unticks every chosen helper and leaves it by the given top-bar button. */
+    private void untickAndLeave(ActivityController<AskQuestionActivity> qc, int button) {
+        AskUserActivity u = picker(qc);
         click(u, R.id.ask_tv_already);
         ListView chosen = list(page(u.getSupportFragmentManager(), "searchType", "ALREADY"));
         chosen.getAdapter().getView(0, null, chosen).findViewById(R.id.iv_choice_select).performClick();
+        click(u, button);
+        qc.restart().resume();
+        settle();
     }
 
     @Test
@@ -294,18 +298,10 @@ public class AskTest extends AppTestBase {
         settle();
         assertEquals("王工", text(qc.get(), R.id.ask_tv_who));
 
-        u = picker(qc);
-        untickChosen(u);
-        click(u, R.id.topbar_tv_left);
-        qc.restart().resume();
-        settle();
+        untickAndLeave(qc, R.id.topbar_tv_left);
         assertEquals("王工", text(qc.get(), R.id.ask_tv_who));
 
-        u = picker(qc);
-        untickChosen(u);
-        click(u, R.id.topbar_tv_right1);
-        qc.restart().resume();
-        settle();
+        untickAndLeave(qc, R.id.topbar_tv_right1);
         assertEquals("", text(qc.get(), R.id.ask_tv_who));
         assertEquals(qc.get().getString(R.string.ask_choice_num, 0), text(qc.get(), R.id.ask_tv_who_num));
     }
