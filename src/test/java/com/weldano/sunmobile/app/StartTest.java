@@ -205,6 +205,19 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void aMainMenuOpenedAgainStillTimesTheAppInTheBackground() {
+        login("zhangsan", "123456");
+        AppTraceTimer.mTraceTimer = null;
+        Robolectric.buildActivity(MainMenuActivity.class).setup().pause().stop().destroy();
+        ActivityController<MainMenuActivity> menu = Robolectric.buildActivity(MainMenuActivity.class).setup();
+        settle();
+        ReflectionHelpers.setField(AppTraceTimer.mTraceTimer, "mCurrentTime", 1000000L);
+        menu.pause().stop();
+        settle();
+        assertEquals(1000000L, server.list("traces").get(0).getAsJsonObject().get("intoAppDate").getAsLong());
+    }
+
+    @Test
     public void networkChangesAreToldToTheTopScreen() {
         start(ModifiedPasswordActivity.class, new Intent());
         ConnectivityManager cm = (ConnectivityManager) context().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);

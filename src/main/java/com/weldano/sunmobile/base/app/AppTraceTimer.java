@@ -164,23 +164,24 @@ public class AppTraceTimer {
     public static void startTimer() {
         if (mTraceTimer == null) {
             mTraceTimer = AppTraceTimer.newInstance(BaseApplication.CONTEXT);
-            ((BaseApplication) BaseApplication.CONTEXT).setBackgroundListener(new OnBackgroundListener() {
-                @Override
-                public void inBackground() {
-                    //后台
-                    MyLog.i("inBackground----App进入后台");
-                    mTraceTimer.saveStopTime();
-                    mTraceTimer.saveTraceTimer();
-                }
-                
-                @Override
-                public void inProscenium() {
-                    //前台
-                    MyLog.i("inProscenium----App进入前台");
-                    mTraceTimer.saveStartTime();
-                }
-            });
         }
+        // stopTimer removes the listener, so each start sets it again
+        ((BaseApplication) BaseApplication.CONTEXT).setBackgroundListener(new OnBackgroundListener() {
+            @Override
+            public void inBackground() {
+                //后台
+                MyLog.i("inBackground----App进入后台");
+                mTraceTimer.saveStopTime();
+                mTraceTimer.saveTraceTimer();
+            }
+            
+            @Override
+            public void inProscenium() {
+                //前台
+                MyLog.i("inProscenium----App进入前台");
+                mTraceTimer.saveStartTime();
+            }
+        });
         mTraceTimer.saveTraceTimer();
         mTraceTimer.saveStartTime();
     }
