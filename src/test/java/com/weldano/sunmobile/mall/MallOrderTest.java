@@ -117,6 +117,10 @@ public class MallOrderTest extends AppTestBase {
         assertEquals("积分不足", toast());
         assertEquals(0, order(459).get("status").getAsInt());
         assertEquals(80, credits(2));
+        // the refused order can still be cancelled
+        click(a, R.id.tv_cancel_order);
+        clickPopup(R.id.tv_sure_dialog);
+        assertEquals(3, order(459).get("status").getAsInt());
     }
 
     @Test

@@ -235,6 +235,8 @@ public class MallActionImpl implements IMallAction {
                     public void onSuccess(MallPayApiResponse apiResponse) {
                         if (listener != null && apiResponse != null && apiResponse.getCode() == 0) {
                             listener.onSuccess(apiResponse);
+                        } else if (listener != null && apiResponse != null) {
+                            listener.onFailure(String.valueOf(apiResponse.getCode()), apiResponse.getCodeDesc());
                         }
                     }
 
