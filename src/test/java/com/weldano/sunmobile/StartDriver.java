@@ -289,8 +289,10 @@ public class StartDriver extends AppTestBase {
             }
             for (org.robolectric.shadows.ShadowActivity.IntentForResult started : starts) {
                 if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(started.intent.getAction())) {
-                    // a runtime permission request: the user allows it
-                    shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(started.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
+                    // a runtime permission request: the user allows it, and the screen that asked is told
+                    String[] names = started.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                    shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(names);
+                    top().onRequestPermissionsResult(started.requestCode, names, new int[names.length]);
                     continue;
                 }
                 try {

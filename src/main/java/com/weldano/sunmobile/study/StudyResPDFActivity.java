@@ -78,13 +78,11 @@ public class StudyResPDFActivity extends BaseActivityWithTop {
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE) //let's repair the layer of cache for GIF. Yeah, you have to enable it by yourself.
                 .into(mIvStudyLoading);
 
-        // Requests storage permission, but the check below runs at once, so on a first grant the
-        // activity still finishes.
+        // Requests storage permission when missing; the load then waits for the user's answer in
+        // onRequestPermissionsResult.
         PermissionHelper.verifyStoragePermissions(this);
         boolean isSDPermission = PermissionHelper.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (!isSDPermission) {//无SD卡权限
-            ToastUtil.showToast(getApplicationContext(), R.string.hint_permission_write);
-            finish();
             return;
         }
 
@@ -116,6 +114,17 @@ public class StudyResPDFActivity extends BaseActivityWithTop {
             // Opens at page 1 of the downloaded file; a missing file or unbound view shows
             // nothing.
             pdfView.fromFile(file).defaultPage(1).load();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (PermissionHelper.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            initData();
+        } else {
+            ToastUtil.showToast(getApplicationContext(), R.string.hint_permission_write);
+            finish();
         }
     }
 

@@ -3,6 +3,7 @@ package com.weldano.sunmobile.study;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -261,14 +262,18 @@ public class StudyInfoTest extends AppTestBase {
     }
 
     @Test
-    public void pdfNeedsTheStoragePermissionThenDownloadsAndShowsTheFile() throws Exception {
+    public void pdfWaitsForTheStoragePermissionThenDownloadsAndShowsTheFile() throws Exception {
         String url = serverUrl + "resources/study_doc.pdf";
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         StudyResPDFActivity refused = start(StudyResPDFActivity.class, new Intent().putExtra("url", url));
+        assertFalse(refused.isFinishing());
+        refused.onRequestPermissionsResult(2, storage, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals(context().getString(R.string.hint_permission_write), toast());
         assertTrue(refused.isFinishing());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         StudyResPDFActivity a = start(StudyResPDFActivity.class, new Intent().putExtra("url", url));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        a.onRequestPermissionsResult(2, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        settle();
         File file = new File(OkHttpUtils.getDownloadDir(), "study_doc.pdf");
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/files/study_doc.pdf").toPath()), Files.readAllBytes(file.toPath()));
         assertEquals(View.GONE, a.findViewById(R.id.ll_study_loading).getVisibility());
