@@ -22,12 +22,14 @@ import com.weldano.sunmobile.utils.SelectPicUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +76,8 @@ public class SchoolmateTest extends AppTestBase {
             server.list("shares").add(s);
         }
         SchoolmateListActivity a = feed();
+        // the loading dialog was shown while the feed came, and is closed
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("张三", text(a, R.id.tv_user_name));
         assertEquals(10, rowCount(list(a)));
         View first = row(a, 0);

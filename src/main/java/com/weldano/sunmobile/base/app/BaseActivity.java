@@ -64,12 +64,12 @@ public abstract class BaseActivity extends AutoLayoutActivity implements IBaseVi
         showContent();
         //初始化视图
         initWidget();
+        // Builds the shared dialog used by all show*Dialog helpers, before initData may show it.
+        // Those helpers reuse this one instance and do not create it themselves.
+        getProgressDialog();
         //初始化数据
         initData();
         
-        // Builds the shared dialog used by all show*Dialog helpers. Those helpers reuse this one
-        // instance and do not create it themselves.
-        getProgressDialog();
         //注册事件订阅
         registerEventBus();
     }
