@@ -67,14 +67,14 @@ public class DownloadTaskManager {
     }
 
     public void getCourseDbId(CourseEntity entity) {
-        //默认以用户id+课程id作为唯一id
-        entity.setDbId("" + mUserId + entity.getCourseId());
+        //默认以用户id+课程id作为唯一id, 以"_"隔开, 使不同的id对不会拼成同一串
+        entity.setDbId(mUserId + "_" + entity.getCourseId());
         entity.setUserId(mUserId);
     }
 
     public void getResDbId(int courseId, CourseResEntity res) {
-        //默认以用户userId+课程id+资源id作为唯一id
-        res.setDbId("" + mUserId + courseId + res.getResId());
+        //默认以用户userId+课程id+资源id作为唯一id, 以"_"隔开
+        res.setDbId(mUserId + "_" + courseId + "_" + res.getResId());
         res.setUserId(mUserId);
     }
 

@@ -171,6 +171,16 @@ public class DownloadTest extends AppTestBase {
     }
 
     @Test
+    public void courseAndResourcePairsWhoseDigitsJoinAlikeKeepTheirOwnRecords() {
+        login("zhangsan", "123456");
+        CourseResEntity one = new Gson().fromJson("{resId:1}", CourseResEntity.class);
+        CourseResEntity twentyOne = new Gson().fromJson("{resId:21}", CourseResEntity.class);
+        DownloadTaskManager.getImpl().getResDbId(7602, one);
+        DownloadTaskManager.getImpl().getResDbId(760, twentyOne);
+        assertFalse(one.getDbId().equals(twentyOne.getDbId()));
+    }
+
+    @Test
     public void myDownloadsListTheUsersCoursesNewestFirstWithCounts() throws Exception {
         login("zhangsan", "123456");
         downloadVideo1();

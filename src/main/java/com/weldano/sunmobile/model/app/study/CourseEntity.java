@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * A course: list and detail data, the user's praise/collect/share/note on it, and, for the
- * download list, the local record (dbId = userId + courseId, owner, download time and the
+ * download list, the local record (dbId = userId_courseId, owner, download time and the
  * resources being downloaded) kept by LiteOrm.
  */
 @Table("download_course")

@@ -11,7 +11,7 @@ import java.io.Serializable;
  * A resource of a course or class. resType is VIDEO, ARTICLE, WEBFILE, OFFICE, PDF, IMAGE, AUDIO
  * or SCORM; allowEnter 1 lets the user open it. For downloads LiteOrm keeps it with its owner,
  * local file and download state (0 none, 1 waiting, 2 downloading, 3 paused, 4 finished,
- * 5 error); dbId = userId + courseId + resId.
+ * 5 error); dbId = userId_courseId_resId.
  */
 @Table("download_res")
 public class CourseResEntity implements Serializable {
