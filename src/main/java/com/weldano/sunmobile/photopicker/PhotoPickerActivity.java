@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -50,6 +51,7 @@ public class PhotoPickerActivity extends Activity {
     private final List<Photo> mPhotos = new ArrayList<>();
     private PhotoGridAdapter mAdapter;
     private TextView mTvDone;
+    private File mCameraFile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -212,8 +214,12 @@ public class PhotoPickerActivity extends Activity {
             mItemCheckListener.OnItemCheck(0, null, false, mAdapter.getSelectedItemCount());
             return;
         }
+        // 相机把原图写入应用的图片目录下的这个文件
+        File dir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        mCameraFile = new File(dir == null ? getFilesDir() : dir, "IMG_" + System.currentTimeMillis() + ".jpg");
         try {
-            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_TAKE_PHOTO);
+            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                    .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCameraFile)), REQUEST_TAKE_PHOTO);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "没有可用的相机", Toast.LENGTH_SHORT).show();
         }
@@ -222,21 +228,22 @@ public class PhotoPickerActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_TAKE_PHOTO || resultCode != RESULT_OK || data == null || data.getExtras() == null) {
+        if (requestCode != REQUEST_TAKE_PHOTO || resultCode != RESULT_OK || mCameraFile == null) {
             return;
         }
-        Object bitmap = data.getExtras().get("data");
-        if (!(bitmap instanceof Bitmap)) {
-            return;
-        }
-        // 拍照得到的图片存到应用的图片目录，加入所选后直接返回
-        File dir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        File file = new File(dir == null ? getFilesDir() : dir, "IMG_" + System.currentTimeMillis() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            ((Bitmap) bitmap).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        } catch (IOException e) {
-            Toast.makeText(this, "保存图片失败", Toast.LENGTH_SHORT).show();
-            return;
+        // 拍照得到的图片在应用的图片目录，加入所选后直接返回; 相机只交回"data"小图时存下小图
+        File file = mCameraFile;
+        if (file.length() == 0) {
+            Object bitmap = data == null || data.getExtras() == null ? null : data.getExtras().get("data");
+            if (!(bitmap instanceof Bitmap)) {
+                return;
+            }
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                ((Bitmap) bitmap).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            } catch (IOException e) {
+                Toast.makeText(this, "保存图片失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
         }
         mAdapter.toggleSelection(new Photo(0, file.getAbsolutePath()));
         finishWithSelection();

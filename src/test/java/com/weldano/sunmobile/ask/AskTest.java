@@ -2,8 +2,11 @@ package com.weldano.sunmobile.ask;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -16,6 +19,7 @@ import com.weldano.sunmobile.main.MainMenuActivity;
 import com.weldano.sunmobile.main.SearchModuleActivity;
 import com.weldano.sunmobile.model.app.ask.KnowQuestionEntity;
 import com.weldano.sunmobile.photopicker.PhotoPicker;
+import com.weldano.sunmobile.photopicker.PhotoPickerActivity;
 import com.weldano.sunmobile.utils.AppConstants;
 import com.weldano.sunmobile.utils.IntentJumpUtil;
 import com.weldano.sunmobile.utils.eventbus.AskCatalogMsgEvent;
@@ -32,6 +36,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -186,6 +191,20 @@ public class AskTest extends AppTestBase {
         paths.add(photo.getPath());
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
         assertEquals(2, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void thePickersCameraCellKeepsTheWholePhoto() throws Exception {
+        PhotoPickerActivity picker = start(PhotoPickerActivity.class, new Intent().putExtra("SHOW_CAMERA", true));
+        GridView grid = (GridView) picker.findViewById(R.id.photopicker_gv_photos);
+        grid.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
+        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File("stubs/server/files/user1.png");
+        Files.copy(photo.toPath(), new File(out.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        String kept = shadowOf(picker).getResultIntent().getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS).get(0);
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(new File(kept).toPath()));
     }
 
     @Test
